@@ -1,0 +1,11 @@
+package com.youku.analytics;
+
+import com.youku.analytics.core.JsonWritable;
+
+/**
+ * 提供JsonWritable数据源的接口。
+ */
+public interface JsonSourceProvider {
+
+    JsonWritable getSource();
+}

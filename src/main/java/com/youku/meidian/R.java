@@ -1,0 +1,5 @@
+package com.youku.meidian;
+
+public final class R {
+
+}

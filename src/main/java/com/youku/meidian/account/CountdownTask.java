@@ -1,0 +1,31 @@
+package com.youku.meidian.account;
+
+/**
+ * One timer tick for the verify-code fragment's countdown button.
+ */
+final class CountdownTask implements Runnable {
+
+	private HintTimerTask timerTask;
+
+	CountdownTask(HintTimerTask hintTimerTask) {
+		this.timerTask = hintTimerTask;
+	}
+
+	@Override
+	public final void run() {
+		// The value is decremented before it is shown, so from 60 the button reads 59 down to 0;
+		// the tick that reaches -1 ends the countdown.
+		this.timerTask.fragment.countdown--;
+		this.timerTask.fragment.nextButton.setText(this.timerTask.fragment.countdown + "");
+		this.timerTask.fragment.nextButton.setClickable(false);
+		if (this.timerTask.fragment.countdown < 0) {
+			if (this.timerTask.fragment.timer != null) {
+				this.timerTask.fragment.timer.cancel();
+			}
+			// Once finished, the timer is cancelled and the button becomes clickable again.
+			VerifyCodeFragment.onCountdownFinished(this.timerTask.fragment);
+			this.timerTask.fragment.nextButton.setText(2131427449);
+			this.timerTask.fragment.nextButton.setClickable(true);
+		}
+	}
+}

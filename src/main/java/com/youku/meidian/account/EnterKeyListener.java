@@ -1,0 +1,25 @@
+package com.youku.meidian.account;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Moves focus from the account field to the password field on Enter.
+ */
+final class EnterKeyListener implements View.OnKeyListener {
+
+	private LoginDialog dialog;
+
+	EnterKeyListener(LoginDialog loginDialog) {
+		this.dialog = loginDialog;
+	}
+
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
+		// 66 is KeyEvent.KEYCODE_ENTER; both key down and key up are consumed.
+		if (keyCode != 66) {
+			return false;
+		}
+		this.dialog.passwordInput.requestFocus();
+		return true;
+	}
+}

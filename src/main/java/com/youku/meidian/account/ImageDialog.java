@@ -1,0 +1,68 @@
+package com.youku.meidian.account;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.support.v4.app.r;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.a.a.b.f_2;
+import com.youku.meidian.R;
+import com.youku.meidian.config.ImageOptions;
+
+/**
+ * Shows one image loaded from a URL. The URL is also used as the fragment tag.
+ */
+public final class ImageDialog extends j {
+
+    private String imageUrl;
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container,
+                  final Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_image, container);
+        ImageView imageArea = (ImageView) view.findViewById(R.id.imageArea);
+        f_2.a().a(imageUrl, imageArea, ImageOptions.getDisplayOptions());
+        imageArea.setOnClickListener(new ImageClickListener(this));
+        return view;
+    }
+
+    @Override
+    public void a(final r manager, final String imageUrl) {
+        // The tag argument is the image URL. It is stored so the view can load from imageUrl.
+        this.imageUrl = imageUrl;
+        super.a(manager, imageUrl);
+    }
+
+    @Override
+    public void c(final Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        Window window = c().getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        // Full width, height fitted to the content, centred on screen.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
+        window.setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public Dialog e() {
+        // Only the style is set here. The window size is applied later, in c(Bundle).
+        return new Dialog(j(), R.style.ImageDialog);
+    }
+
+    @Override
+    public void x() {
+        super.x();
+        if (c() != null)
+            c().dismiss();
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.youku.meidian.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.youku.meidian.util.DisplayUtils;
+
+/**
+ * Checks password length and character set on every edit.
+ */
+final class PasswordTextWatcher implements TextWatcher {
+
+	private PasswordDialog dialog;
+
+	PasswordTextWatcher(PasswordDialog passwordDialog) {
+		this.dialog = passwordDialog;
+	}
+
+	public final void afterTextChanged(Editable editable) {
+		String password = this.dialog.inputField.getText().toString();
+		// An empty field is not checked: it falls through, hides the error and enables confirm.
+		if (!password.equals("") && (!DisplayUtils.checkLength(password) || !DisplayUtils.checkCharset(password))) {
+			this.dialog.disableSubmit();
+			this.dialog.errorText.setVisibility(0);
+			return;
+		}
+		// Valid input restores the active color and clickability that disableSubmit took away.
+		this.dialog.confirmButton.setBackgroundColor(this.dialog.k().getColor(2131165215));
+		this.dialog.confirmButton.setClickable(true);
+		this.dialog.errorText.setVisibility(4);
+	}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

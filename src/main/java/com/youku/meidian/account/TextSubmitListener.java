@@ -1,0 +1,6 @@
+package com.youku.meidian.account;
+
+public interface TextSubmitListener {
+
+	void onSubmit(String str);
+}

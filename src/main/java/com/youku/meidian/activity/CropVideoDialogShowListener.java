@@ -1,0 +1,26 @@
+package com.youku.meidian.activity;
+
+import android.view.View;
+
+import com.youku.meidian.data.user.AccountManager;
+import com.youku.meidian.dialog.LoginDialog;
+
+/**
+ * Opens the login dialog from the crop video screen. A click while signed in does nothing.
+ */
+final class CropVideoDialogShowListener implements View.OnClickListener {
+	@Override
+	public final void onClick(View v) {
+		CropVideoActivity activity = since;
+		// Only shown while no account is signed in
+		if (!AccountManager.hasAccount()) {
+			new LoginDialog().show(activity.b(), "dialog");
+		}
+	}
+
+	final CropVideoActivity_ since;
+
+	CropVideoDialogShowListener(CropVideoActivity_ cropvideoactivity_) {
+		this.since = cropvideoactivity_;
+	}
+}

@@ -1,0 +1,28 @@
+package com.youku.meidian.activity;
+
+/**
+ * Runs access$1000. Any Throwable is sent to the default uncaught exception handler instead of
+ * being thrown out of a().
+ */
+final class CropVideoSafeTask extends org.a.a.c_2 {
+	@Override
+	public final void a() {
+		try {
+			CropVideoActivity_.access$1000(since);
+			return;
+		} catch (Throwable throwable) {
+			Thread.getDefaultUncaughtExceptionHandler()
+					.uncaughtException(Thread.currentThread(), throwable);
+		}
+		return;
+	}
+
+	final CropVideoActivity_ since;
+
+	CropVideoSafeTask(CropVideoActivity_ cropvideoactivity_, String s1,
+			String s2) {
+		// Both strings go to the superclass unchanged.
+		super(s1, s2);
+		this.since = cropvideoactivity_;
+	}
+}

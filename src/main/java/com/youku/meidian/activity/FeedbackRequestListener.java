@@ -1,0 +1,45 @@
+package com.youku.meidian.activity;
+
+import com.youku.meidian.R;
+import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Result of sending feedback. Failure and exception are handled the same way, while success closes
+ * the screen.
+ */
+final class FeedbackRequestListener extends RequestListener {
+    @Override
+    public final void onFailure(int errorCode, String error) {
+        ToastUtil.show(R.string.toast_feedback_failure, false);
+        FeedbackActivity.access$1400(activity);
+        activity.progressView.setVisibility(8);
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, boolean cached, Object data) {
+        // Hides the progress view before finish closes the screen.
+        ToastUtil.show(R.string.toast_feedback_success, true);
+        activity.progressView.setVisibility(8);
+        activity.finish();
+    }
+
+    @Override
+    public final void onListSuccess(int statusCode, boolean cached, List list) {
+    }
+
+    @Override
+    public final void onException(Exception exception) {
+        ToastUtil.show(R.string.toast_feedback_failure, false);
+        FeedbackActivity.access$1400(activity);
+        activity.progressView.setVisibility(8);
+    }
+
+    final FeedbackActivity activity;
+
+    FeedbackRequestListener(FeedbackActivity feedbackactivity1) {
+        this.activity = feedbackactivity1;
+    }
+}

@@ -1,0 +1,36 @@
+package com.youku.meidian.activity;
+
+import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Shows a toast for the result of a friend request. Failure and exception show the same message.
+ */
+final class FriendAddRequestListener extends RequestListener {
+	@Override
+	public final void onListSuccess(int statusCode, boolean cached, List list) {
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, boolean cached, Object data) {
+		ToastUtil.show(2131427353, true);
+	}
+
+	@Override
+	public final void onException(Exception exception) {
+		ToastUtil.show(2131427352, false);
+	}
+
+	@Override
+	public final void onFailure(int errorCode, String errorMessage) {
+		ToastUtil.show(2131427352, false);
+	}
+
+	final FriendAddValidInfoCallback adapter;
+
+	FriendAddRequestListener(FriendAddValidInfoCallback callback) {
+		this.adapter = callback;
+	}
+}

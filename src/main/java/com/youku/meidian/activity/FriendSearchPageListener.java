@@ -1,0 +1,50 @@
+package com.youku.meidian.activity;
+
+import com.youku.meidian.R;
+import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Adds one further page of search results to the list.
+ */
+final class FriendSearchPageListener extends RequestListener {
+    @Override
+    public final void onException(Exception exception) {
+        ToastUtil.showTip(R.string.toast_search_failed);
+        since.activity.listView.finishLoading();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Override
+    public final void onListSuccess(int statusCode, boolean cached,
+                                    List messages) {
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, boolean cached, Object messages) {
+        FriendSearchActivity.Result result = (FriendSearchActivity.Result) messages;
+        if (result == null || result.items == null || result.total_count == 0) {
+            return;
+        }
+        // pageIndex only moves forward on a non-empty page, so a failed page is requested again
+        // next time.
+        since.activity.pageIndex++;
+        since.activity.users.addAll(result.items);
+        since.activity.adapter.notifyDataSetChanged();
+        since.activity.listView.finishLoading();
+    }
+
+    @Override
+    public final void onFailure(int errorCode, String errorMessage) {
+        ToastUtil.showTip(R.string.toast_search_failed);
+        since.activity.listView.finishLoading();
+    }
+
+    final FriendSearchLoadMoreListener since;
+
+    FriendSearchPageListener(FriendSearchLoadMoreListener friendsearchloadmorelistener) {
+        this.since = friendsearchloadmorelistener;
+    }
+}

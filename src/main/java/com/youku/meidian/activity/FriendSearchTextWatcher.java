@@ -1,0 +1,35 @@
+package com.youku.meidian.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows the clear button only while the search box holds text (8 is GONE, 0 is VISIBLE).
+ */
+final class FriendSearchTextWatcher implements TextWatcher {
+    @Override
+    public final void afterTextChanged(Editable s) {
+        if (s.toString().equals("")) {
+            activity.clearButton.setVisibility(8);
+        } else {
+            activity.clearButton.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count,
+                                        int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before,
+                                    int count) {
+    }
+
+    final FriendSearchActivity activity;
+
+    FriendSearchTextWatcher(
+            FriendSearchActivity friendsearchactivity) {
+        this.activity = friendsearchactivity;
+    }
+}

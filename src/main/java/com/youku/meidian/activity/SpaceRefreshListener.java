@@ -1,0 +1,45 @@
+package com.youku.meidian.activity;
+
+import com.youku.meidian.R;
+import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.event.BackEvent;
+import com.youku.meidian.event.ErrorEvent;
+import com.youku.meidian.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Callback for a follow request from another user's space. A success refreshes that space and
+ * posts two events. Any failure only shows the error toast.
+ */
+final class SpaceRefreshListener extends RequestListener {
+	final OthersSpaceFollowClickListener clickListener;
+
+	SpaceRefreshListener(OthersSpaceFollowClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public final void onFailure(int statusCode, String errorMessage) {
+	  ToastUtil.show(R.string.follow_error, false);
+	}
+
+	@Override
+	public final void onListSuccess(int statusCode, boolean fromCache, List resultList) {
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, boolean fromCache, Object result) {
+	  ToastUtil.show(R.string.follow_success, true);
+    // Reset runs before reload, and both run on every success whatever the result holds.
+    clickListener.activity.spaceFragment.reset();
+    clickListener.activity.spaceFragment.reload();
+    OthersSpaceActivity.postEvent(new BackEvent());
+    OthersSpaceActivity.postEvent(new ErrorEvent());
+	}
+
+	@Override
+	public final void onException(Exception exception) {
+	  ToastUtil.show(R.string.follow_error, false);
+	}
+}

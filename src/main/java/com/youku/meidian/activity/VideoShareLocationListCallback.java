@@ -1,0 +1,18 @@
+package com.youku.meidian.activity;
+
+import com.youku.json.reflect.a_2;
+import com.youku.meidian.bean.LocationBean;
+
+import java.util.List;
+
+/**
+ * Typed with List<LocationBean> and bound to the share activity.
+ */
+final class VideoShareLocationListCallback extends a_2<List<LocationBean>> {
+
+    final VideoShareActivity activity;
+
+    VideoShareLocationListCallback(VideoShareActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,22 @@
+package com.youku.meidian.activity;
+
+import com.youku.json.reflect.a_2;
+import com.youku.meidian.bean.LocationBean;
+
+import java.util.List;
+
+/**
+ * Used to parse the location info.
+ */
+final class VideoShareLocationListCallbackLocation extends
+        a_2<List<LocationBean>> {
+
+    /**
+     * Same list type as VideoShareLocationListCallback, but bound to the location activity.
+     */
+    final VideoShareLocationActivity activity;
+
+    VideoShareLocationListCallbackLocation(VideoShareLocationActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package com.youku.meidian.data.user;
+
+import com.youku.json.reflect.a_2;
+
+import java.util.List;
+
+/**
+ * Fixes the type argument to List<Long>. getUsedMusicIds uses it to parse stored music ids.
+ */
+final class UsedMusicIdsType extends a_2<List<Long>>
+{
+
+    UsedMusicIdsType(EffectDbManager effectdbmanager)
+    {
+        super();
+        this.manager = effectdbmanager;
+    }
+
+    final EffectDbManager manager;
+}

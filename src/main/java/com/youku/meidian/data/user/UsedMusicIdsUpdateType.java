@@ -1,0 +1,20 @@
+package com.youku.meidian.data.user;
+
+import com.youku.json.reflect.a_2;
+
+import java.util.List;
+
+/**
+ * Fixes the type argument to List<Long>. addUsedMusic uses it to parse and write the id list.
+ */
+final class UsedMusicIdsUpdateType extends a_2<List<Long>>
+{
+    UsedMusicIdsUpdateType(EffectDbManager effectdbmanager)
+    {
+
+        super();
+        this.manager = effectdbmanager;
+    }
+
+    final EffectDbManager manager;
+}

@@ -1,0 +1,7 @@
+package com.youku.meidian.download;
+
+import com.youku.meidian.greendao.effect.Material;
+
+// Carries the generic Material type for JSON deserialization.
+final class MaterialListType extends com.youku.b.c.a_2<Material> {
+}

@@ -1,0 +1,19 @@
+package com.youku.meidian.download;
+
+final class MaterialSuccessNotifier implements Runnable {
+    final MaterialUnzipTask task;
+
+    MaterialSuccessNotifier(MaterialUnzipTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Runs on the main thread; does nothing when no listener is attached.
+     */
+    @Override
+    public void run() {
+        if (this.task.downloader.listener != null) {
+            this.task.downloader.listener.onComplete();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.youku.meidian.fragment;
+
+import android.view.View;
+
+final class ActionClickListener implements View.OnClickListener {
+
+    final SettingsFragment fragment;
+
+    ActionClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does the same as SyncClickListener: both call performSinaLogin.
+        SettingsFragment.performSinaLogin(this.fragment);
+    }
+}

@@ -1,0 +1,66 @@
+package com.youku.meidian.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import a.a.b.c_2;
+
+public class BaseFragment extends Fragment {
+
+	/**
+	 * A null view is ignored.
+	 */
+	public static void showView(final View view) {
+		if (view == null)
+			return;
+		view.setVisibility(View.VISIBLE);
+	}
+
+	public static void postEvent(Object event) {
+		c_2.a().c(event);
+	}
+
+	public final void setTextColorRes(TextView textView, int colorId) {
+		// A null view or a non-positive color id leaves the text color unchanged.
+		if (textView == null || colorId <= 0)
+			return;
+		textView.setTextColor(colorId <= 0 ? Color.WHITE : k()
+				.getColor(colorId));
+	}
+
+	public static void hideView(final View view) {
+		if (view == null)
+			return;
+		// GONE also frees the view's layout space, unlike INVISIBLE.
+		view.setVisibility(View.GONE);
+	}
+
+	/**
+	 * This must be set before a(Bundle) runs. Registration and unregistration both read it, which
+	 * keeps them paired.
+	 */
+	private boolean eventBusEnabled = false;
+
+	public final void enableEventBus() {
+		this.eventBusEnabled = true;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		if (eventBusEnabled) {
+			c_2.a().a(this);
+		}
+	}
+
+	@Override
+	public void y() {
+		super.y();
+		if (eventBusEnabled) {
+			c_2.a().b(this);
+		}
+	}
+}

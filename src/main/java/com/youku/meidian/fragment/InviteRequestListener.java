@@ -1,0 +1,38 @@
+package com.youku.meidian.fragment;
+
+import com.youku.meidian.R;
+import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Failure, exception and single-result success all show the same toast. A list response shows
+ * nothing.
+ */
+final class InviteRequestListener extends RequestListener {
+    InviteRequestListener(InviteMessageCallback callback) {
+        this.callback = callback;
+    }
+
+    final InviteMessageCallback callback;
+
+    @Override
+    public final void onFailure(int paramInt, String paramString) {
+        ToastUtil.show(R.string.problem_invite_friend_description, true);
+    }
+
+    @Override
+    public final void onRequestSuccess(int paramInt, boolean paramBoolean, Object paramObject) {
+        ToastUtil.show(R.string.problem_invite_friend_description, true);
+    }
+
+    @Override
+    public final void onListSuccess(int paramInt, boolean paramBoolean, List paramList) {
+    }
+
+    @Override
+    public final void onException(Exception paramException) {
+        ToastUtil.show(R.string.problem_invite_friend_description, true);
+    }
+}

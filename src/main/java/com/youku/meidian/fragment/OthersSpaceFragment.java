@@ -1,0 +1,303 @@
+package com.youku.meidian.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import a.a.b.c_2;
+
+import com.a.a.b.f_2;
+import com.youku.meidian.MDApplication;
+import com.youku.meidian.account.DialogHelper;
+import com.youku.meidian.account.EditDialogBase;
+import com.youku.meidian.account.ImageDialog;
+import com.youku.meidian.account.PasswordDialog;
+import com.youku.meidian.activity.OthersSpaceActivity;
+import com.youku.meidian.common.CacheKeys;
+import com.youku.meidian.common.EntryType;
+import com.youku.meidian.common.ImageOptions;
+import com.youku.meidian.data.user.ManagerFactory;
+import com.youku.meidian.data.user.UserRepository;
+import com.youku.meidian.event.ReportEvent;
+import com.youku.meidian.greendao.Account;
+import com.youku.meidian.greendao.User;
+import com.youku.meidian.listener.BooleanCallback;
+import com.youku.meidian.util.ToastUtil;
+
+public class OthersSpaceFragment extends MediaListFragment implements
+		View.OnClickListener {
+
+	private static final String TAG = OthersSpaceFragment.class
+			.getSimpleName();
+	@Override
+	protected final String getApiPath() {
+		return CacheKeys.getOthersSpaceKey();
+	}
+
+	@Override
+	public final EntryType getFeedType() {
+		return EntryType.OtherSpace;
+	}
+
+	@Override
+	public final String getTargetUid() {
+		return userId;
+	}
+
+	ImageView genderIcon;
+	ImageView avatarImage;
+	View verifiedView;
+	View bottomBar;
+	private View headerView;
+	User user;
+
+	TextView nicknameText, remarkText, ageText, zodiacText;
+	View sendMessageView, addFriendView, aliasView, privateHint;
+	Account currentAccount;
+	UserRepository contactCache;
+	String userId;
+	private BooleanCallback loadListener;
+
+	View footerView;
+	boolean footerAdded = false;
+	boolean footerVisible = false;
+
+	/**
+	 * Does nothing if user, j() or its resources are null.
+	 */
+	void showUserInfo() {
+		if (user != null && j() != null && j().getResources() != null) {
+			if (user.getAvatar_middle() != null) {
+				f_2.a().a(user.getAvatar_middle(), avatarImage,
+						ImageOptions.avatarOptions());
+			}
+			if (user.getAge() != null) {
+				int age = user.getAge();
+				// an unset or invalid age is shown as 1
+				int shownAge = age <= 0 ? 1 : age;
+				ageText.setText(shownAge
+						+ j().getResources().getString(2131427632));
+			}
+			if (user.getZodiac() != null) {
+				zodiacText.setText(user.getZodiac());
+			}
+			// A null gender and "2" share one icon; every other value uses the other.
+			if (user.getGender() != null && !user.getGender().equals("2")) {
+				genderIcon.setImageResource(2130838419);
+			} else {
+				genderIcon.setImageResource(2130837510);
+			}
+			// A non-zero is_friend means friend: the footer and private hint go away, and the
+			// content is not restricted.
+			if (user.getIs_friend() != null
+					&& user.getIs_friend().intValue() != 0) {
+				getListView().removeFooterView(footerView);
+				footerVisible = false;
+				showView(remarkText);
+				showView(aliasView);
+				showView(addFriendView);
+				hideView(sendMessageView);
+				hideView(privateHint);
+				// An empty alias counts as none. With an alias, the alias becomes the title and
+				// the real nickname moves into remarkText.
+				if (user.getAlias() != null && !user.getAlias().equals("")) {
+					nicknameText.setText(user.getAlias());
+					remarkText.setText(j().getResources().getString(2131427495)
+							+ "\uff1a" + user.getNickname(true));
+				} else {
+					nicknameText.setText(user.getNickname(false));
+					hideView(remarkText);
+					hideView(aliasView);
+				}
+				setContentRestricted(false);
+			} else {
+				nicknameText.setText(user.getNickname(false));
+				if (currentAccount != null) {
+					// Viewing one's own space counts as added, so the message button and hint stay
+					// hidden.
+					updateFriendState(currentAccount.getUid().equals(userId));
+				} else {
+					updateFriendState(false);
+				}
+				setContentRestricted(true);
+			}
+			// A user_type of 3 hides the add-friend and verified views whatever the friendship
+			// state.
+			if (user.getUser_type() != null
+					&& user.getUser_type().intValue() == 3) {
+				hideView(addFriendView);
+				hideView(verifiedView);
+			}
+			showView(bottomBar);
+			// The cast requires the host to be OthersSpaceActivity.
+			if (j() != null) {
+				((OthersSpaceActivity) j()).onUserInfoUpdated();
+			}
+		}
+	}
+
+	/**
+	 * footerVisible keeps the footer from being added to the list twice.
+	 */
+	private void updateFriendState(boolean isAdded) {
+		hideView(remarkText);
+		hideView(aliasView);
+		hideView(addFriendView);
+		if (!isAdded) {
+			showView(sendMessageView);
+			showView(privateHint);
+			if (footerAdded) {
+				if (!footerVisible) {
+					this.getListView().addFooterView(footerView);
+					footerVisible = true;
+				}
+			} else {
+				getListView().removeFooterView(footerView);
+				footerVisible = false;
+			}
+		} else {
+			hideView(sendMessageView);
+			hideView(privateHint);
+		}
+		stopRefreshing();
+	}
+
+	public final User updateEmptyView() {
+		return user;
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		// Inflated with the list as parent only for layout params. It is attached in
+		// onViewCreated.
+		this.headerView = inflater.inflate(2130903117,
+				getListView(), false);
+		this.footerView = inflater.inflate(2130903116,
+				getListView(), false);
+		return view;
+	}
+
+	@Override
+	public final void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		if (j() != null && j().getIntent().getExtras() != null)
+			userId = j().getIntent().getExtras().getString("uid");
+
+		loadListener = new OthersSpaceAccountListener(this);
+		this.setListener(loadListener);
+
+		ManagerFactory.getInstance();
+		this.contactCache = ManagerFactory.getUserManager();
+	}
+
+	@Override
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+
+		nicknameText = (TextView) headerView.findViewById(2131296534);
+		remarkText = (TextView) headerView.findViewById(2131296422);
+		ageText = (TextView) headerView.findViewById(2131296433);
+		zodiacText = (TextView) headerView.findViewById(2131296434);
+		genderIcon = (ImageView) headerView.findViewById(2131296435);
+		avatarImage = (ImageView) headerView.findViewById(2131296324);
+		sendMessageView = headerView.findViewById(2131296538);
+		addFriendView = headerView.findViewById(2131296535);
+		aliasView = headerView.findViewById(2131296537);
+		privateHint = headerView.findViewById(2131296539);
+		verifiedView = headerView.findViewById(2131296536);
+		bottomBar = headerView.findViewById(2131296397);
+		avatarImage.setOnClickListener(this);
+		sendMessageView.setOnClickListener(this);
+		addFriendView.setOnClickListener(this);
+		headerView.setOnClickListener(this);
+
+		footerView.setOnClickListener(this);
+		this.getListView().addHeaderView(headerView);
+		super.onViewCreated(view, savedInstanceState);
+		refreshAdapter();
+	}
+
+	public final void refreshAdapter() {
+		// Without a uid the screen closes.
+		if (userId == null) {
+			j().finish();
+		} else if (!MDApplication.networkConnected) {
+			ToastUtil.showTip(2131427491);
+			new OthersSpaceLoadTask(this)
+					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		} else {
+			new Thread(new OthersSpaceUserLoader(this)).start();
+		}
+	}
+
+	public final Account buildRequestParams() {
+		return currentAccount;
+	}
+
+	@Override
+	public final void w() {
+		super.w();
+		com.umeng.a.b_2.a("othersSpace");
+	}
+
+	@Override
+	public final void x() {
+		super.x();
+		com.umeng.a.b_2.b("othersSpace");
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case 2131296538:
+			if (!MDApplication.networkConnected) {
+				ToastUtil.showTip(2131427491);
+				return;
+			}
+			// A logged-out viewer gets the login dialog instead of the message editor.
+			if (currentAccount == null) {
+				DialogHelper.showMainLoginDialog();
+			} else {
+				final EditDialogBase editDialog = new EditDialogBase(j());
+				String text = j().getResources()
+						.getString(2131427453)
+						+ currentAccount.getNickname();
+				editDialog.setInitialText(text);
+				editDialog.setListener(new OthersSpaceValidInfoEditor(this));
+				editDialog.show(l(), text);
+			}
+
+			break;
+		case 2131296535:
+			if (!MDApplication.networkConnected) {
+				ToastUtil.showTip(2131427491);
+				return;
+			}
+			com.umeng.a.b_2.a(j(), "6-2");
+			PasswordDialog aliasDialog = new PasswordDialog(j());
+			// This requires user to be non-null. A null alias leaves the dialog empty.
+			if (user.getAlias() != null) {
+				aliasDialog.setInitialText(user.getAlias());
+			}
+			aliasDialog.setListener(new OthersSpaceAliasEditor(this,
+					aliasDialog));
+			aliasDialog.show(l(), "alias");
+			break;
+		case 2131296324:
+			// The image dialog opens only when a middle avatar URL exists, and a ReportEvent is
+			// posted with it.
+			if (user != null && user.getAvatar_middle() != null) {
+				new ImageDialog().show(l(), user.getAvatar_middle());
+				ReportEvent reportEvent = new ReportEvent();
+				c_2.a().c(reportEvent);
+			}
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.youku.meidian.fragment;
+
+import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.greendao.User;
+import com.youku.meidian.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Handles the profile response for the other user's space.
+ */
+final class OthersSpaceUserListener extends RequestListener
+{
+
+    OthersSpaceUserListener(OthersSpaceUserLoader othersspaceuserloader)
+    {
+        parent = othersspaceuserloader;
+    }
+
+    @Override
+    public final void onException(Exception exception)
+    {
+        ToastUtil.showTip(0x7f0b0087);
+        // Both error paths show a tip and close the hosting activity, but only while it is still
+        // attached.
+        if(parent.fragment.getActivity() != null)
+            parent.fragment.getActivity().finish();
+    }
+
+    @Override
+    public final void onFailure(int i, String s)
+    {
+        ToastUtil.showTip(0x7f0b0125);
+        if(parent.fragment.getActivity() != null)
+            parent.fragment.getActivity().finish();
+    }
+
+    @Override
+    public final void onSuccess(int i, boolean flag, Object obj)
+    {
+        obj = (User)obj;
+        // A null user is ignored and the screen stays as it is.
+        if(obj != null)
+        {
+            parent.fragment.user = ((User) (obj));
+            OthersSpaceFragment.refreshViews(parent.fragment);
+            (new Thread(new OthersSpaceUserUpdater(this))).start();
+        }
+    }
+
+    @Override
+    public final void onListSuccess(int i, boolean flag, List list)
+    {
+    }
+
+    final OthersSpaceUserLoader parent;
+}

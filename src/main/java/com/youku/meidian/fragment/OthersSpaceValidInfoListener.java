@@ -1,0 +1,52 @@
+package com.youku.meidian.fragment;
+
+import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Handles the response to a valid_info update.
+ */
+final class OthersSpaceValidInfoListener extends RequestListener
+{
+
+    OthersSpaceValidInfoListener(OthersSpaceValidInfoEditor othersspacevalidinfoeditor)
+    {
+        parent = othersspacevalidinfoeditor;
+    }
+
+    @Override
+    public final void onException(Exception exception)
+    {
+        ToastUtil.show(0x7f0b0018, false);
+    }
+
+    @Override
+    public final void onFailure(int i, String s)
+    {
+        ToastUtil.show(0x7f0b0018, false);
+    }
+
+    @Override
+    public final void onSuccess(int i, boolean flag, Object obj)
+    {
+        obj = (String)obj;
+        // The success tip shows for every success. Only an "ok" body marks the user as a friend
+        // and reloads data.
+        ToastUtil.show(0x7f0b0019, true);
+        if(obj != null && ((String) (obj)).equals("ok"))
+        {
+            parent.fragment.user.setIs_friend(1);
+            OthersSpaceFragment.refreshViews(parent.fragment);
+            parent.fragment.refreshData();
+        }
+    }
+
+    @Override
+    public final void onListSuccess(int i, boolean flag, List list)
+    {
+    }
+
+    final OthersSpaceValidInfoEditor parent;
+}

@@ -1,0 +1,26 @@
+package com.youku.meidian.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh handler for the fragment's list.
+ */
+final class PullRefreshListener2
+    implements com.handmark.pulltorefresh.library.m
+{
+
+    PullRefreshListener2(MySpaceFragment myspacefragment)
+    {
+        fragment = myspacefragment;
+    }
+
+    @Override
+    public final void a(PullToRefreshBase pulltorefreshbase)
+    {
+        // Playback is stopped before the background refresh of the current tab starts.
+        fragment.stopPlayer();
+        (new UploadRefreshTask(fragment, (byte)0)).execute(new Void[0]);
+    }
+
+    final MySpaceFragment fragment;
+}

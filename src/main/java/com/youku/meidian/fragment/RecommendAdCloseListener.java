@@ -1,0 +1,29 @@
+package com.youku.meidian.fragment;
+
+import android.view.View;
+
+import com.youku.meidian.customUi.AdBanner;
+
+/**
+ * Closes the ad banner. It stops auto-play, hides the banner (8 is View.GONE) and clears
+ * headerView so later ad events are ignored.
+ */
+final class RecommendAdCloseListener
+    implements android.view.View.OnClickListener
+{
+
+    RecommendAdCloseListener(RecommendFragment recommendfragment)
+    {
+        parent = recommendfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        ((AdBanner)parent.headerView.findViewById(0x7f090037)).stopAutoPlay();
+        parent.headerView.findViewById(0x7f090036).setVisibility(8);
+        parent.headerView = null;
+    }
+
+    final RecommendFragment parent;
+}

@@ -1,0 +1,21 @@
+package com.youku.meidian.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull callback. It hides the "no more" footer because a fresh first page follows, then hands the
+ * request to LoadMessagesTask.
+ */
+final class RefreshListener implements com.handmark.pulltorefresh.library.m {
+    final MessageListFragment	owner;
+
+    RefreshListener(MessageListFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase refreshView) {
+        owner.listView.hideNoMoreFooter();
+        new LoadMessagesTask(owner).execute();
+    }
+}

@@ -1,0 +1,18 @@
+package com.youku.meidian.fragment;
+
+import android.view.View;
+
+final class SyncClickListener implements View.OnClickListener {
+
+    final SettingsFragment fragment;
+
+    SyncClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does the same as ActionClickListener: both call performSinaLogin for this fragment.
+        SettingsFragment.performSinaLogin(this.fragment);
+    }
+}

@@ -1,0 +1,69 @@
+package com.youku.meidian.fragment;
+
+import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.config.EmptyState;
+import com.youku.meidian.data.user.UserRepository;
+
+import java.util.List;
+
+/**
+ * Handles the follower list request. Every outcome hides progress and refreshes the follower empty
+ * state.
+ */
+final class UploadRequestListener extends RequestListener
+{
+
+    UploadRequestListener(MySpaceFragment myspacefragment)
+    {
+        fragment = myspacefragment;
+    }
+
+    @Override
+    public final void onException(Exception exception)
+    {
+        MySpaceFragment.hideProgress(fragment);
+        fragment.updateFollowerEmptyState();
+    }
+
+    @Override
+    public final void onFailure(int i, String s)
+    {
+        MySpaceFragment.hideProgress(fragment);
+        fragment.updateFollowerEmptyState();
+    }
+
+    @Override
+    public final void onListSuccess(int i, boolean flag, List list)
+    {
+        // A list that arrives after the user has left tab 3 is dropped, and progress stays shown.
+        if(fragment.tabIndex != 3)
+            return;
+        MySpaceFragment.hideProgress(fragment);
+        fragment.userList = list;
+        // The stored users are replaced only by a non-empty list. A null or empty result keeps
+        // both the local store and the adapter items.
+        if(fragment.uploadAdapter != null && fragment.userList != null && fragment.userList.size() > 0)
+        {
+            fragment.uploadAdapter.setItems(fragment.userList);
+            fragment.uploadAdapter.notifyDataSetChanged();
+            UserRepository.deleteLocalUsers();
+            fragment.userDao.saveUsers(fragment.userList);
+        }
+        String count = "0";
+        // A null list shows a count of "0".
+        if(fragment.userList != null)
+            count = String.valueOf(fragment.userList.size());
+        fragment.followerCountView.setText(count);
+        fragment.uploadAdapter.setEmptyState(EmptyState.USERS);
+        fragment.updateFollowerEmptyState();
+    }
+
+    @Override
+    public final void onSuccess(int i, boolean flag, Object obj)
+    {
+        MySpaceFragment.hideProgress(fragment);
+        fragment.updateFollowerEmptyState();
+    }
+
+    final MySpaceFragment fragment;
+}

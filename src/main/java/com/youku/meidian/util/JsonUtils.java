@@ -1,0 +1,73 @@
+package com.youku.meidian.util;
+
+import com.youku.b.aa;
+import com.youku.b.k;
+import com.youku.b.x;
+import com.youku.meidian.bean.MaterialCollectionBean;
+import com.youku.meidian.bean.MaterialManagerBean;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class JsonUtils {
+
+    /**
+     * Returns null for a null or empty list, and also when x or aa is thrown.
+     */
+    public static String toJson(List<?> list) {
+        String str = null;
+        if (list != null && !list.isEmpty()) {
+            try {
+                str = new k().a(list);
+            } catch (x e) {
+            } catch (aa e) {
+            }
+        }
+        return str;
+    }
+
+    /**
+     * Returns null for null or empty input and on the caught exceptions. The string goes to UTF-8
+     * bytes and is read back as UTF-8, so characters round-trip unchanged.
+     */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<MaterialCollectionBean> parseMaterialCollections(String json) {
+        ArrayList<MaterialCollectionBean> list = null;
+        if (json != null && !json.isEmpty()) {
+            try {
+                list = (ArrayList<MaterialCollectionBean>) new k().a(new InputStreamReader(new ByteArrayInputStream(json.getBytes("UTF-8")), "UTF-8"), new MaterialCollectionType().b());
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e1) {
+                e1.printStackTrace();
+            }
+
+        }
+        return list;
+
+    }
+    
+    /**
+     * Same handling as parseMaterialCollections, with the type taken from MaterialManagerType.
+     */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<MaterialManagerBean> parseMaterialManagers(String json) {
+        ArrayList<MaterialManagerBean> list = null;
+        if (json != null && !json.isEmpty()) {
+            try {
+                list = (ArrayList<MaterialManagerBean>) new k().a(new InputStreamReader(new ByteArrayInputStream(json.getBytes("UTF-8")), "UTF-8"), new MaterialManagerType().b());
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e1) {
+                e1.printStackTrace();
+            }
+
+        }
+        return list;
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.youku.meidian.util;
+
+import com.youku.meidian.R;
+import com.youku.meidian.api.RequestListener;
+
+import java.util.List;
+
+/**
+ * Only success is reported, as a toast. Failures and exceptions are silently dropped.
+ */
+final class ShareRequestListener extends RequestListener {
+
+    final ShareRunnable task;
+
+    ShareRequestListener(ShareRunnable task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onSuccess(int responseCode, boolean mine, Object sid) {
+        ToastUtil.show(R.string.title_leave_msg_ok, true);
+    }
+
+    @Override
+    public final void onListSuccess(int responseCode, boolean mine, List listItems) {
+    }
+
+    @Override
+    public final void onFailure(int responseCode, String errorMsg) {
+    }
+
+    @Override
+    public final void onException(Exception e) {
+    }
+}

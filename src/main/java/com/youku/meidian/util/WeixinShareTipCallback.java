@@ -1,0 +1,26 @@
+package com.youku.meidian.util;
+
+import android.content.Context;
+
+import com.youku.meidian.R;
+import com.youku.meidian.wxapi.ShareCallback;
+
+/**
+ * Shows a tip dialog for the URL it is given, using the commercial hint text. It shares that text
+ * with the timeline callback.
+ */
+final class WeixinShareTipCallback implements ShareCallback {
+    final Context context;
+    final android.support.v4.app.r fragmentManager;
+
+    WeixinShareTipCallback(Context context, android.support.v4.app.r fragmentManager) {
+        this.context = context;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void openUrl(final String url) {
+        ShareHelper.showShareTip(url, context, fragmentManager, R.string.share_commercial_hint);
+    }
+
+}
