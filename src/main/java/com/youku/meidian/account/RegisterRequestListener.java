@@ -2,7 +2,7 @@ package com.youku.meidian.account;
 
 import android.view.View;
 
-import com.youku.json.JsonResult;
+import com.youku.meidian.api.RequestListener.JsonResult;
 import com.youku.meidian.api.RequestListener;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.youku.meidian.download;
 
 import android.text.TextUtils;
 
-import b.a.a.e.f;
+import net.lingala.zip4j.model.FileHeader;
 
 import com.youku.meidian.api.DownloadListener;
 import com.youku.meidian.callback.TaskCallback;
@@ -85,7 +85,7 @@ public final class MusicDownloader extends DownloadListener {
             onTextResult(-1, "FileMd5 does not match localFileMd5!");
         } else {
             // Extracts the entry found by "mp3" to bg/<id>.mp3 under the materials folder.
-            f entry = ZipUtils.findEntry(filePath, "mp3");
+            FileHeader entry = ZipUtils.findEntry(filePath, "mp3");
             String targetPath = "bg/" + this.music.getId() + ".mp3";
             new Thread(new MusicUnzipTask(this, filePath, entry, targetPath)).start();
         }

@@ -3,7 +3,7 @@ package com.youku.meidian.download;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.a.e.f;
+import net.lingala.zip4j.model.FileHeader;
 
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.data.user.EffectDbManager;
@@ -15,11 +15,11 @@ import com.youku.meidian.util.ZipUtils;
  */
 final class MusicUnzipTask implements Runnable {
     final MusicDownloader downloader;
-    final f targetFile;
+    final FileHeader targetFile;
     final String targetPath;
     final String zipPath;
 
-    MusicUnzipTask(MusicDownloader downloader, String zipPath, f entry, String targetPath) {
+    MusicUnzipTask(MusicDownloader downloader, String zipPath, FileHeader entry, String targetPath) {
         this.downloader = downloader;
         this.zipPath = zipPath;
         this.targetFile = entry;

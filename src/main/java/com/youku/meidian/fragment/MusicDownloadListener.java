@@ -76,7 +76,7 @@ final class MusicDownloadListener extends DownloadListener {
                 return;
             }
 
-            b.a.a.e.f musicEntry = ZipUtils.findEntry(path, "mp3");
+            net.lingala.zip4j.model.FileHeader musicEntry = ZipUtils.findEntry(path, "mp3");
             if (musicEntry == null) {
                 resetButton();
                 return;

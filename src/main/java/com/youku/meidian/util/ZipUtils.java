@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -29,10 +33,10 @@ final public class ZipUtils {
 
         try {
             File from = new File(zipFileString);
-            b.a.a.a.b_2 zipFile = new b.a.a.a.b_2(from);
+            ZipFile zipFile = new ZipFile(from);
             // Throwing here sends control to the catch below, so an invalid file gives false.
-            if (!zipFile.b())
-                throw new b.a.a.c.a_2("Zip File invalid");
+            if (!zipFile.isValidZipFile())
+                throw new ZipException("Zip File invalid");
             File to = new File(outPathString);
             // The directory is only created when the path is already a directory and does not
             // exist.
@@ -43,7 +47,7 @@ final public class ZipUtils {
                     }
                 }
             }
-            zipFile.a(outPathString);
+            zipFile.extractAll(outPathString);
             result = true;
         } catch (Exception e) {
         }
@@ -55,7 +59,7 @@ final public class ZipUtils {
      * 抽取文件
      */
     public static boolean extractFile(String zipFileString,
-            final b.a.a.e.f fileHeader,
+            final FileHeader fileHeader,
             String outPathString, String newFile) {
         // Same checks as unzip, but extracts only the entry for fileHeader, under the name
         // newFile.
@@ -65,9 +69,9 @@ final public class ZipUtils {
         boolean result = false;
         try {
             File from = new File(zipFileString);
-            b.a.a.a.b_2 zipFile = new b.a.a.a.b_2(from);
-            if (!zipFile.b())
-                throw new b.a.a.c.a_2("Zip File invalid");
+            ZipFile zipFile = new ZipFile(from);
+            if (!zipFile.isValidZipFile())
+                throw new ZipException("Zip File invalid");
             File to = new File(outPathString);
             if (to.isDirectory()) {
                 if (!to.exists()) {
@@ -76,7 +80,7 @@ final public class ZipUtils {
                     }
                 }
             }
-            zipFile.a(fileHeader, outPathString, newFile);
+            zipFile.extractFile(fileHeader, outPathString, null, newFile);
             result = true;
         } catch (Exception e) {
         }
@@ -86,28 +90,28 @@ final public class ZipUtils {
     /**
      * 查找文件
      */
-    public static b.a.a.e.f findEntry(String zipFileString, final String fileName) {
+    public static FileHeader findEntry(String zipFileString, final String fileName) {
         if (zipFileString == null)
             return null;
-        b.a.a.e.f fileHeader = null;
+        FileHeader fileHeader = null;
         File from = new File(zipFileString);
         try {
-            b.a.a.a.b_2 zipFile = new b.a.a.a.b_2(from);
-            if (!zipFile.b())
-                throw new b.a.a.c.a_2("Zip File invalid");
+            ZipFile zipFile = new ZipFile(from);
+            if (!zipFile.isValidZipFile())
+                throw new ZipException("Zip File invalid");
             @SuppressWarnings("unchecked")
-            List<b.a.a.e.f> fileHeaderList = zipFile.a();
-            for (final b.a.a.e.f header : fileHeaderList) {
-                // Substring match: the first header whose j() contains fileName wins, and later
+            List<FileHeader> fileHeaderList = zipFile.getFileHeaders();
+            for (final FileHeader header : fileHeaderList) {
+                // Substring match: the first header whose name contains fileName wins, and later
                 // matches are ignored.
-                if (header.j().contains(fileName)) {
+                if (header.getFileName().contains(fileName)) {
                     fileHeader = header;
 
                     break;
                 }
             }
 
-        } catch (b.a.a.c.a_2 e) {
+        } catch (ZipException e) {
         }
 
         return fileHeader;

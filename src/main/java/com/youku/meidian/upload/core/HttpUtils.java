@@ -7,6 +7,7 @@ import com.b.a.ab;
 import com.b.a.ac;
 import com.b.a.ae;
 import com.b.a.ah;
+import com.b.a.ak;
 import com.b.a.al;
 import com.b.a.am;
 import com.youku.meidian.MDApplication;
@@ -87,7 +88,7 @@ final class HttpUtils {
 			httpClient.b(60L, TimeUnit.SECONDS);
 			defaultHeaders = new ac().a("User-Agent", MDApplication.userAgent).a();
 		}
-		al request = null;
+		ak request = null;
 		String result = null;
 		try {
 			// Uses & when the URL already has a query string. For example, "a?x=1" becomes
@@ -114,7 +115,7 @@ final class HttpUtils {
 			httpClient.b(60L, TimeUnit.SECONDS);
 			defaultHeaders = new ac().a("User-Agent", MDApplication.userAgent).a();
 		}
-		al request = null;
+		ak request = null;
 		String result = null;
 		try {
 			am body = am.a(ae.a("application/x-www-form-urlencoded"), params.encode());
@@ -138,7 +139,7 @@ final class HttpUtils {
 			httpClient.b(60L, TimeUnit.SECONDS);
 			defaultHeaders = new ac().a("User-Agent", MDApplication.userAgent).a();
 		}
-		al request = null;
+		ak request = null;
 		String result = null;
 		try {
 			am body = am.a(ae.a("multipart/form-data"), data);

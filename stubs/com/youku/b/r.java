@@ -1,0 +1,36 @@
+// Facade: hands on to Gson 2.10.1's GsonBuilder.
+package com.youku.b;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Type;
+
+public class r {
+    private final GsonBuilder builder = new GsonBuilder();
+
+    public r a(Type type, Object typeAdapter) {
+        builder.registerTypeAdapter(type, typeAdapter);
+        return this;
+    }
+
+    public r a(final b_2 strategy) {
+        builder.setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes field) {
+                return strategy.a(new c_2(field));
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> type) {
+                return false;
+            }
+        });
+        return this;
+    }
+
+    public k a() {
+        return new k(builder);
+    }
+}

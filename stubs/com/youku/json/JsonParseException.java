@@ -1,0 +1,8 @@
+// Facade: the root of the Gson 2.10.1 exceptions that com.youku.b.k passes on.
+package com.youku.json;
+
+public class JsonParseException extends RuntimeException {
+    public JsonParseException(Throwable cause) {
+        super(cause);
+    }
+}
