@@ -69,6 +69,11 @@ public final class LocalVideoBucketActivity_ extends
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public final void onViewChanged(HasViews hasViews) {
 		this.emptyView = ((View) hasViews.findViewById(R.id.empty_view));
 		this.recyclerView = ((RecyclerView) hasViews

@@ -71,6 +71,11 @@ public final class LocalVideoItemActivity_ extends LocalVideoItemActivity
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public final void onViewChanged(HasViews hasViews) {
 		this.recyclerView = ((RecyclerView) hasViews
 				.findViewById(R.id.recycler_view));

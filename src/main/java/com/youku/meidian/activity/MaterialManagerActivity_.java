@@ -42,6 +42,11 @@ public final class MaterialManagerActivity_ extends MaterialManagerActivity impl
   }
 
   @Override
+  public View findViewById(int id) {
+    return super.findViewById(id);
+  }
+
+  @Override
   public final void onViewChanged(HasViews finder) {
     doneButton = (ImageView) finder.findViewById(R.id.bottom_bar_done_button_part);
     headerView = finder.findViewById(R.id.page_bottom_bar);

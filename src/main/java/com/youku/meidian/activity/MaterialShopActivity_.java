@@ -34,6 +34,11 @@ public final class MaterialShopActivity_ extends MaterialShopActivity implements
   }
 
   @Override
+  public View findViewById(int id) {
+    return super.findViewById(id);
+  }
+
+  @Override
   public final void onViewChanged(HasViews finder) {
     listView = (PullAndLoadListView) finder.findViewById(R.id.music_category_listview);
     backButton = (ImageView) finder.findViewById(R.id.music_category_return);

@@ -27,6 +27,11 @@ public final class MixMusicSelectActivity_
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         backgroundView = ((View) hasViews.findViewById(R.id.background));
         listView = ((ListView) hasViews.findViewById(R.id.list));

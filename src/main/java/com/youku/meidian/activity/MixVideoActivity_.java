@@ -50,6 +50,11 @@ public final class MixVideoActivity_ extends MixVideoActivity implements HasView
   }
 
   @Override
+  public View findViewById(int id) {
+    return super.findViewById(id);
+  }
+
+  @Override
   public final void onViewChanged(HasViews finder) {
     playStateView = finder.findViewById(R.id.play_state);
     previewOverlay = finder.findViewById(R.id.camera_preview_overlay);

@@ -37,6 +37,12 @@ public final class VideoShareActivity_ extends VideoShareActivity implements Has
     }
 
     @Override
+    public View findViewById(int id)
+    {
+        return super.findViewById(id);
+    }
+
+    @Override
     public final void onViewChanged( HasViews hasViews_ )
     {
         // Views are bound first because initData, run last, uses them. Listeners are attached only

@@ -37,6 +37,12 @@ public final class VideoShareLocationActivity_ extends VideoShareLocationActivit
   }
 
   @Override
+  public View findViewById(int id)
+  {
+    return super.findViewById(id);
+  }
+
+  @Override
   public final void onViewChanged(HasViews hasViews_)
   {
     // All views are bound before setupViews runs, because setupViews uses them.

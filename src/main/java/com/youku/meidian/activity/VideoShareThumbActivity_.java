@@ -35,6 +35,12 @@ public final class VideoShareThumbActivity_ extends VideoShareThumbActivity impl
     }
 
     @Override
+    public View findViewById(int id)
+    {
+        return super.findViewById(id);
+    }
+
+    @Override
     public final void onViewChanged( HasViews hasViews_ )
     {
         // Views are bound before initData, which reads the anchor's layout params and sets up the
