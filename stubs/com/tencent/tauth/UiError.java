@@ -1,0 +1,5 @@
+// Stand-in for the QQ SDK's UiError (the stand-in reports no errors).
+package com.tencent.tauth;
+
+public class UiError {
+}
