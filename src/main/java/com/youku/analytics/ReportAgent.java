@@ -85,12 +85,10 @@ public class ReportAgent {
         boolean result = false;
         if (!Utils.isNetworkAvailable(context))
             return result;
-        StringBuilder builder = new StringBuilder();
-        if (Config.useTestServer)
-            builder.append("http://test.sdk.analytics.example/sdk/report/data.json");
-        else
-            builder.append("http://sdk.analytics.example/sdk/report/data.json");
-        String url = builder.toString();
+        // host from the "urlConfig" setting, the path kept
+        String url = context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("urlConfig",
+                Config.useTestServer ? "http://test.sdk.analytics.example/" : "http://sdk.analytics.example/")
+                + "sdk/report/data.json";
         Logger2.debug("url:" + url);
         Logger2.info("send app report:" + data);
         BasicHttpParams params = new BasicHttpParams();
@@ -124,14 +122,7 @@ public class ReportAgent {
             HttpEntity entity = null;
             try {
                 DefaultHttpClient httpClient = new DefaultHttpClient(params);
-                HttpPost httpPost = null;
-                if (Config.useTestServer) {
-                    httpPost = new HttpPost(
-                            "http://test.sdk.analytics.example/sdk/report/data.json");
-                } else {
-                    httpPost = new HttpPost(
-                            "http://sdk.analytics.example/sdk/report/data.json");
-                }
+                HttpPost httpPost = new HttpPost(url);
                 if (TextUtils.isEmpty(userAgent)) {
                     userAgent = CacheManager.getHeader(context, "user_agent");
                     if (userAgent == null)

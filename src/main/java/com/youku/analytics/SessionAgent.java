@@ -10,10 +10,12 @@ import android.text.TextUtils;
 
 import com.youku.analytics.core.ErrorCallback;
 import com.youku.analytics.core.Logger2;
+import com.youku.analytics.model.AppConfig;
 import com.youku.analytics.model.BaseEvent;
 import com.youku.analytics.model.ErrorEvent;
 import com.youku.analytics.model.PayloadWrapper;
 import com.youku.analytics.storage.CacheManager;
+import com.youku.analytics.storage.Utils;
 
 /**
  * the agent to send data.
@@ -23,6 +25,7 @@ public final class SessionAgent extends ReportAgent implements ErrorCallback {
     LocationManager locationManager;
     String latitude = "";
     String longitude = "";
+    String referInfo;
     private String appKey;
     private CrashHandler crashHandler = new CrashHandler();
     private boolean enabled = true;
@@ -134,6 +137,18 @@ public final class SessionAgent extends ReportAgent implements ErrorCallback {
                 System.currentTimeMillis());
         actionBuffer.add(new ErrorEvent(baseEvent, exception, context));
         endSession(context, appVersion, pageName, System.currentTimeMillis());
+    }
+
+    /**
+     * initialize the agent after the app key is set.
+     * 
+     * @param context
+     *            context.
+     */
+    final void initialize(final Context context) {
+        appKey = AppConfig.appKey;
+        appVersion = Utils.getAppVersion(context);
+        Utils.prepare(context);
     }
 
     /**

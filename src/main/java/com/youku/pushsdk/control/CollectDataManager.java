@@ -35,6 +35,7 @@ public class CollectDataManager {
 
 	public void init(Context context) {
 		this.context = context;
+		DBHelper.init(context);
 
 		PushUtil.scheduleCollectDataTask(this.context);
 		//Tracker 初始化

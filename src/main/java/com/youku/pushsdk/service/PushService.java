@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -397,7 +398,11 @@ public class PushService extends Service {
         Logger.d(TAG, "connect clientId: " + clientId);
         Logger.d(TAG, "connect port: " + BROKER_PORT);
         pushCallback = new PushCallbackImp(this, this);
-        pushManager = new PushControl(this, BROKER_IP, BROKER_PORT, clientId, pushCallback);
+        // 设置中的push地址（如tcp://127.0.0.1:1883）优先，未设置时用默认服务器
+        Uri broker = Uri.parse(getSharedPreferences("setting", MODE_PRIVATE).getString("pushurlConfig",
+                "tcp://" + BROKER_IP + ":" + BROKER_PORT));
+        int port = broker.getPort() > 0 ? broker.getPort() : BROKER_PORT;
+        pushManager = new PushControl(this, broker.getHost(), port, clientId, pushCallback);
 
         pushManager.setEventHandler(eventHandler);
         boolean connectedFlag = pushManager.connect();

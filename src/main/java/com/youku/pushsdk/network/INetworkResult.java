@@ -1,0 +1,8 @@
+package com.youku.pushsdk.network;
+
+public interface INetworkResult {
+
+    void success(String result);
+
+    void fail(String result);
+}
