@@ -36,6 +36,7 @@ public class YoukuAppActionReceiver extends BroadcastReceiver {
 
 			/* 2.PushService未运行,启动服务; 已运行,发送状态 */
 			Intent it = new Intent();
+			it.setPackage(context.getPackageName());
 			if (!isRunning) {
 				it.setAction("com.youku.pushsdk.pushservice.START_PUSH_SERVICE");
 			} else {
@@ -62,6 +63,7 @@ public class YoukuAppActionReceiver extends BroadcastReceiver {
 				// name also counts as subscribed.
 				if(!subscribedPackages.contains(context.getPackageName())) {
 					Intent it1 = new Intent("com.youku.pushsdk.pushservice.START_PUSH_SERVICE");
+					it1.setPackage(context.getPackageName());
 					it1.putExtra("video_notifi", PushUtil.getPreference(context, "video_notifi", true));
 					it1.putExtra("package_name", context.getPackageName());
 					it1.putExtra("topic", PushUtil.getMqttTopic(context));
@@ -74,7 +76,7 @@ public class YoukuAppActionReceiver extends BroadcastReceiver {
 			// 2.收集底层数据, 启动baseDataService
 			Logger.d(TAG, "base data timer");
 			// Runs for ALARM_DATA_COLLECT ticks that did not come from the push service.
-			context.startService(new Intent("com.youku.pushsdk.pushservice.BASE_DATA"));
+			context.startService(new Intent("com.youku.pushsdk.pushservice.BASE_DATA").setPackage(context.getPackageName()));
 		}
 	}
 }

@@ -22,6 +22,7 @@ public class YoukuMyPushServiceReceiver extends BroadcastReceiver {
 			Logger.d(TAG, "action boot completed");
 			// Carries the same three extras as the alarm-driven start in YoukuAppActionReceiver.
 			Intent it = new Intent("com.youku.pushsdk.pushservice.START_PUSH_SERVICE");
+			it.setPackage(context.getPackageName());
 			it.putExtra("video_notifi", PushUtil.getPreference(context, "video_notifi", true));
 			it.putExtra("package_name", context.getPackageName());
 			it.putExtra("topic", PushUtil.getMqttTopic(context));
@@ -29,6 +30,7 @@ public class YoukuMyPushServiceReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) { //网络状态改变
 			Logger.d(TAG, "connectivity state changed");
 			Intent i = new Intent();
+			i.setPackage(context.getPackageName());
 			i.setAction("com.youku.pushsdk.pushservice.ACTION_NET_CHANGE");
 			
 			if(Device.hasNetWork(context)) {

@@ -112,6 +112,7 @@ public class PushService extends Service {
         super.onDestroy();
         // 当程序终止后,直接启动PushService这个service,防止其被kill掉
         Intent it = new Intent("com.youku.pushsdk.pushservice.START_PUSH_SERVICE");
+        it.setPackage(getPackageName());
         it.putExtra("destroy_preserved", true);
         it.putExtra("destroy_preserved_clients", (Serializable) clients);
         it.putExtra("destroy_preserved_packages", (Serializable) packages);
