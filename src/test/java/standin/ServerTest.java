@@ -86,7 +86,18 @@ public class ServerTest {
                 "new_pwd", md5("other")).status);
         assertEquals(200, post("users/login.json", "passport", "13800000001", "pwd", md5("other")).status);
 
+        String boundary = "b0undary";
+        String multipart = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\n"
+                + "Content-Type: image/png\r\n\r\nPNGDATA\r\n--" + boundary + "\r\nContent-Disposition: form-data; "
+                + "name=\"pid\"\r\n\r\n1\r\n--" + boundary + "--\r\n";
+        JsonObject avatar = http(Server.url() + "users/avatar/upload.json", multipart.getBytes(StandardCharsets.UTF_8),
+                "multipart/form-data; boundary=" + boundary).results().getAsJsonObject();
+        assertEquals("PNGDATA", new String(http(avatar.get("small_avatar").getAsString(), null, null).body,
+                StandardCharsets.UTF_8));
+        post("users/info/update.json", with(bob, "avatar_small", avatar.get("small_avatar").getAsString()));
+
         JsonObject info = post("users/info.json", "tuid", bob[1]).results().getAsJsonObject();
+        assertEquals(avatar.get("small_avatar").getAsString(), info.get("avatar_small").getAsString());
         assertEquals("Bob", info.get("nickname").getAsString());
         assertEquals(0, info.get("is_friend").getAsInt());
     }
@@ -153,7 +164,16 @@ public class ServerTest {
     @Test
     public void likesCommentsMessagesAndContacts() throws Exception {
         befriend();
+        Videos.add(Accounts.users.get(alice[1]), new java.util.HashMap<String, String>(), new byte[1]);
         String vid = Videos.add(Accounts.users.get(bob[1]), new java.util.HashMap<String, String>(), new byte[1]).vid;
+        Reply first = post("timeline/recommends.json", "count", "1");
+        assertEquals(false, first.json().get("complete").getAsBoolean());
+        JsonObject top = first.results().getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(vid, top.getAsJsonObject("video").get("vid").getAsString());
+        Reply next = post("timeline/recommends.json", "count", "1", "before", top.get("id").getAsString());
+        assertEquals("Alice", next.results().getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("video")
+                .getAsJsonObject("user").get("nickname").getAsString());
+        assertTrue(next.json().get("complete").getAsBoolean());
         JsonObject liked = post("videos/admired/add.json", with(alice, "vid", vid)).results().getAsJsonObject();
         assertEquals(1, liked.get("total_admired").getAsInt());
         post("comments/add.json", with(alice, "vid", vid, "content", "nice"));
@@ -220,6 +240,8 @@ public class ServerTest {
         post("friends/verify.json", with(bob, "from_uid", alice[1], "msg_id", request.get("id").getAsString(),
                 "type", "1"));
         assertEquals("Bob", post("friends.json", alice).results().getAsJsonArray().get(0).getAsJsonObject()
+                .get("nickname").getAsString());
+        assertEquals("Alice", post("friends.json", bob).results().getAsJsonArray().get(0).getAsJsonObject()
                 .get("nickname").getAsString());
     }
 
