@@ -17,8 +17,8 @@ import android.widget.ListView;
 
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
-import com.youku.meidian.db.dao.DataManager;
-import com.youku.meidian.db.dao.EffectDao;
+import com.youku.meidian.db.DaoProvider;
+import com.youku.meidian.greendao.effect.EffectDao;
 import com.youku.meidian.greendao.effect.Effect;
 
 import java.util.ArrayList;
@@ -34,12 +34,12 @@ public class MixMusicSelectActivity extends BaseActivity {
     MusicListAdapter adapter;
 
     protected final void initialize() {
-        DataManager.init();
+        EffectDao effectDao = DaoProvider.getEffectDao();
         // effects stays empty when there is no session or the type-4 query returns null; the query
         // runs a second time to fill the list.
-        if(DataManager.getSession() != null && EffectDao.queryByType(4) != null
+        if(effectDao != null && effectDao.getEffects(4) != null
                 ) {
-            effects.addAll(EffectDao.queryByType(4));
+            effects.addAll(effectDao.getEffects(4));
         }
         musicId = getIntent().getStringExtra("music_id");
         // A missing or empty "music_id" extra falls back to "4000", so confirmSelection always

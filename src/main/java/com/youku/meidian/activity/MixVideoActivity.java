@@ -26,8 +26,8 @@ import com.youku.meidian.bean.BaseBean;
 import com.youku.meidian.bean.EffectLocalInfo;
 import com.youku.meidian.constants.PrefKeys;
 import com.youku.meidian.customUi.holder.EffectViewHolder;
-import com.youku.meidian.data.dao.DataManager;
-import com.youku.meidian.data.dao.EffectDao;
+import com.youku.meidian.db.DaoProvider;
+import com.youku.meidian.greendao.effect.EffectDao;
 import com.youku.meidian.dialog.ConfirmDialog;
 import com.youku.meidian.greendao.effect.Effect;
 import com.youku.meidian.helper.LocalMaterialList;
@@ -372,7 +372,7 @@ public class MixVideoActivity extends BaseActivity {
     protected final void initialize() {
         SettingsManager.getInstance().getPreferences().put("cameraTips", false);
         MDApplication.ensureInitialized();
-        effectDao = DataManager.getInstance().getEffectDao();
+        effectDao = DaoProvider.getEffectDao();
         try {
             filterEffects = effectDao.getEffects(1);
             mvEffects = effectDao.getEffects(2);

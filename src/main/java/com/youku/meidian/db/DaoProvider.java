@@ -1,14 +1,15 @@
 package com.youku.meidian.db;
 
-import a.a.a.a_2;
-
 import android.content.Context;
 
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.greendao.DaoMaster;
 import com.youku.meidian.greendao.DaoSession;
+import com.youku.meidian.greendao.effect.EffectDao;
 
 import java.io.File;
+
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * 数据库提供
@@ -26,8 +27,8 @@ public final class DaoProvider {
 	 * when daoType is 0, or when the type has no slot in DaoSwitchMap. Cases 1 to 11 come from the
 	 * main database and cases 12 to 15 from the separate effect database.
 	 */
-	public static a_2 getDao(int daoType) {
-		a_2 dao = null;
+	public static AbstractDao getDao(int daoType) {
+		AbstractDao dao = null;
 		Context mContext = MDApplication.appContext;
 		if (null != mContext && 0 != daoType) {
 			switch (DaoSwitchMap.indexMap[daoType - 1]) {
@@ -111,6 +112,15 @@ public final class DaoProvider {
 		return session;
 	}
 	
+	/**
+	 * The Effect table's DAO from the effect database, or null like getDao.
+	 */
+	public static EffectDao getEffectDao() {
+		Context mContext = MDApplication.appContext;
+		com.youku.meidian.greendao.effect.DaoSession session = null == mContext ? null : getEffectDaoSession(mContext);
+		return null == session ? null : session.getEffectDao();
+	}
+
 	public static com.youku.meidian.greendao.effect.DaoMaster getEffectDaoMaster(Context context) {
 		if (null == effectDaoMaster) {
 			// The effect database lives at configDir/databases/effect, outside the app's default

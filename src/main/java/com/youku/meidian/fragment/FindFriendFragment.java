@@ -22,6 +22,7 @@ import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.OthersSpaceActivity;
 import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.api.RequestParams;
+import com.youku.meidian.bean.BaseBean;
 import com.youku.meidian.customUi.PullToRefreshAndStickyHeadersListView;
 import com.youku.meidian.customUi.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.youku.meidian.data.user.AccountManager;
@@ -526,6 +527,20 @@ public class FindFriendFragment extends BaseFragment implements
 		// Reset after every event. Returning false lets the list still handle the touch.
 		scrollOffset = 0;
 		return false;
+	}
+
+	static class FriendListResult extends BaseBean {
+		/**
+		 * Server response holding the added and to_add user lists. Because outer is transient,
+		 * serialization skips the fragment.
+		 */
+		List<User> added, to_add;
+		final transient FindFriendFragment outer;
+
+		private FriendListResult(final FindFriendFragment fragment) {
+			super();
+			this.outer = fragment;
+		}
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.youku.meidian.data.user;
 
-import a.a.a.d.i;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import com.youku.meidian.config.DaoType;
 import com.youku.meidian.db.DaoProvider;
@@ -69,7 +69,7 @@ public class AccountManager {
 		if (null == accountDao) {
 			AccountManager.getInstance();
 		}
-		return accountDao.queryBuilder().d().size() > 0;
+		return accountDao.queryBuilder().list().size() > 0;
 	}
 
 	/**
@@ -82,10 +82,10 @@ public class AccountManager {
 		// If several account rows exist, the first one is taken. A failing query is printed and
 		// gives null.
 		Account account = null;
-		i<Account> qb = accountDao.queryBuilder();
+		QueryBuilder<Account> qb = accountDao.queryBuilder();
 		try {
-			if (qb.d().size() > 0) {
-				account = qb.d().get(0);
+			if (qb.list().size() > 0) {
+				account = qb.list().get(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.youku.meidian.data.user;
 
-import a.a.a.d.i;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import android.text.TextUtils;
 
@@ -51,10 +51,10 @@ public class CacheManager {
 		// Cache rows are scoped per user: a lookup must match both the current user id and the
 		// url. Without a logged-in account, or with an empty url, the result is null.
 		if (AccountManager.hasAccount() && null != url && !TextUtils.isEmpty(url)) {
-			i<Cache> qb = cacheDao.queryBuilder();
-			qb.a(CacheDao.Properties.Json_user_id.a(AccountManager.getUserId()), CacheDao.Properties.Json_url.a(url));
-			if (!qb.a().c().isEmpty()) {
-				jsonCache = qb.a().c().get(0);
+			QueryBuilder<Cache> qb = cacheDao.queryBuilder();
+			qb.where(CacheDao.Properties.Json_user_id.eq(AccountManager.getUserId()), CacheDao.Properties.Json_url.eq(url));
+			if (!qb.build().list().isEmpty()) {
+				jsonCache = qb.build().list().get(0);
 			}
 		}
 		return jsonCache;
@@ -90,8 +90,8 @@ public class CacheManager {
 		// array.
 		if (cacheList.isEmpty()) {
 			String url = cacheKey;
-			cacheDao.queryBuilder().a(CacheDao.Properties.Json_url.a(url), CacheDao.Properties.Json_user_id.a(AccountManager.getUserId()))
-					.b().b();
+			cacheDao.queryBuilder().where(CacheDao.Properties.Json_url.eq(url), CacheDao.Properties.Json_user_id.eq(AccountManager.getUserId()))
+					.buildDelete().executeDeleteWithoutDetachingEntities();
 		} else {
 			// The cache key is stored as the row's url. If serialisation gives null or an empty
 			// string, nothing is saved.

@@ -1,6 +1,6 @@
 package com.youku.meidian.data.user;
 
-import a.a.a.d.i;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import android.text.TextUtils;
 
@@ -44,9 +44,9 @@ public class CommentManager {
 	public static List<Comment> findCommentsByVid(final String vid) {
 		List<Comment> comments = null;
 		if (!TextUtils.isEmpty(vid)) {
-			i<Comment> qb = commentDao.queryBuilder();
-			qb.a(CommentDao.Properties.Vid.a(vid));
-			comments = qb.d();
+			QueryBuilder<Comment> qb = commentDao.queryBuilder();
+			qb.where(CommentDao.Properties.Vid.eq(vid));
+			comments = qb.list();
 		}
 		return comments;
 	}
@@ -60,8 +60,8 @@ public class CommentManager {
 	 */
 	public static void deleteCommentsByVid(String vid) {
 		if (!TextUtils.isEmpty(vid)) {
-			i<Comment> qb = commentDao.queryBuilder();
-			qb.a(CommentDao.Properties.Vid.a(vid)).b().b();
+			QueryBuilder<Comment> qb = commentDao.queryBuilder();
+			qb.where(CommentDao.Properties.Vid.eq(vid)).buildDelete().executeDeleteWithoutDetachingEntities();
 		}
 	}
 

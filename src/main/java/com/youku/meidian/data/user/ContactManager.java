@@ -1,6 +1,6 @@
 package com.youku.meidian.data.user;
 
-import a.a.a.d.i;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import android.text.TextUtils;
 
@@ -53,26 +53,26 @@ public class ContactManager {
 	public static Contact findContactByMobile(final String mobile) {
 		Contact contact = null;
 		if (null != mobile && !TextUtils.isEmpty(mobile)) {
-			i<Contact> qb = contactDao.queryBuilder();
-			qb.a(ContactDao.Properties.Mobile.a(mobile));
-			if (!qb.a().c().isEmpty() && qb.a().c().size() > 0) {
-				contact = qb.a().c().get(0);
+			QueryBuilder<Contact> qb = contactDao.queryBuilder();
+			qb.where(ContactDao.Properties.Mobile.eq(mobile));
+			if (!qb.build().list().isEmpty() && qb.build().list().size() > 0) {
+				contact = qb.build().list().get(0);
 			}
 		}
 		return contact;
 	}
 
 	public static List<Contact> getAllContacts() {
-		i<Contact> qb = contactDao.queryBuilder();
-		return qb.d();
+		QueryBuilder<Contact> qb = contactDao.queryBuilder();
+		return qb.list();
 	}
 
 	/**
 	 * Deletes every contact whose mobile equals the argument.
 	 */
 	public static void deleteContactByMobile(String mobile) {
-		i<Contact> qb = contactDao.queryBuilder();
-		qb.a(ContactDao.Properties.Mobile.a(mobile)).b().b();
+		QueryBuilder<Contact> qb = contactDao.queryBuilder();
+		qb.where(ContactDao.Properties.Mobile.eq(mobile)).buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	public static void clearContacts() {

@@ -4,8 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDiskIOException;
 import android.text.TextUtils;
 
-import a.a.a.d.g;
-import a.a.a.d.i;
+import de.greenrobot.dao.DaoException;
+import de.greenrobot.dao.InternalQueryDaoAccess;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import com.youku.b.k;
 import com.youku.meidian.MDApplication;
@@ -56,7 +58,7 @@ public class EffectDbManager {
                 instance = new EffectDbManager();
                 musicDao = (MusicDao) DaoProvider.getDao(DaoType.MUSIC);
                 materialDao = (MaterialDao) DaoProvider.getDao(DaoType.MATERIAL);
-                userDao = (UserDao) DaoProvider.getDao(DaoType.USER);
+                userDao = (UserDao) DaoProvider.getDao(DaoType.EFFECT_USER);
                 ordersDao = (OrdersDao) DaoProvider.getDao(DaoType.ORDERS);
             }
         }
@@ -81,15 +83,15 @@ public class EffectDbManager {
         return userDao.insertOrReplace(user);
     }
 
-    private g<Material> materialsQuery;
-    private g<Material> materialByIdQuery;
-    private g<Music> musicsQuery;
-    private g<Music> musicByIdQuery;
-    private g<User> userQuery;
-    private g<Orders> userMaterialOrdersQuery;
-    private g<Orders> userMusicOrdersQuery;
-    private g<Orders> firstOrderByUserMaterialQuery;
-    private g<Orders> firstOrderByUserMusicQuery;
+    private Query<Material> materialsQuery;
+    private Query<Material> materialByIdQuery;
+    private Query<Music> musicsQuery;
+    private Query<Music> musicByIdQuery;
+    private Query<User> userQuery;
+    private Query<Orders> userMaterialOrdersQuery;
+    private Query<Orders> userMusicOrdersQuery;
+    private Query<Orders> firstOrderByUserMaterialQuery;
+    private Query<Orders> firstOrderByUserMusicQuery;
 
     /**
      * A material is listed when it is a system material or the user holds a non-deleted order for
@@ -106,33 +108,33 @@ public class EffectDbManager {
             }
         }
 
-        g<Material> query = materialsQuery.b();
-        query.a(0, userId);
-        query.a(1, category);
-        return query.c();
+        Query<Material> query = materialsQuery.forCurrentThread();
+        query.setParameter(0, userId);
+        query.setParameter(1, category);
+        return query.list();
     }
 
     /**
-     * Returns the first row with this id, or null when there is none. An a.a.a.d_2 thrown by the
+     * Returns the first row with this id, or null when there is none. A DaoException thrown by the
      * query is swallowed and also gives null.
      */
     public final Material getMaterial(Long materialId){
         synchronized(this) {
             if (materialByIdQuery == null) {
-                i<Material> queryBuilder = materialDao.queryBuilder();
-                queryBuilder.a(MaterialDao.Properties.Id.a((Object) null));
-                materialByIdQuery = queryBuilder.a();
+                QueryBuilder<Material> queryBuilder = materialDao.queryBuilder();
+                queryBuilder.where(MaterialDao.Properties.Id.eq((Object) null));
+                materialByIdQuery = queryBuilder.build();
             }
         }
 
-        g<Material> query = materialByIdQuery.b();
-        query.a(0, materialId);
+        Query<Material> query = materialByIdQuery.forCurrentThread();
+        query.setParameter(0, materialId);
         try {
-            List<Material> materialList = query.c();
+            List<Material> materialList = query.list();
             if (materialList.size() > 0) {
                 return materialList.get(0);
             }
-        }catch (a.a.a.d_2 e){
+        }catch (DaoException e){
         }
 
         return null;
@@ -144,7 +146,7 @@ public class EffectDbManager {
      */
     public static List<Material> getMaterialsForUser(String userId) {
         Cursor cursor = materialDao.getDatabase().rawQuery("SELECT * FROM (SELECT T.* FROM MATERIAL T LEFT JOIN ORDERS O ON T._ID=O.MATERIAL_ID WHERE (T.IS_SYSTEM=1 OR (O.USER_ID=? AND O.IS_DELETED=0)) AND T.CATEGORY IS NOT NULL ORDER BY T.IS_SYSTEM DESC, O.DATE ASC, T.PRIORITY DESC, T._ID ASC) AS N GROUP BY CATEGORY", new String[]{userId});
-        return new a.a.a.e<Material>(materialDao).a(cursor);
+        return new InternalQueryDaoAccess<Material>(materialDao).loadAllAndCloseCursor(cursor);
     }
 
     /**
@@ -182,9 +184,9 @@ public class EffectDbManager {
             }
         }
 
-        g<Music> query = musicsQuery.b();
-        query.a(0, userId);
-        return query.c();
+        Query<Music> query = musicsQuery.forCurrentThread();
+        query.setParameter(0, userId);
+        return query.list();
     }
 
     /**
@@ -194,16 +196,16 @@ public class EffectDbManager {
         if(musicId != null) {
             synchronized(this) {
                 if (musicByIdQuery == null) {
-                    i<Music> queryBuilder = musicDao.queryBuilder();
-                    queryBuilder.a(MusicDao.Properties.Id.a((Object) null));
-                    musicByIdQuery = queryBuilder.a();
+                    QueryBuilder<Music> queryBuilder = musicDao.queryBuilder();
+                    queryBuilder.where(MusicDao.Properties.Id.eq((Object) null));
+                    musicByIdQuery = queryBuilder.build();
                 }
             }
 
-            g<Music> query = musicByIdQuery.b();
-            query.a(0, musicId);
-            if (!query.c().isEmpty()) {
-                List<Music> musicList = query.c();
+            Query<Music> query = musicByIdQuery.forCurrentThread();
+            query.setParameter(0, musicId);
+            if (!query.list().isEmpty()) {
+                List<Music> musicList = query.list();
                 if (musicList.size() > 0) {
                     return musicList.get(0);
                 }
@@ -219,17 +221,17 @@ public class EffectDbManager {
     public final List<Orders> getUserMaterialOrders(String userId) {
         synchronized(this) {
             if (userMaterialOrdersQuery == null) {
-                i<Orders> queryBuilder = ordersDao.queryBuilder();
-                queryBuilder.a(OrdersDao.Properties.User_id.a((Object) null));
-                queryBuilder.a(OrdersDao.Properties.Material_id.a());
-                queryBuilder.a("DATE ASC");
-                userMaterialOrdersQuery = queryBuilder.a();
+                QueryBuilder<Orders> queryBuilder = ordersDao.queryBuilder();
+                queryBuilder.where(OrdersDao.Properties.User_id.eq((Object) null));
+                queryBuilder.where(OrdersDao.Properties.Material_id.isNotNull());
+                queryBuilder.orderRaw("DATE ASC");
+                userMaterialOrdersQuery = queryBuilder.build();
             }
         }
 
-        g<Orders> query = userMaterialOrdersQuery.b();
-        query.a(0, userId);
-        return query.c();
+        Query<Orders> query = userMaterialOrdersQuery.forCurrentThread();
+        query.setParameter(0, userId);
+        return query.list();
     }
 
     /**
@@ -238,17 +240,17 @@ public class EffectDbManager {
     public final List<Orders> getUserMusicOrders(String userId){
         synchronized(this) {
             if (userMusicOrdersQuery == null) {
-                i<Orders> queryBuilder = ordersDao.queryBuilder();
-                queryBuilder.a(OrdersDao.Properties.User_id.a((Object) null));
-                queryBuilder.a(OrdersDao.Properties.Music_id.a());
-                queryBuilder.a("DATE ASC");
-                userMusicOrdersQuery = queryBuilder.a();
+                QueryBuilder<Orders> queryBuilder = ordersDao.queryBuilder();
+                queryBuilder.where(OrdersDao.Properties.User_id.eq((Object) null));
+                queryBuilder.where(OrdersDao.Properties.Music_id.isNotNull());
+                queryBuilder.orderRaw("DATE ASC");
+                userMusicOrdersQuery = queryBuilder.build();
             }
         }
 
-        g<Orders> query = userMusicOrdersQuery.b();
-        query.a(0, userId);
-        return query.c();
+        Query<Orders> query = userMusicOrdersQuery.forCurrentThread();
+        query.setParameter(0, userId);
+        return query.list();
     }
 
     /**
@@ -281,16 +283,16 @@ public class EffectDbManager {
     public final User getUser(String userId){
         synchronized(this) {
             if (userQuery == null) {
-                i<User> queryBuilder = userDao.queryBuilder();
-                queryBuilder.a(UserDao.Properties.User_id.a((Object) null));
-                userQuery = queryBuilder.a();
+                QueryBuilder<User> queryBuilder = userDao.queryBuilder();
+                queryBuilder.where(UserDao.Properties.User_id.eq((Object) null));
+                userQuery = queryBuilder.build();
             }
         }
 
-        g<User> query = userQuery.b();
-        query.a(0, userId);
+        Query<User> query = userQuery.forCurrentThread();
+        query.setParameter(0, userId);
         try {
-            List<User> userList = query.c();
+            List<User> userList = query.list();
             if (userList.size() > 0) {
                 return userList.get(0);
             }
@@ -544,18 +546,18 @@ public class EffectDbManager {
     private Orders findMusicOrder(String userId, Long musicId) {
         synchronized(this) {
             if (firstOrderByUserMusicQuery == null) {
-                i<Orders> queryBuilder = ordersDao.queryBuilder();
-                queryBuilder.a(OrdersDao.Properties.User_id.a((Object) null));
-                queryBuilder.a(OrdersDao.Properties.Music_id.a((Object) null));
-                queryBuilder.a("DATE ASC");
-                firstOrderByUserMusicQuery = queryBuilder.a();
+                QueryBuilder<Orders> queryBuilder = ordersDao.queryBuilder();
+                queryBuilder.where(OrdersDao.Properties.User_id.eq((Object) null));
+                queryBuilder.where(OrdersDao.Properties.Music_id.eq((Object) null));
+                queryBuilder.orderRaw("DATE ASC");
+                firstOrderByUserMusicQuery = queryBuilder.build();
             }
         }
 
-        g<Orders> query = firstOrderByUserMusicQuery.b();
-        query.a(0, userId);
-        query.a(1, musicId);
-        List<Orders> ordersList = query.c();
+        Query<Orders> query = firstOrderByUserMusicQuery.forCurrentThread();
+        query.setParameter(0, userId);
+        query.setParameter(1, musicId);
+        List<Orders> ordersList = query.list();
         return ordersList.size() > 0 ? ordersList.get(0) : null;
     }
 
@@ -570,19 +572,19 @@ public class EffectDbManager {
     private Orders findMaterialOrder(String userId, Long materialId) {
         synchronized(this) {
             if (firstOrderByUserMaterialQuery == null) {
-                i<Orders> queryBuilder = ordersDao.queryBuilder();
-                queryBuilder.a(OrdersDao.Properties.User_id.a((Object) null));
-                queryBuilder.a(OrdersDao.Properties.Material_id.a((Object) null));
-                queryBuilder.a("DATE ASC");
-                firstOrderByUserMaterialQuery = queryBuilder.a();
+                QueryBuilder<Orders> queryBuilder = ordersDao.queryBuilder();
+                queryBuilder.where(OrdersDao.Properties.User_id.eq((Object) null));
+                queryBuilder.where(OrdersDao.Properties.Material_id.eq((Object) null));
+                queryBuilder.orderRaw("DATE ASC");
+                firstOrderByUserMaterialQuery = queryBuilder.build();
             }
         }
 
-        g<Orders> query = firstOrderByUserMaterialQuery.b();
-        query.a(0, userId);
-        query.a(1, materialId);
+        Query<Orders> query = firstOrderByUserMaterialQuery.forCurrentThread();
+        query.setParameter(0, userId);
+        query.setParameter(1, materialId);
         try {
-            List<Orders> ordersList = query.c();
+            List<Orders> ordersList = query.list();
             if (ordersList.size() > 0) {
                 return ordersList.get(0);
             }

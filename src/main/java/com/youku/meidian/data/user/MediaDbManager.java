@@ -3,7 +3,7 @@ package com.youku.meidian.data.user;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import a.a.a.d.i;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import com.youku.meidian.config.DaoType;
 import com.youku.meidian.config.PageType;
@@ -46,9 +46,9 @@ public class MediaDbManager {
         if (TextUtils.isEmpty(videoType)) {
             return null;
         }
-        i<Media> qb = mediaDao.queryBuilder();
-        List<Media> mediaList = qb.a(MediaDao.Properties.Video_type.a(videoType))
-                .a(MediaDao.Properties.Ctime).d();
+        QueryBuilder<Media> qb = mediaDao.queryBuilder();
+        List<Media> mediaList = qb.where(MediaDao.Properties.Video_type.eq(videoType))
+                .orderDesc(MediaDao.Properties.Ctime).list();
         return mediaList;
     }
 
@@ -60,9 +60,9 @@ public class MediaDbManager {
         if (videoType == null || TextUtils.isEmpty(videoType) || owner == null || TextUtils.isEmpty(owner)) {
             return null;
         }
-        i<Media> qb = mediaDao.queryBuilder();
-        qb.a(qb.a(MediaDao.Properties.Video_type.a(videoType), MediaDao.Properties.Owner_uid.a(owner)));
-        List<Media> mediaList = qb.a(MediaDao.Properties.Extra_id).d();
+        QueryBuilder<Media> qb = mediaDao.queryBuilder();
+        qb.where(qb.and(MediaDao.Properties.Video_type.eq(videoType), MediaDao.Properties.Owner_uid.eq(owner)));
+        List<Media> mediaList = qb.orderDesc(MediaDao.Properties.Extra_id).list();
         return mediaList;
     }
 
@@ -84,9 +84,9 @@ public class MediaDbManager {
         if (TextUtils.isEmpty(videoType)) {
             return null;
         }
-        i<Media> qb = mediaDao.queryBuilder();
-        List<Media> mediaList = qb.a(MediaDao.Properties.Video_type.a(videoType))
-                .a(MediaDao.Properties.Extra_id).d();
+        QueryBuilder<Media> qb = mediaDao.queryBuilder();
+        List<Media> mediaList = qb.where(MediaDao.Properties.Video_type.eq(videoType))
+                .orderDesc(MediaDao.Properties.Extra_id).list();
         return mediaList;
     }
 
@@ -97,10 +97,10 @@ public class MediaDbManager {
 
     public static Media getMediaByVid(String vid) {
         if (!TextUtils.isEmpty(vid)) {
-            i<Media> qb = mediaDao.queryBuilder();
-            qb.a(MediaDao.Properties.Vid.a(vid));
-            if (!qb.a().c().isEmpty()) {
-                return qb.a().c().get(0);
+            QueryBuilder<Media> qb = mediaDao.queryBuilder();
+            qb.where(MediaDao.Properties.Vid.eq(vid));
+            if (!qb.build().list().isEmpty()) {
+                return qb.build().list().get(0);
             }
         }
         return null;
@@ -117,9 +117,9 @@ public class MediaDbManager {
             String videoType = media.getVideo_type();
             String vid = media.getVid();
             if (!TextUtils.isEmpty(vid) && !TextUtils.isEmpty(videoType)) {
-                i<Media> qb = mediaDao.queryBuilder();
-                qb.a(qb.a(MediaDao.Properties.Vid.a(vid), MediaDao.Properties.Video_type.a(videoType)));
-                if (qb.c().b() > 0) {
+                QueryBuilder<Media> qb = mediaDao.queryBuilder();
+                qb.where(qb.and(MediaDao.Properties.Vid.eq(vid), MediaDao.Properties.Video_type.eq(videoType)));
+                if (qb.buildCount().count() > 0) {
                     isOriginExist = true;
                 }
             }
@@ -127,8 +127,8 @@ public class MediaDbManager {
                 String existVid = media.getVid();
                 String existVideoType = media.getVideo_type();
                 if (!TextUtils.isEmpty(existVideoType) && !TextUtils.isEmpty(existVid)) {
-                    i<Media> qb = mediaDao.queryBuilder();
-                    qb.a(qb.a(MediaDao.Properties.Video_type.a(existVideoType), MediaDao.Properties.Vid.a(existVid))).b().b();
+                    QueryBuilder<Media> qb = mediaDao.queryBuilder();
+                    qb.where(qb.and(MediaDao.Properties.Video_type.eq(existVideoType), MediaDao.Properties.Vid.eq(existVid))).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             }
             mediaDao.insertOrReplace(media);//if has same key, replace old one with new one.
@@ -140,14 +140,14 @@ public class MediaDbManager {
     }
 
     public static void deleteMediaByVid(String vid) {
-        i<Media> qb = mediaDao.queryBuilder();
-        qb.a(MediaDao.Properties.Vid.a(vid)).b().b();
+        QueryBuilder<Media> qb = mediaDao.queryBuilder();
+        qb.where(MediaDao.Properties.Vid.eq(vid)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void deleteMediaByVideoType(String vType) {
         if (!TextUtils.isEmpty(vType)) {
-            i<Media> qb = mediaDao.queryBuilder();
-            qb.a(MediaDao.Properties.Video_type.a(vType)).b().b();
+            QueryBuilder<Media> qb = mediaDao.queryBuilder();
+            qb.where(MediaDao.Properties.Video_type.eq(vType)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -162,7 +162,7 @@ public class MediaDbManager {
                 new String[]{videoType}, null, null, "Extra_id desc");
         int maxExtraId = 0;
         if (cursor.moveToFirst()) {
-            maxExtraId = cursor.getInt(cursor.getColumnIndex(MediaDao.Properties.Extra_id.e));
+            maxExtraId = cursor.getInt(cursor.getColumnIndex(MediaDao.Properties.Extra_id.columnName));
         }
         cursor.close();
         return maxExtraId;

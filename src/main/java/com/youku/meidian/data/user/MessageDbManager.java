@@ -1,6 +1,6 @@
 package com.youku.meidian.data.user;
 
-import a.a.a.d.i;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import com.youku.meidian.config.DaoType;
 import com.youku.meidian.db.DaoProvider;
@@ -33,9 +33,9 @@ public class MessageDbManager {
 
     public static void saveMessageIfAbsent(Message message) {
         String messageId = message.getMessage_id();
-        i<Message> queryBuilder = messageDao.queryBuilder();
-        queryBuilder.a(MessageDao.Properties.Message_id.a(messageId));
-        boolean hasSame = queryBuilder.c().b() > 0;
+        QueryBuilder<Message> queryBuilder = messageDao.queryBuilder();
+        queryBuilder.where(MessageDao.Properties.Message_id.eq(messageId));
+        boolean hasSame = queryBuilder.buildCount().count() > 0;
         if (!hasSame) {
             messageDao.insertOrReplace(message);
         }

@@ -9,8 +9,8 @@ import com.youku.meidian.greendao.UserDao;
 
 import java.util.List;
 
-import a.a.a.d.i;
-import a.a.a.d.j;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 /**
  * Static helpers read the static userDao, so getInstance must run once before any of them or the
@@ -42,11 +42,11 @@ public class UserRepository {
 		User user = null;
 		// A null or empty uid skips the query and yields null.
 		if (uid != null && !TextUtils.isEmpty(uid)) {
-			i<User> qb = userDao.queryBuilder();
+			QueryBuilder<User> qb = userDao.queryBuilder();
 			// The query is built from the uid and data type 1, so only users stored through
 			// saveUsers are found here.
-			qb.a(UserDao.Properties.Uid.a(uid), new j[] { UserDao.Properties.Data_type.a(1) });
-			List<User> result = qb.a().c();
+			qb.where(UserDao.Properties.Uid.eq(uid), new WhereCondition[] { UserDao.Properties.Data_type.eq(1) });
+			List<User> result = qb.build().list();
 			if (!result.isEmpty() && result.size() > 0) {
 				user = result.get(0);
 			}
@@ -56,9 +56,9 @@ public class UserRepository {
 	}
 
 	public static List<User> getUsersByAddState(int state) {
-		i<User> qb = userDao.queryBuilder();
-		qb.a(UserDao.Properties.Add_state.a(state));
-		List<User> result = qb.a().c();
+		QueryBuilder<User> qb = userDao.queryBuilder();
+		qb.where(UserDao.Properties.Add_state.eq(state));
+		List<User> result = qb.build().list();
 		return result;
 	}
 
@@ -74,9 +74,9 @@ public class UserRepository {
 	public static User getUserByUid(String uid) {
 		User user = null;
 		if (uid != null && !TextUtils.isEmpty(uid)) {
-			i<User> qb = userDao.queryBuilder();
-			qb.a(UserDao.Properties.Uid.a(uid));
-			List<User> result = qb.a().c();
+			QueryBuilder<User> qb = userDao.queryBuilder();
+			qb.where(UserDao.Properties.Uid.eq(uid));
+			List<User> result = qb.build().list();
 			if (!result.isEmpty() && result.size() > 0) {
 				user = result.get(0);
 			}
@@ -85,13 +85,13 @@ public class UserRepository {
 	}
 
 	public static List<User> getAllUsers() {
-		return userDao.queryBuilder().d();
+		return userDao.queryBuilder().list();
 	}
 
 	public static List<User> getLocalUsers() {
-		i<User> qb = userDao.queryBuilder();
-		qb.a(UserDao.Properties.Data_type.a(1));
-		return qb.d();
+		QueryBuilder<User> qb = userDao.queryBuilder();
+		qb.where(UserDao.Properties.Data_type.eq(1));
+		return qb.list();
 	}
 
 	/**
@@ -106,13 +106,13 @@ public class UserRepository {
 
 	public static void deleteUserByUid(String uid) {
 		if (uid != null && !TextUtils.isEmpty(uid)) {
-			userDao.queryBuilder().a(UserDao.Properties.Uid.a(uid)).b().b();
+			userDao.queryBuilder().where(UserDao.Properties.Uid.eq(uid)).buildDelete().executeDeleteWithoutDetachingEntities();
 		}
 	}
 
 	public static void deleteLocalUsers() {
 		// Removes only rows with data type 1, the ones saveUsers writes; other users stay.
-		userDao.queryBuilder().a(UserDao.Properties.Data_type.a(1)).b().b();
+		userDao.queryBuilder().where(UserDao.Properties.Data_type.eq(1)).buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	public static void deleteAllUsers() {

@@ -1,10 +1,14 @@
 package com.youku.meidian.greendao.effect;
 
-import a.a.a.a_2;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+
+import java.util.List;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /*
  * Class EffectDao
@@ -12,16 +16,53 @@ import android.database.sqlite.SQLiteStatement;
  *  EffectDao 操作数据库类
  *
  */
-public class EffectDao extends a_2<Effect, String> {
+public class EffectDao extends AbstractDao<Effect, String> {
 
     public static final String TABLENAME = "EFFECT";
 
-    public EffectDao(a.a.a.c.a_2 config) {
+    /**
+     * Properties of entity Effect, referencing its column names.
+     */
+    public static class Properties {
+        /**
+         * The ordinals 0 to 9 match the column order in EffectDao.createTable. Only Effect_id passes
+         * true, and it is the only PRIMARY KEY column.
+         */
+        public final static Property Effect_id = new Property(0, String.class, "effect_id", true, "EFFECT_ID");
+        public final static Property Effect_type = new Property(1, int.class, "effect_type", false, "EFFECT_TYPE");
+        public final static Property Effect_name = new Property(2, String.class, "effect_name", false, "EFFECT_NAME");
+        public final static Property Effect_bg_color = new Property(3, String.class, "effect_bg_color", false, "EFFECT_BG_COLOR");
+        public final static Property Effect_url = new Property(4, String.class, "effect_url", false, "EFFECT_URL");
+        public final static Property Effect_md5 = new Property(5, String.class, "effect_md5", false, "EFFECT_MD5");
+        public final static Property Effect_index = new Property(6, String.class, "effect_index", false, "EFFECT_INDEX");
+        public final static Property Effect_music_id = new Property(7, String.class, "effect_music_id", false, "EFFECT_MUSIC_ID");
+        public final static Property Effect_icon = new Property(8, String.class, "effect_icon", false, "EFFECT_ICON");
+        /**
+         * This one uses Integer.class while the other int fields use int.class. EFFECT_NEW is the only
+         * INTEGER column without NOT NULL.
+         */
+        public final static Property Effect_new = new Property(9, Integer.class, "effect_new", false, "EFFECT_NEW");
+    }
+
+    public EffectDao(DaoConfig config) {
         super(config);
     }
 
-    public EffectDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public EffectDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+    }
+
+    public Effect getEffect(String effectId) {
+        return load(effectId);
+    }
+
+    /** Effects of one type (1 filter, 2 MV, 3 fun, 4 music) in EFFECT_INDEX order. */
+    public List<Effect> getEffects(int type) {
+        return queryBuilder().where(Properties.Effect_type.eq(type)).orderAsc(Properties.Effect_index).list();
+    }
+
+    public void saveEffect(Effect effect) {
+        insertOrReplace(effect);
     }
 
     @Override
@@ -136,7 +177,7 @@ public class EffectDao extends a_2<Effect, String> {
         // With ifNotExists, creating an existing table is a no-op instead of an error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The column order must stay aligned with bindValues, both readEntity methods, and
-        // EffectDao$Properties.
+        // EffectDao.Properties.
         db.execSQL("CREATE TABLE " + constraint + "'" + TABLENAME + "' (" +
                 "'EFFECT_ID' TEXT PRIMARY KEY NOT NULL UNIQUE ," + // 0: effect_id
                 "'EFFECT_TYPE' INTEGER NOT NULL ," + // 1: effect_type

@@ -1,0 +1,98 @@
+package com.youku.meidian.greendao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs of database "meidian".
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        UserDao.createTable(db, ifNotExists);
+        MediaDao.createTable(db, ifNotExists);
+        ContactDao.createTable(db, ifNotExists);
+        AccountDao.createTable(db, ifNotExists);
+        RecommendDao.createTable(db, ifNotExists);
+        MessageDao.createTable(db, ifNotExists);
+        CommentDao.createTable(db, ifNotExists);
+        MyFriendDao.createTable(db, ifNotExists);
+        DynamicDao.createTable(db, ifNotExists);
+        CacheDao.createTable(db, ifNotExists);
+        ToUserDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        UserDao.dropTable(db, ifExists);
+        MediaDao.dropTable(db, ifExists);
+        ContactDao.dropTable(db, ifExists);
+        AccountDao.dropTable(db, ifExists);
+        RecommendDao.dropTable(db, ifExists);
+        MessageDao.dropTable(db, ifExists);
+        CommentDao.dropTable(db, ifExists);
+        MyFriendDao.dropTable(db, ifExists);
+        DynamicDao.dropTable(db, ifExists);
+        CacheDao.dropTable(db, ifExists);
+        ToUserDao.dropTable(db, ifExists);
+    }
+
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(UserDao.class);
+        registerDaoClass(MediaDao.class);
+        registerDaoClass(ContactDao.class);
+        registerDaoClass(AccountDao.class);
+        registerDaoClass(RecommendDao.class);
+        registerDaoClass(MessageDao.class);
+        registerDaoClass(CommentDao.class);
+        registerDaoClass(MyFriendDao.class);
+        registerDaoClass(DynamicDao.class);
+        registerDaoClass(CacheDao.class);
+        registerDaoClass(ToUserDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+}
