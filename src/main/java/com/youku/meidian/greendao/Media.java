@@ -8,6 +8,7 @@ public class Media {
     private Long id;
     private String vid;
     private String cover;
+    private String icon;
     private String desc;
     private String location;
     private String ctime;
@@ -30,10 +31,11 @@ public class Media {
     public Media() {
     }
 
-    public Media(Long id, String vid, String cover, String desc, String location, String ctime, String type, String video_type, String owner_uid, Integer extra_id, Boolean is_admired, Long total_admired, Long total_commented, Long tag, Long userId) {
+    public Media(Long id, String vid, String cover, String icon, String desc, String location, String ctime, String type, String video_type, String owner_uid, Integer extra_id, Boolean is_admired, Long total_admired, Long total_commented, Long tag, Long userId) {
         this.id = id;
         this.vid = vid;
         this.cover = cover;
+        this.icon = icon;
         this.desc = desc;
         this.location = location;
         this.ctime = ctime;
@@ -75,6 +77,14 @@ public class Media {
 
     public void setCover(String cover) {
         this.cover = cover;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public String getDesc() {
