@@ -45,14 +45,14 @@ final class AccountCheckCallback extends ResponseCallback {
 				ToastUtil.show(2131427507);
 				return;
 			}
-			this.dialog.a();
+			this.dialog.dismiss();
 			VerifyCodeFragment verifyCodeFragment = new VerifyCodeFragment();
 			Bundle bundle = new Bundle();
 			// The bundle passes a tag of 1 and the entered number to VerifyCodeFragment.
 			bundle.putInt("tag", 1);
 			bundle.putString("mobile", this.dialog.mobileInput.getText().toString());
-			verifyCodeFragment.e(bundle);
-			verifyCodeFragment.a(ActivityState.fragmentManager, "find_account_of_code_dialog");
+			verifyCodeFragment.setArguments(bundle);
+			verifyCodeFragment.show(ActivityState.fragmentManager, "find_account_of_code_dialog");
 		}
 	}
 

@@ -50,7 +50,7 @@ final class AddFriendCallback extends ResponseCallback {
       fragment.dismiss();
       // Shown only after this dialog is dismissed, under the tag "addFriend".
       FullScreenDialog closeDialog = new FullScreenDialog();
-      closeDialog.show(fragment.l(), "addFriend");
+      closeDialog.show(fragment.getFragmentManager(), "addFriend");
     }
   }
 

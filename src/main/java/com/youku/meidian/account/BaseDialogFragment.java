@@ -58,7 +58,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements ViewP
     }
 
     @Override
-    public final Dialog e() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Built with no title and not cancelable. BackKeyListener keeps the back key from closing
         // it.
         Dialog result = new Dialog(getActivity(), R.style.AppDialog);

@@ -12,8 +12,8 @@ final class ConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // a() runs first, then the confirm listener. A null listener just skips the second step.
-        owner.a();
+        // dismiss() runs first, then the confirm listener. A null listener just skips the second step.
+        owner.dismiss();
         if (owner.confirmListener != null) {
             owner.confirmListener.onClick(view);
         }

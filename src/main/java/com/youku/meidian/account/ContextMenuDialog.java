@@ -62,7 +62,7 @@ public final class ContextMenuDialog extends DialogFragment {
     }
 
     @Override
-    public final Dialog e() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog result = new Dialog(getActivity(), R.style.AppDialog);
         // The back key and an outside touch both close the menu without a selection.
         result.setCancelable(true);

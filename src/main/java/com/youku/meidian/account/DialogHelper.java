@@ -45,6 +45,6 @@ public final class DialogHelper {
         messageDialog.setConfirmText(R.string.dialog_ok);
         messageDialog.setCancelText(R.string.dialog_cancel);
         messageDialog.setCancelListener(clickListener);
-        messageDialog.show(activity.b(), "app_exit");
+        messageDialog.show(activity.getSupportFragmentManager(), "app_exit");
     }
 }

@@ -15,7 +15,7 @@ final class DismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        owner.a();
+        owner.dismiss();
     }
 
 }

@@ -15,7 +15,7 @@ import com.youku.meidian.R;
 /**
  * Base single-line edit dialog with a 30-character limit and confirm and cancel buttons.
  */
-public class EditDialogBase extends android.support.v4.app.j implements View.OnClickListener {
+public class EditDialogBase extends android.support.v4.app.DialogFragment implements View.OnClickListener {
 
 	private static final String TAG = EditDialogBase.class.getSimpleName();
 	protected TextView confirmButton;
@@ -35,13 +35,13 @@ public class EditDialogBase extends android.support.v4.app.j implements View.OnC
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(2130903047, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// MaxLengthWatcher compares against this value, and its count of 30 means an empty field.
 		this.maxLength = 30;
 		this.inputField = (EditText) view.findViewById(R.id.common_info_text);
@@ -75,8 +75,8 @@ public class EditDialogBase extends android.support.v4.app.j implements View.OnC
 	}
 
 	@Override
-	public final Dialog e() {
-		Dialog dialog = new Dialog(j(), 2131492884);
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog dialog = new Dialog(getActivity(), 2131492884);
 		// Neither the back key nor a tap outside closes the dialog.
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
@@ -95,7 +95,7 @@ public class EditDialogBase extends android.support.v4.app.j implements View.OnC
 				return;
 			}
 		case R.id.common_cancel_button:
-			a();
+			dismiss();
 			return;
 		default:
 			return;

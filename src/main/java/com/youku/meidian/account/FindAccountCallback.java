@@ -32,7 +32,7 @@ final class FindAccountCallback extends ResponseCallback {
       }
       fragment.dismiss();
       ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
-      resetPasswordFragment.show(fragment.l(), "find_account_done_dialog");
+      resetPasswordFragment.show(fragment.getFragmentManager(), "find_account_done_dialog");
     }
   }
 

@@ -37,9 +37,9 @@ public final class FullScreenDialog extends BaseDialogFragment implements
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Window window = c().getWindow();
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // The window fills the screen in both directions. The size is set after the superclass
         // call.
@@ -53,12 +53,12 @@ public final class FullScreenDialog extends BaseDialogFragment implements
         // Ids not listed are ignored.
         switch (view.getId()) {
             case R.id.full_screen_retry:
-                a();
+                dismiss();
                 PlayEvent event = new PlayEvent();
                 a.a.b.c_2.a().c(event);
                 break;
             case R.id.full_screen_container:
-                a();
+                dismiss();
                 break;
         }
     }

@@ -16,8 +16,8 @@ public final class HintFragment extends OptionSheetDialog {
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		View cacheView = view.findViewById(R.id.common_cache_view);
 		View reportView = view.findViewById(R.id.common_report_view);
 		View pushMVView = view.findViewById(R.id.common_push_mv_view);

@@ -12,8 +12,8 @@ final class HintTimerTask extends TimerTask {
     @Override
     public void run() {
         // Timer callbacks run off the UI thread, so the countdown step is handed to runOnUiThread.
-        if (this.panel.q() && !this.panel.o() && !this.panel.r()) {
-            this.panel.j().runOnUiThread(new CountdownTask(this));
+        if (this.panel.isAdded() && !this.panel.isDetached() && !this.panel.isRemoving()) {
+            this.panel.getActivity().runOnUiThread(new CountdownTask(this));
         }
     }
 }

@@ -2,8 +2,8 @@ package com.youku.meidian.account;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,12 +19,12 @@ import com.youku.meidian.config.ImageOptions;
 /**
  * Shows one image loaded from a URL. The URL is also used as the fragment tag.
  */
-public final class ImageDialog extends j {
+public final class ImageDialog extends DialogFragment {
 
     private String imageUrl;
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                   final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_image, container);
         ImageView imageArea = (ImageView) view.findViewById(R.id.imageArea);
@@ -34,16 +34,16 @@ public final class ImageDialog extends j {
     }
 
     @Override
-    public void a(final r manager, final String imageUrl) {
+    public void show(final FragmentManager manager, final String imageUrl) {
         // The tag argument is the image URL. It is stored so the view can load from imageUrl.
         this.imageUrl = imageUrl;
-        super.a(manager, imageUrl);
+        super.show(manager, imageUrl);
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Window window = c().getWindow();
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Full width, height fitted to the content, centred on screen.
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -53,16 +53,16 @@ public final class ImageDialog extends j {
     }
 
     @Override
-    public Dialog e() {
-        // Only the style is set here. The window size is applied later, in c(Bundle).
-        return new Dialog(j(), R.style.ImageDialog);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Only the style is set here. The window size is applied later, in onActivityCreated(Bundle).
+        return new Dialog(getActivity(), R.style.ImageDialog);
     }
 
     @Override
-    public void x() {
-        super.x();
-        if (c() != null)
-            c().dismiss();
+    public void onPause() {
+        super.onPause();
+        if (getDialog() != null)
+            getDialog().dismiss();
     }
 
 }

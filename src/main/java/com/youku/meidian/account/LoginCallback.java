@@ -57,7 +57,7 @@ final class LoginCallback extends com.youku.meidian.api.ResponseCallback {
                 ActivityState.baseHolder = null;
             }
 
-            fragment.a();
+            fragment.dismiss();
             // 同步联系人
             new SyncTask(this).execute();
         }

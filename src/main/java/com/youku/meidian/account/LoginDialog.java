@@ -130,7 +130,7 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 	@Override
 	public final View createView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(2130903092, container, false);
-		this.shakeAnimation = AnimationUtils.loadAnimation(j(), 2130968578);
+		this.shakeAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968578);
 		this.accountInput = (EditText) view.findViewById(R.id.common_mobile_text);
 		this.passwordInput = (EditText) view.findViewById(R.id.login_password_text);
 		this.errorText = (TextView) view.findViewById(R.id.login_error_text);
@@ -157,8 +157,8 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 	}
 
 	@Override
-	public final void a(android.support.v4.app.r fm, String tag) {
-		super.a(fm, tag);
+	public final void show(android.support.v4.app.FragmentManager fm, String tag) {
+		super.show(fm, tag);
 	}
 
 	public final void onClick(View v) {
@@ -167,11 +167,11 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 		RequestParams params;
 		switch (v.getId()) {
 		case R.id.login_miss_text:
-			a();
-			new MobileVerifyDialog().a(l(), "find_account_of_mobile_dialog");
+			dismiss();
+			new MobileVerifyDialog().show(getFragmentManager(), "find_account_of_mobile_dialog");
 			return;
 		case R.id.main_back:
-			a();
+			dismiss();
 			DialogHelper.showMainLoginDialog();
 			return;
 		case R.id.login_button:

@@ -1,6 +1,6 @@
 package com.youku.meidian.account;
 
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Selection;
@@ -145,8 +145,8 @@ public final class LoginFragment extends BaseDialogFragment implements View.OnCl
     TextWatcher phoneWatcher = new LoginFormWatcher(this);
 
     @Override
-    public void a(final r manager, final String tag) {
-        super.a(manager, tag);
+    public void show(final FragmentManager manager, final String tag) {
+        super.show(manager, tag);
     }
 
     @Override
@@ -209,8 +209,8 @@ public final class LoginFragment extends BaseDialogFragment implements View.OnCl
                 break;
             // Forgot password opens RegisterFragment under the "dialog" tag.
             case R.id.dialog_login_forgot_password_button:
-                a();
-                new RegisterFragment().a(l(), "dialog");
+                dismiss();
+                new RegisterFragment().show(getFragmentManager(), "dialog");
                 break;
         }
     }

@@ -13,14 +13,14 @@ import com.youku.meidian.customUi.MVPlayView;
 /**
  * Plays a local video in a centered, full-width dialog.
  */
-public final class MVPlayDialog extends android.support.v4.app.j {
+public final class MVPlayDialog extends android.support.v4.app.DialogFragment {
 
 	private MVPlayView playView;
 	private String localVideoPath;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.playView = new MVPlayView(j());
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.playView = new MVPlayView(getActivity());
 		this.playView.setMeasureBase(1);
 		this.playView.setLocalVideo(this.localVideoPath);
 		this.playView.play();
@@ -28,17 +28,17 @@ public final class MVPlayDialog extends android.support.v4.app.j {
 	}
 
 	@Override
-	public final void a(android.support.v4.app.r fm, String tag) {
-		// The tag carries the video path and must be stored before super.a, because the view reads
+	public final void show(android.support.v4.app.FragmentManager fm, String tag) {
+		// The tag carries the video path and must be stored before super.show, because the view reads
 		// it when created.
 		this.localVideoPath = tag;
-		super.a(fm, tag);
+		super.show(fm, tag);
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		Window dialogWindow = c().getWindow();
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		Window dialogWindow = getDialog().getWindow();
 		WindowManager.LayoutParams params = dialogWindow.getAttributes();
 		// Full width (MATCH_PARENT), height wrapping the content (WRAP_CONTENT).
 		params.width = -1;
@@ -49,15 +49,15 @@ public final class MVPlayDialog extends android.support.v4.app.j {
 	}
 
 	@Override
-	public final Dialog e() {
-		return new Dialog(j(), 2131492885);
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		return new Dialog(getActivity(), 2131492885);
 	}
 
 	@Override
-	public final void x() {
-		super.x();
-		if (c() != null) {
-			c().dismiss();
+	public final void onPause() {
+		super.onPause();
+		if (getDialog() != null) {
+			getDialog().dismiss();
 		}
 	}
 }

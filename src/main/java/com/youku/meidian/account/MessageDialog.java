@@ -96,10 +96,10 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Override
-    public final Dialog e() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back never cancels this dialog. Touch outside follows the flag from
         // setCanceledOnTouchOutside, which must be set before the dialog is built.
-        Dialog dialog = new Dialog(j(),R.style.DialogGeneral);
+        Dialog dialog = new Dialog(getActivity(),R.style.DialogGeneral);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(this.cancelable);
         return dialog;
@@ -109,14 +109,14 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.confirm:
-                // b() runs before the listener. A null listener leaves only that call.
-                b();
+                // dismissAllowingStateLoss() runs before the listener. A null listener leaves only that call.
+                dismissAllowingStateLoss();
                 if (confirmListener != null) {
                     confirmListener.onClick(view);
                 }
                 break;
             case R.id.cancel:
-                b();
+                dismissAllowingStateLoss();
                 if (cancelListener != null) {
                     cancelListener.onClick(view);
                 }

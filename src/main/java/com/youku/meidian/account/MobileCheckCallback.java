@@ -44,15 +44,15 @@ final class MobileCheckCallback extends com.youku.meidian.api.ResponseCallback {
             if (registerStatus == 1) {
                 ToastUtil.show("该手机号已注册,请登录");
             } else {
-                owner.a();
+                owner.dismiss();
                 VerifyCodeFragment fragment = new VerifyCodeFragment();
                 Bundle bundle = new Bundle();
                 // VerifyCodeFragment receives "tag" 2 and the phone number saved when the request
                 // was sent.
                 bundle.putInt("tag", 2);
                 bundle.putString("mobile", owner.phoneNumber);
-                fragment.e(bundle);
-                fragment.a(owner.l(), "find_account_of_code_dialog");
+                fragment.setArguments(bundle);
+                fragment.show(owner.getFragmentManager(), "find_account_of_code_dialog");
             }
         }
     }

@@ -73,8 +73,8 @@ public final class MobileVerifyDialog extends BaseDialogFragment implements View
 	}
 
 	@Override
-	public final void a(android.support.v4.app.r fm, String tag) {
-		super.a(fm, tag);
+	public final void show(android.support.v4.app.FragmentManager fm, String tag) {
+		super.show(fm, tag);
 	}
 
 	public final void onClick(View v) {
@@ -114,7 +114,7 @@ public final class MobileVerifyDialog extends BaseDialogFragment implements View
 			MeidianApi.getClient().sendVerificationCode(this.mobile, "2", new AccountCheckCallback(this));
 			return;
 		case R.id.main_back:
-			a();
+			dismiss();
 			DialogHelper.showLoginDialog();
 			return;
 		default:

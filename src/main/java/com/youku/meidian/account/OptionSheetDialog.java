@@ -95,7 +95,7 @@ public class OptionSheetDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public final Dialog e() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog result = new Dialog(getActivity(), R.style.OptionsDialog);
         // Order matters here. On a platform Dialog, setCanceledOnTouchOutside(true) also turns
         // cancelable back on, so this Dialog can still be cancelled. Swapping the two calls would

@@ -18,19 +18,19 @@ public final class PasswordDialog extends EditDialogBase {
 	 * Greys the confirm button and makes it unclickable.
 	 */
 	final void disableSubmit() {
-		this.confirmButton.setBackgroundColor(k().getColor(2131165216));
+		this.confirmButton.setBackgroundColor(getResources().getColor(2131165216));
 		this.confirmButton.setClickable(false);
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		this.titleText.setText(2131427445);
 		this.errorText.setText(2131427444);
 		this.confirmButton.setText(2131427544);
 		this.errorText.setTextColor(Color.RED);
 		this.errorText.setVisibility(4);
-		// The base class attaches MaxLengthWatcher in super.a, so it must be removed after that
+		// The base class attaches MaxLengthWatcher in super.onViewCreated, so it must be removed after that
 		// call to leave only the password rules.
 		this.inputField.removeTextChangedListener(this.textWatcher);
 		this.inputField.addTextChangedListener(new PasswordTextWatcher(this));

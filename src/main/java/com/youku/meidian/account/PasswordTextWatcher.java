@@ -25,7 +25,7 @@ final class PasswordTextWatcher implements TextWatcher {
 			return;
 		}
 		// Valid input restores the active color and clickability that disableSubmit took away.
-		this.dialog.confirmButton.setBackgroundColor(this.dialog.k().getColor(2131165215));
+		this.dialog.confirmButton.setBackgroundColor(this.dialog.getResources().getColor(2131165215));
 		this.dialog.confirmButton.setClickable(true);
 		this.dialog.errorText.setVisibility(4);
 	}

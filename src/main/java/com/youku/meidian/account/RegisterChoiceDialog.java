@@ -1,7 +1,7 @@
 package com.youku.meidian.account;
 
 import android.content.Context;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +47,11 @@ public final class RegisterChoiceDialog extends BaseDialogFragment implements Vi
     public void onClick(final View view) {
         // The flag is reset before branching, so it is false whichever button was pressed.
         ActivityState.loginChoiceActive = false;
-        a();
+        dismiss();
         switch (view.getId()) {
             case R.id.dialog_register_by_register_dialog:
                 // Registration opens RegisterFragment under the "register_user_info_dialog" tag.
-                new RegisterFragment().a(l(), "register_user_info_dialog");
+                new RegisterFragment().show(getFragmentManager(), "register_user_info_dialog");
                 break;
             case R.id.dialog_register_by_login_dialog:
                 DialogHelper.showLoginDialog();
@@ -62,9 +62,9 @@ public final class RegisterChoiceDialog extends BaseDialogFragment implements Vi
     }
 
     @Override
-    public void a(final r manager, final String tag) {
+    public void show(final FragmentManager manager, final String tag) {
         // Every call to this override clears the user cache, after the superclass call has run.
-        super.a(manager, tag);
+        super.show(manager, tag);
         Context context = MDApplication.context;
         PrefStore.clearUserCache();
     }

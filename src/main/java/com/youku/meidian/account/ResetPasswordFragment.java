@@ -124,8 +124,8 @@ public final class ResetPasswordFragment extends BaseDialogFragment implements V
                 Bundle bundle = new Bundle();
                 bundle.putInt("tag", 1);
                 bundle.putString("mobile", userPrefs.getString("mobile"));
-                fragment.e(bundle);
-                fragment.show(l(), "find_account_of_code_dialog");
+                fragment.setArguments(bundle);
+                fragment.show(getFragmentManager(), "find_account_of_code_dialog");
                 break;
             case R.id.reset_submit_layout:
                 if (!MDApplication.networkConnected) {

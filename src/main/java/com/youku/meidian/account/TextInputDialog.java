@@ -115,7 +115,7 @@ public class TextInputDialog extends DialogFragment implements View.OnClickListe
     }
 
     @Override
-    public final Dialog e() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.submitDialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

@@ -2,8 +2,8 @@ package com.youku.meidian.account;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +15,10 @@ import com.youku.meidian.R;
 import com.youku.meidian.util.DisplayUtils;
 
 /**
- * The cancel view and the content text both call a(). The content text then also runs
+ * The cancel view and the content text both call dismiss(). The content text then also runs
  * confirmListener when it is non-null.
  */
-public final class UnlockDialog extends j {
+public final class UnlockDialog extends DialogFragment {
 
     private final boolean cancelable;
     private CharSequence title;
@@ -37,21 +37,21 @@ public final class UnlockDialog extends j {
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_dialog_unlock, container, false);
     }
 
-    public final void showWithListener(final r manager, final CharSequence titleText,
+    public final void showWithListener(final FragmentManager manager, final CharSequence titleText,
                                        final CharSequence messageText, final View.OnClickListener listener) {
         // These fields are read later, when the title and content views are filled in.
         title = titleText;
         message = messageText;
         confirmListener = listener;
-        a(manager, "Unlock");
+        show(manager, "Unlock");
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         view.findViewById(R.id.cancelBtn).setOnClickListener(new DismissListener(this));
         ((TextView) view.findViewById(R.id.title)).setText(title);
         TextView content = (TextView) view.findViewById(R.id.content);
@@ -60,9 +60,9 @@ public final class UnlockDialog extends j {
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Window window = c().getWindow();
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Fixed 300 x 163 dp window, converted to pixels for the current screen density.
         params.width = DisplayUtils.dpToPx(300.0F);
@@ -71,8 +71,8 @@ public final class UnlockDialog extends j {
     }
 
     @Override
-    public final Dialog e() {
-        Dialog dialog = new Dialog(j(), R.style.DimmedDialog);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.DimmedDialog);
         // One flag controls both back-press and outside-touch cancelling.
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
@@ -80,9 +80,9 @@ public final class UnlockDialog extends j {
     }
 
     @Override
-    public final void x() {
-        super.x();
-        a();
+    public final void onPause() {
+        super.onPause();
+        dismiss();
     }
 
 }

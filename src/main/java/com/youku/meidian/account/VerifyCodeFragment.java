@@ -158,8 +158,8 @@ public final class VerifyCodeFragment extends BaseDialogFragment implements View
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The countdown starts here, and it starts again on each send-code tap.
         startCountdown();
     }
@@ -169,9 +169,9 @@ public final class VerifyCodeFragment extends BaseDialogFragment implements View
         // show() commits a fragment transaction, so the view is built after this returns and sees
         // the mode and mobile set here.
         super.show(manager, tag);
-        if (i() != null) {
-            this.mode = i().getInt("tag");
-            mobile = i().getString("mobile");
+        if (getArguments() != null) {
+            this.mode = getArguments().getInt("tag");
+            mobile = getArguments().getString("mobile");
         }
     }
 
@@ -184,10 +184,10 @@ public final class VerifyCodeFragment extends BaseDialogFragment implements View
                 userPrefs.remove("code");
                 if (mode == 1) {
                     MobileVerifyDialog dialog = new MobileVerifyDialog();
-                    dialog.show(l(), "dialog");
+                    dialog.show(getFragmentManager(), "dialog");
                 } else if (mode == 2) {
                     LoginFragment fragment = new LoginFragment();
-                    fragment.show(l(), "dialog");
+                    fragment.show(getFragmentManager(), "dialog");
                 }
                 break;
             case R.id.sendCode:
