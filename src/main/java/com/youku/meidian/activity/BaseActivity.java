@@ -61,7 +61,7 @@ public class BaseActivity extends FragmentActivity implements OnContextMenuItemS
     protected void onResume() {
         super.onResume();
         // Reassigned on every resume, so the field follows the most recently resumed activity.
-        ActivityState.fragmentManager = b();
+        ActivityState.fragmentManager = getSupportFragmentManager();
         b_2.a(getClass().getSimpleName());
         b_2.b(BaseActivity.this);
     }

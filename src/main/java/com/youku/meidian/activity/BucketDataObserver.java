@@ -1,8 +1,8 @@
 package com.youku.meidian.activity;
 
-import android.support.v7.widget.al;
+import android.support.v7.widget.RecyclerView;
 
-final class BucketDataObserver extends al {
+final class BucketDataObserver extends RecyclerView.AdapterDataObserver {
     final LocalVideoBucketActivity activity;
 
     BucketDataObserver(LocalVideoBucketActivity activity) {
@@ -13,7 +13,7 @@ final class BucketDataObserver extends al {
      * Re-checks the empty view whenever the observer is notified.
      */
     @Override
-    public final void a() {
+    public final void onChanged() {
         activity.updateEmptyView();
     }
 }

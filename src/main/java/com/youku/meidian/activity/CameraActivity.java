@@ -183,7 +183,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
             final MessageDialog dialog = new MessageDialog(this);
             dialog.setTitle(R.string.delete_all);
             dialog.setCancelListener(new DeleteFileClickListener(this));
-            dialog.show(b(), "camera");
+            dialog.show(getSupportFragmentManager(), "camera");
         } else {
             FileUtils.deleteFile(segmentDir);
             finish();

@@ -14,7 +14,7 @@ final class CropVideoDialogShowListener implements View.OnClickListener {
 		CropVideoActivity activity = since;
 		// Only shown while no account is signed in
 		if (!AccountManager.hasAccount()) {
-			new LoginDialog().show(activity.b(), "dialog");
+			new LoginDialog().show(activity.getSupportFragmentManager(), "dialog");
 		}
 	}
 

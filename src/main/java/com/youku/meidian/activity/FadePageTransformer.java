@@ -1,9 +1,9 @@
 package com.youku.meidian.activity;
 
-import android.support.v4.view.cm;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public final class FadePageTransformer implements cm {
+public final class FadePageTransformer implements ViewPager.PageTransformer {
     final IntroductionActivity activity;
 
     public FadePageTransformer(IntroductionActivity activity) {
@@ -15,7 +15,7 @@ public final class FadePageTransformer implements cm {
      * invisible.
      */
     @Override
-    public final void a(View view, float position) {
+    public final void transformPage(View view, float position) {
         view.setAlpha(1 - Math.abs(position));
     }
 }

@@ -26,7 +26,7 @@ final class FriendAddClickListener implements View.OnClickListener {
             editdialogbase
                     .setListener(new FriendAddValidInfoCallback(this));
             editdialogbase
-                    .show(adapter.activity.b(), user.getNickname(true));
+                    .show(adapter.activity.getSupportFragmentManager(), user.getNickname(true));
 
         }
     }

@@ -1,9 +1,9 @@
 package com.youku.meidian.activity;
 
-import android.support.v4.view.cl;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
-final class IndicatorPageListener implements cl {
+final class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     final IntroductionActivity activity;
 
     IndicatorPageListener(IntroductionActivity activity) {
@@ -11,11 +11,11 @@ final class IndicatorPageListener implements cl {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
@@ -23,7 +23,7 @@ final class IndicatorPageListener implements cl {
      * per page, or this cast or lookup fails.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // radiobutton 跟随viewpager index 跟新状态
         ((RadioButton) activity.indicatorGroup.getChildAt(position)).setChecked(true);
     }

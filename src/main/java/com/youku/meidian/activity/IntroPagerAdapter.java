@@ -1,10 +1,10 @@
 package com.youku.meidian.activity;
 
-import android.support.v4.view.aj;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class IntroPagerAdapter extends aj {
+final class IntroPagerAdapter extends PagerAdapter {
     final IntroductionActivity activity;
 
     private IntroPagerAdapter(IntroductionActivity activity) {
@@ -23,7 +23,7 @@ final class IntroPagerAdapter extends aj {
      * it.
      */
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         container.addView(activity.pages.get(position), 0);
         return activity.pages.get(position);
     }
@@ -32,12 +32,12 @@ final class IntroPagerAdapter extends aj {
      * Removes the page so the same view can be added again later.
      */
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(activity.pages.get(position));
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return activity.pages.size();
     }
 
@@ -45,7 +45,7 @@ final class IntroPagerAdapter extends aj {
      * Keys are the page views, so identity is enough.
      */
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

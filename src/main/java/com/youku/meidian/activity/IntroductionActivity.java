@@ -63,14 +63,14 @@ public class IntroductionActivity extends BaseActivity implements
         pages = new ArrayList<View>();
         pagerAdapter = new IntroPagerAdapter(this, (byte) 0);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setPageTransformer$382b7817(new FadePageTransformer(this));
+        viewPager.setPageTransformer(true, new FadePageTransformer(this));
 
         // With no images there is nothing to page through. finish() still goes on to MainActivity.
         if (guideImages.length == 0) {
             finish();
         } else {
             initPages();
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(0);
             ((RadioButton) indicatorGroup.getChildAt(0)).setChecked(true);
 

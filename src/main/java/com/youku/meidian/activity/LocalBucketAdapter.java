@@ -1,7 +1,6 @@
 package com.youku.meidian.activity;
 
-import android.support.v7.widget.aj;
-import android.support.v7.widget.be;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +8,7 @@ import android.view.ViewGroup;
 import com.youku.meidian.R;
 import com.youku.meidian.customUi.holder.VideoBucketHolder;
 
-final class LocalBucketAdapter extends aj {
+final class LocalBucketAdapter extends RecyclerView.Adapter {
     final LocalVideoBucketActivity activity;
 
     LocalBucketAdapter(LocalVideoBucketActivity activity) {
@@ -17,12 +16,12 @@ final class LocalBucketAdapter extends aj {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return activity.buckets.size();
     }
 
     @Override
-    public final be a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false; the parent only supplies layout params, and the list adds the
         // view itself.
         View view = LayoutInflater.from(activity).inflate(R.layout.video_bucket_item, viewGroup, false);
@@ -34,9 +33,9 @@ final class LocalBucketAdapter extends aj {
      * from the previous bind, so a reused holder never opens an older bucket.
      */
     @Override
-    public final void a(be holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoBucketHolder bucketHolder = (VideoBucketHolder) holder;
         bucketHolder.bind(position, activity.buckets.get(position), activity.recyclerView);
-        bucketHolder.a.setOnClickListener(new BucketClickListener(this, position));
+        bucketHolder.itemView.setOnClickListener(new BucketClickListener(this, position));
     }
 }

@@ -21,10 +21,10 @@ public class LocalVideoBucketActivity extends BaseActivity {
 	 */
 	public final void loadBuckets() {
 		this.buckets = VideoDataProvider.initBucket();
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		recyclerView.setAdapter(new LocalBucketAdapter(this));
 		recyclerView.getAdapter()
-				.a(new BucketDataObserver(LocalVideoBucketActivity.this));
+				.registerAdapterDataObserver(new BucketDataObserver(LocalVideoBucketActivity.this));
 		updateEmptyView();
 	}
 

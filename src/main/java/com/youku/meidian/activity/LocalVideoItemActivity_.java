@@ -87,7 +87,7 @@ public final class LocalVideoItemActivity_ extends LocalVideoItemActivity
 		// Videos must be loaded before the adapter is set.
 		videos = VideoDataProvider.getVideos(bucketId);
 		recyclerView
-				.setLayoutManager(new GridLayoutManager());
+				.setLayoutManager(new GridLayoutManager(this, 3));
 		recyclerView.setAdapter(new LocalVideoItemAdapter(
 				LocalVideoItemActivity_.this));
 	}

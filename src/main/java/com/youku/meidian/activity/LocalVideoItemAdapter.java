@@ -1,7 +1,6 @@
 package com.youku.meidian.activity;
 
-import android.support.v7.widget.aj;
-import android.support.v7.widget.be;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +8,7 @@ import android.view.ViewGroup;
 import com.youku.meidian.R;
 import com.youku.meidian.customUi.holder.VideoItemHolder;
 
-final class LocalVideoItemAdapter extends aj {
+final class LocalVideoItemAdapter extends RecyclerView.Adapter {
     final LocalVideoItemActivity activity;
 
     LocalVideoItemAdapter(LocalVideoItemActivity activity) {
@@ -17,12 +16,12 @@ final class LocalVideoItemAdapter extends aj {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return activity.videos.size();
     }
 
     @Override
-    public final be a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.video_item, viewGroup, false);
         return new VideoItemHolder(view);
     }
@@ -32,12 +31,12 @@ final class LocalVideoItemAdapter extends aj {
      * holder.
      */
     @Override
-    public final void a(be holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoItemHolder itemHolder = (VideoItemHolder) holder;
         itemHolder.bind(position, activity.videos.get(position), activity.recyclerView);
-        itemHolder.a.setOnClickListener(new VideoItemClickListener(this, position));
+        itemHolder.itemView.setOnClickListener(new VideoItemClickListener(this, position));
         // The long-click listener returns true, so a long press opens sharing without also opening
         // the crop screen.
-        itemHolder.a.setOnLongClickListener(new VideoItemLongClickListener(this, position));
+        itemHolder.itemView.setOnLongClickListener(new VideoItemLongClickListener(this, position));
     }
 }

@@ -21,6 +21,6 @@ public class LoginRegisterFragmentActivity extends BaseActivity {
 		// The registration choice dialog is shown as soon as the screen is created, under the tag
 		// "dialog".
 		RegisterChoiceDialog dialog = new RegisterChoiceDialog();
-		dialog.a(b(), "dialog");
+		dialog.show(getSupportFragmentManager(), "dialog");
 	}
 }

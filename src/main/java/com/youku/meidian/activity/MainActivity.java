@@ -308,8 +308,8 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
             }
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.a(fragmentId, fragment);
-            ft.a();
+            ft.replace(fragmentId, fragment);
+            ft.commit();
             getSlidingMenu().b();
 
             MDApplication.currentFragment = fragment;
@@ -399,12 +399,12 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
         fragmentList.add(SettingsFragment.newInstance());
 
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.main_menu_frame, new SidebarFragment()).a();
+                .replace(R.id.main_menu_frame, new SidebarFragment()).commit();
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.settings_menu_frame_two,
-                        new MessageListFragment()).a();
+                .replace(R.id.settings_menu_frame_two,
+                        new MessageListFragment()).commit();
 
         getSlidingMenu().setOnOpenedListener(new SlidingMenuCloseListener(this));
 

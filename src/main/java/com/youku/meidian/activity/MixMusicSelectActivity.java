@@ -7,10 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v8.renderscript.Allocation;
-import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -55,11 +55,11 @@ public class MixMusicSelectActivity extends BaseActivity {
         renderScript = RenderScript.create(MixMusicSelectActivity.this);
         if (backgroundBitmap != null) {
             // Blur the passed background image in place and show it behind the list
-            Allocation input = Allocation.createFromBitmap(renderScript, backgroundBitmap, Allocation.MipmapControl.MIPMAP_NONE);
+            Allocation input = Allocation.createFromBitmap(renderScript, backgroundBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             // Output gets the same type as input, so copyTo can write the result back into the
             // same bitmap.
             Allocation output = Allocation.createTyped(renderScript, input.getType());
-            ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.c(renderScript));
+            ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             scriptIntrinsicBlur.setRadius(3f);
             scriptIntrinsicBlur.setInput(input);
             scriptIntrinsicBlur.forEach(output);

@@ -91,8 +91,8 @@ public class MixMusicSelectAndManageActivity extends BaseActivity
         }
 
         //切换到管理Fragment
-        android.support.v4.app.ac transaction3 = b().a();
-        transaction3.a(R.id.materials_main_content, musicManageFragment);
+        android.support.v4.app.FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
+        transaction3.replace(R.id.materials_main_content, musicManageFragment);
         // The tab flags mirror the shown fragment. The active mode's button is disabled so it
         // cannot be selected again. showSelectFragment sets the opposite states.
         selectTab.setEnabled(false);
@@ -104,7 +104,7 @@ public class MixMusicSelectAndManageActivity extends BaseActivity
           newMusicBadge.setVisibility(View.INVISIBLE);
           preferences.putBoolean("new_music_available", false);
         }
-        transaction3.a();
+        transaction3.commit();
         break;
     }
 
@@ -113,13 +113,13 @@ public class MixMusicSelectAndManageActivity extends BaseActivity
    * 切换到选择音乐
    */
   final void showSelectFragment() {
-    android.support.v4.app.ac transaction = b().a();
-    transaction.a(R.id.materials_main_content, musicSelectFragment);
+    android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.materials_main_content, musicSelectFragment);
     selectTab.setEnabled(true);
     manageTab.setEnabled(false);
     selectButton.setEnabled(false);
     manageButton.setEnabled(true);
-    transaction.a();
+    transaction.commit();
   }
 
 

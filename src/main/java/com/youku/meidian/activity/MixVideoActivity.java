@@ -86,7 +86,7 @@ public class MixVideoActivity extends BaseActivity {
     int filterPosition;
     int mvPosition;
     int funPosition;
-    android.support.v7.widget.aj<EffectViewHolder> adapter;
+    RecyclerView.Adapter<EffectViewHolder> adapter;
 
     ExecutorService executor = Executors.newSingleThreadExecutor();
     private Object lock = new Object();
@@ -433,7 +433,7 @@ public class MixVideoActivity extends BaseActivity {
         unlockMissionId = preferences.getString("unlockMission");
 
         videoPath = getIntent().getStringExtra("video_path");
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter = new EffectAdapter(this));
         previewSurface.getHolder().addCallback(new SurfaceCallback(this));
 
@@ -474,8 +474,8 @@ public class MixVideoActivity extends BaseActivity {
         filterEffects = effectDao.getEffects(1);
         mode = MixMode.FILTER;
         nextButton.setEnabled(true);
-        adapter.c();
-        recyclerView.a(filterPosition);
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(filterPosition);
         // Any running preview is stopped before a new one starts. An empty list or an out-of-range
         // position is swallowed and leaves no preview.
         stopMixing();
@@ -492,8 +492,8 @@ public class MixVideoActivity extends BaseActivity {
         mvEffects = effectDao.getEffects(2);
         mode = MixMode.MV;
         nextButton.setEnabled(true);
-        adapter.c();
-        recyclerView.a(mvPosition);
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(mvPosition);
         stopMixing();
         try {
             previewEffect(mvEffects.get(mvPosition));
@@ -509,8 +509,8 @@ public class MixVideoActivity extends BaseActivity {
         mode = MixMode.FUN;
         // Next is disabled in FUN mode.
         nextButton.setEnabled(false);
-        adapter.c();
-        recyclerView.a(funPosition);
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(funPosition);
         stopMixing();
         try {
             previewEffect(funEffects.get(funPosition));
@@ -622,7 +622,7 @@ public class MixVideoActivity extends BaseActivity {
                         case 4:
                             // 需要分享到微信解锁
                             ConfirmDialog dialog = new ConfirmDialog();
-                            dialog.show(d(), Html.fromHtml(getResources().getString(R.string.mix_unlock_tip_wechat)),
+                            dialog.show(getSupportFragmentManager(), Html.fromHtml(getResources().getString(R.string.mix_unlock_tip_wechat)),
                                     getString(R.string.mix_unlock_go_wechat), new UnlockListener(this, effect));
                             setViewVisibility(loadingView, View.GONE);
                             return;
@@ -631,7 +631,7 @@ public class MixVideoActivity extends BaseActivity {
                             unlockMissionId = effect.getEffect_id();
                             preferences.put("unlockMission", unlockMissionId);
                             ConfirmDialog dialog2 = new ConfirmDialog();
-                            dialog2.show(d(), Html.fromHtml(getResources().getString(R.string.mix_unlock_tip_weibo)),
+                            dialog2.show(getSupportFragmentManager(), Html.fromHtml(getResources().getString(R.string.mix_unlock_tip_weibo)),
                                     getString(R.string.mix_unlock_go_weibo), null);
                             setViewVisibility(loadingView, View.GONE);
                             return;
@@ -723,7 +723,7 @@ public class MixVideoActivity extends BaseActivity {
     }
 
     protected void refreshAdapter() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

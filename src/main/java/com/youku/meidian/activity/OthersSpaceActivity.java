@@ -73,7 +73,7 @@ public class OthersSpaceActivity extends BaseActivity implements View.OnClickLis
         MessageDialog dialog = new MessageDialog(this);
         dialog.setTitle(R.string.dialog_title_delete_friend);
         dialog.setCancelListener(new OthersSpaceFollowClickListener(this));
-        dialog.a(b(), "deleteFriend");
+        dialog.show(getSupportFragmentManager(), "deleteFriend");
         break;
       default:
         break;
@@ -104,7 +104,7 @@ public class OthersSpaceActivity extends BaseActivity implements View.OnClickLis
     headerView = findViewById(R.id.spaceActivity_pageHeader);
     moreButton = findViewById(R.id.spaceActivity_moreButton);
     // The fragment comes from the layout and must exist before updateMoreButton is called.
-    spaceFragment = (OthersSpaceFragment) b().a(R.id.others_space_fragment);
+    spaceFragment = (OthersSpaceFragment) getSupportFragmentManager().findFragmentById(R.id.others_space_fragment);
     backButton = findViewById(R.id.spaceActivity_backButton);
     backButton.setOnClickListener(this);
     moreButton.setOnClickListener(this);

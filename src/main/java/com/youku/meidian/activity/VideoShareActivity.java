@@ -7,10 +7,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
-import android.support.v8.renderscript.Allocation;
-import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -91,14 +91,14 @@ public class VideoShareActivity extends BaseActivity
     Bitmap temp = coverBitmap.copy(Bitmap.Config.ARGB_8888, false);
     if (temp == null)
       return;
-    Allocation input = Allocation.a(renderScript, temp, Allocation.MipmapControl.MIPMAP_NONE);
-    Allocation output = Allocation.a(renderScript, input.a());
-    ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.c(renderScript));
+    Allocation input = Allocation.createFromBitmap(renderScript, temp, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+    Allocation output = Allocation.createTyped(renderScript, input.getType());
+    ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
     // ScriptIntrinsicBlur accepts radii in (0, 25]. 20 gives a heavy blur for the small thumbnail.
     blur.setRadius(20f);
-    blur.a(input);
-    blur.b(output);
-    output.a(temp);
+    blur.setInput(input);
+    blur.forEach(output);
+    output.copyTo(temp);
     blurredView.setBackgroundDrawable(new BitmapDrawable(getResources(), temp));
   }
   
@@ -155,14 +155,14 @@ public class VideoShareActivity extends BaseActivity
           snapshotCanvas.scale(1f / density, 1f / density);
           decorView.draw(snapshotCanvas);
         }
-        Allocation input = Allocation.a(renderScript, snapshotBitmap, Allocation.MipmapControl.MIPMAP_NONE);
-        Allocation output = Allocation.a(renderScript, input.a());
-        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.c(renderScript));
+        Allocation input = Allocation.createFromBitmap(renderScript, snapshotBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+        Allocation output = Allocation.createTyped(renderScript, input.getType());
+        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         // A small radius is enough because the snapshot is already shrunk.
         blur.setRadius(3f);
-        blur.a(input);
-        blur.b(output);
-        output.a(snapshotBitmap);
+        blur.setInput(input);
+        blur.forEach(output);
+        output.copyTo(snapshotBitmap);
         // The result comes back with request code 3277 in onActivityResult. "bg" becomes the
         // picker's background, and "locations" is rebuilt from JSON there.
         startActivityForResult(VideoShareLocationActivity_.createBuilder(this).get().putExtra("bg", snapshotBitmap).putExtra("locations",  new JsonMapper().toJson( locations, new VideoShareLocationListCallback( this ).getType() ) ), 3277);

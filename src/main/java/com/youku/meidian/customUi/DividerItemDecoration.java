@@ -7,15 +7,13 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ap;
-import android.support.v7.widget.bb;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
  * Draws a divider between the children of a LinearLayoutManager list and reserves room for it.
  */
-public class DividerItemDecoration extends ap {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	private Drawable divider;
 
@@ -35,7 +33,7 @@ public class DividerItemDecoration extends ap {
 		if (parent.getLayoutManager() instanceof LinearLayoutManager) {
 			LinearLayoutManager layoutManager = (LinearLayoutManager) parent
 					.getLayoutManager();
-			return layoutManager.g();
+			return layoutManager.getOrientation();
 		} else {
 			// Any other layout manager makes both overrides throw.
 			throw new IllegalStateException(
@@ -44,9 +42,9 @@ public class DividerItemDecoration extends ap {
 	}
 
 	@Override
-	public final void a(Canvas c, RecyclerView parent, bb state) {
+	public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		if (divider == null) {
-			super.a(c, parent, state);
+			super.onDraw(c, parent, state);
 			return;
 		}
 
@@ -88,11 +86,11 @@ public class DividerItemDecoration extends ap {
 	}
 
 	@Override
-	public final void a(Rect outRect, View view, RecyclerView parent, bb state) {
-		super.a(outRect, view, parent, state);
+	public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		super.getItemOffsets(outRect, view, parent, state);
 		// The reserved gap matches the drawn strip, so the divider doesn't cover the previous
 		// child. Only top or left is set, matching where the strip is drawn.
-		if (divider != null && RecyclerView.c(view) > 0) {
+		if (divider != null && parent.getChildAdapterPosition(view) > 0) {
 			if (getOrientation(parent) == 1) {
 				outRect.top = divider.getIntrinsicHeight();
 			} else {

@@ -38,7 +38,7 @@ final class MaterialItemClickListener implements View.OnClickListener {
             dialog.setConfirmText(2131427367);
             dialog.setCancelText(2131427391);
             dialog.setCancelListener(deleteListener);
-            dialog.a(activity.b(), "delmaterial");
+            dialog.show(activity.getSupportFragmentManager(), "delmaterial");
         } else {
             // A download starts only when online, and offline taps do nothing. The button is
             // disabled at "0%" before the request, so repeated taps cannot start a second

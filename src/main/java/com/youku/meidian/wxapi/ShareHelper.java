@@ -71,7 +71,7 @@ public final class ShareHelper {
             MessageDialog dialog = new MessageDialog(activity);
             dialog.setTitle(R.string.wechat_not_install);
             dialog.setCancelListener(new WechatInstallListener(activity));
-            dialog.a(activity.b(), "installApp");
+            dialog.show(activity.getSupportFragmentManager(), "installApp");
         }
     }
 

@@ -1,7 +1,7 @@
 package com.youku.meidian.customUi.holder;
 
 import android.net.Uri;
-import android.support.v7.widget.be;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * Cell that shows a locally stored cover from the materials cover folder.
  */
-public final class LocalCoverHolder extends be {
+public final class LocalCoverHolder extends RecyclerView.ViewHolder {
 
     private static String coverDir;
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v7.widget.be;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +23,7 @@ import java.io.File;
  * Grid cell for a material: cover, new badge, name, download state overlay and a clipped progress
  * image.
  */
-public final class MaterialItemHolder extends be {
+public final class MaterialItemHolder extends RecyclerView.ViewHolder {
 
     private static String coverDir;
 

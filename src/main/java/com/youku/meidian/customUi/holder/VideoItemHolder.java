@@ -1,6 +1,6 @@
 package com.youku.meidian.customUi.holder;
 
-import android.support.v7.widget.be;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.youku.meidian.util.ThumbnailLoader;
 /**
  * Grid cell for one video file, showing its thumbnail and duration text.
  */
-public final class VideoItemHolder extends be {
+public final class VideoItemHolder extends RecyclerView.ViewHolder {
 
 	private ImageView thumbnailView;
 	private TextView durationText;
