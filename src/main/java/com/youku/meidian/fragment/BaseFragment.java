@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment {
 		// A null view or a non-positive color id leaves the text color unchanged.
 		if (textView == null || colorId <= 0)
 			return;
-		textView.setTextColor(colorId <= 0 ? Color.WHITE : k()
+		textView.setTextColor(colorId <= 0 ? Color.WHITE : getResources()
 				.getColor(colorId));
 	}
 
@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * This must be set before a(Bundle) runs. Registration and unregistration both read it, which
+	 * This must be set before onCreate(Bundle) runs. Registration and unregistration both read it, which
 	 * keeps them paired.
 	 */
 	private boolean eventBusEnabled = false;
@@ -49,16 +49,16 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (eventBusEnabled) {
 			c_2.a().a(this);
 		}
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onDestroy() {
+		super.onDestroy();
 		if (eventBusEnabled) {
 			c_2.a().b(this);
 		}

@@ -111,12 +111,12 @@ public class FindFriendFragment extends BaseFragment implements
 			// it becomes the smsto: recipient.
 			Intent intent = new Intent(Intent.ACTION_SENDTO,
 					Uri.parse("smsto:"
-							+ new DecAPI().mdDec(j().getResources()
+							+ new DecAPI().mdDec(getActivity().getResources()
 									.openRawResource(2131034112),
 									encryptedMobile)));
 			intent.putExtra("sms_body", message);
 			startActivity(intent);
-			com.umeng.a.b_2.a(j(), "7-3");
+			com.umeng.a.b_2.a(getActivity(), "7-3");
 		}
 	}
 
@@ -311,12 +311,12 @@ public class FindFriendFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		// This must come before super.a, because BaseFragment decides there whether to register
+	public final void onCreate(Bundle savedInstanceState) {
+		// This must come before super.onCreate, because BaseFragment decides there whether to register
 		// with the event bus.
 		enableEventBus();
-		super.a(savedInstanceState);
-		t();
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
 		ManagerFactory.getInstance();
 		this.contactCache = ManagerFactory.getUserManager();
 
@@ -340,7 +340,7 @@ public class FindFriendFragment extends BaseFragment implements
 		super.onViewCreated(view, savedInstanceState);
 		// Cleared so that a recreated view does not show items left on this fragment instance.
 		friendItems.clear();
-		((MainActivity) j()).setTitle(j().getResources()
+		((MainActivity) getActivity()).setTitle(getActivity().getResources()
 				.getString(2131427438));
 
 		refreshLayout = (PullToRefreshAndStickyHeadersListView) view
@@ -358,11 +358,11 @@ public class FindFriendFragment extends BaseFragment implements
 		refreshLayout.setOnScrollListener(this);
 		refreshLayout.setOnRefreshListener(new PullRefreshListener3(this));
 		refreshLayout.getRefreshableView().setDivider(
-				this.j().getResources().getDrawable(2130838404));
+				this.getActivity().getResources().getDrawable(2130838404));
 		refreshLayout.getRefreshableView().setSelector(2131165223);
 		refreshLayout.getRefreshableView().setDividerHeight(
 				DisplayUtils.dipToPx(1.0F));
-		headerView = j().getLayoutInflater()
+		headerView = getActivity().getLayoutInflater()
 				.inflate(2130903069,
 						refreshLayout.getRefreshableView().getWrappedList(),
 						false);
@@ -370,7 +370,7 @@ public class FindFriendFragment extends BaseFragment implements
 		inviteView = headerView.findViewById(2131296403);
 		searchView.setOnClickListener(this);
 		inviteView.setOnClickListener(this);
-		emptyView = j().getLayoutInflater()
+		emptyView = getActivity().getLayoutInflater()
 				.inflate(2130903066,
 						(ViewGroup) view, false);
 		// The header is added before setAdapter, which older ListView versions require.
@@ -391,13 +391,13 @@ public class FindFriendFragment extends BaseFragment implements
 	private TextView uploadContactText;
 
 	@Override
-	public final void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public final void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	@Override
-	public final void f() {
-		super.f();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -409,7 +409,7 @@ public class FindFriendFragment extends BaseFragment implements
 
 		case 2131296401:
 			Intent intent = new Intent();
-			intent.setClass(j(), FriendSearchActivity.class);
+			intent.setClass(getActivity(), FriendSearchActivity.class);
 			// A pivot at the top makes the bar shrink upward.
 			searchView.setPivotY(0);
 			ObjectAnimator ba = ObjectAnimator.ofFloat(searchView, "scaleY", 1,
@@ -436,9 +436,9 @@ public class FindFriendFragment extends BaseFragment implements
 
 			break;
 		case 2131296403:
-			final HintFragment hintFragment = new HintFragment(j());
+			final HintFragment hintFragment = new HintFragment(getActivity());
 			hintFragment.setListener(new ShareListener(this));
-			hintFragment.show(l(), "invite_Dialog");
+			hintFragment.show(getFragmentManager(), "invite_Dialog");
 		// The invite case falls through into default, which only breaks.
 		default:
 			break;
@@ -466,8 +466,8 @@ public class FindFriendFragment extends BaseFragment implements
 			Bundle bundle = new Bundle();
 			bundle.putString("uid", item.userId);
 			intent.putExtras(bundle);
-			intent.setClass(j(), OthersSpaceActivity.class);
-			j().startActivity(intent);
+			intent.setClass(getActivity(), OthersSpaceActivity.class);
+			getActivity().startActivity(intent);
 		}
 	}
 

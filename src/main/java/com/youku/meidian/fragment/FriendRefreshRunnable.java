@@ -24,11 +24,11 @@ final class FriendRefreshRunnable implements Runnable {
         if (this.fragment.currentAccount != null) {// 未登录时只展示默认数据列表
 
             if (!FindFriendFragment.isContactsReady(this.fragment)) {// 未同步或未授权时需要刚好基础信息更新数据
-                this.fragment.v().post(new EmptyViewRunnable(this));
+                this.fragment.getView().post(new EmptyViewRunnable(this));
             } else {
                 // With no view, nothing is posted and no request is sent.
-                if (this.fragment.v() != null) {
-                    this.fragment.v().post(new HideEmptyRunnable(this));
+                if (this.fragment.getView() != null) {
+                    this.fragment.getView().post(new HideEmptyRunnable(this));
 
                     // 拉取好友远程数据，需要与本地好友列表对比
                     if (!MDApplication.networkConnected) {

@@ -2,7 +2,7 @@ package com.youku.meidian.fragment;
 
 import com.youku.meidian.event.LoginEvent;
 
-final class MainPageChangeListener implements android.support.v4.view.cl {
+final class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final MainPagerFragment owner;
 
     MainPageChangeListener(MainPagerFragment mainPagerFragment) {
@@ -10,11 +10,11 @@ final class MainPageChangeListener implements android.support.v4.view.cl {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int px) {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         // A failing callback is only logged, so a switch to page 1 still posts the LoginEvent
         // below.
         try {
@@ -31,6 +31,6 @@ final class MainPageChangeListener implements android.support.v4.view.cl {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
  * Serves the shared static pages array. The count is fixed at two, and every position must be
  * below it.
  */
-final class MainPagerAdapter extends android.support.v4.app.y {
+final class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MainPagerFragment owner;
 
     MainPagerAdapter(MainPagerFragment mainPagerFragment, FragmentManager fragmentManager) {
@@ -16,12 +16,12 @@ final class MainPagerAdapter extends android.support.v4.app.y {
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         return MainPagerFragment.pages[i];
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return MainPagerFragment.pages.length;
     }
 }

@@ -43,15 +43,15 @@ public class MainPagerFragment extends BaseFragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.main_pager_view, container, false);
 
 		// Each time this view is built, the activity's current tab is set back to 0.
 		pager = (ViewPager) v.findViewById(R.id.main_pager);
 		pager.setOnPageChangeListener(new MainPageChangeListener(this));
-		pager.setAdapter(new MainPagerAdapter(this, m()));
+		pager.setAdapter(new MainPagerAdapter(this, getChildFragmentManager()));
 
-		((MainActivity) j()).setCurrentTab(0);
+		((MainActivity) getActivity()).setCurrentTab(0);
 		return v;
 	}
 

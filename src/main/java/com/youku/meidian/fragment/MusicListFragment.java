@@ -84,16 +84,16 @@ public final class MusicListFragment extends BaseFragment {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_music, viewGroup, false);
     }
 
     @Override
-    public final void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         this.listView = (PullAndLoadListView) view.findViewById(R.id.listView);
         ((ListView) this.listView.getRefreshableView()).setSelector(R.color.effect_list_select);
-        ((ListView) this.listView.getRefreshableView()).setDivider(this.j().getResources().getDrawable(R.drawable.divide_line));
+        ((ListView) this.listView.getRefreshableView()).setDivider(this.getActivity().getResources().getDrawable(R.drawable.divide_line));
         ((ListView) this.listView.getRefreshableView()).setDividerHeight(DisplayUtils.dipToPx(1.0f));
         this.adapter = new SongListAdapter(this, (byte) 0);
         this.listView.setAdapter(this.adapter);
@@ -120,13 +120,13 @@ public final class MusicListFragment extends BaseFragment {
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
         // A last visible position equal to the adapter count counts as scrolled to the end, so the
         // next page is requested instead of a redraw.
         if (((ListView) this.listView.getRefreshableView()).getLastVisiblePosition() == this.adapter.getCount()) {
@@ -140,7 +140,7 @@ public final class MusicListFragment extends BaseFragment {
     }
 
     @Override
-    public final void x() {
+    public final void onPause() {
         // Every MusicDownloadListener is given a null button, so no running download keeps a
         // button from this fragment's rows.
         for (DownloadListener downloadListener : DownloadManager.getInstance().getMaterialCallbacks()) {
@@ -148,11 +148,11 @@ public final class MusicListFragment extends BaseFragment {
                 ((MusicDownloadListener) downloadListener).attachButton((SubmitProcessButton) null);
             }
         }
-        super.x();
+        super.onPause();
     }
 
     @Override
-    public final void y() {
-        super.y();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

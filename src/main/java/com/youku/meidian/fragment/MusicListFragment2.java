@@ -78,13 +78,13 @@ public class MusicListFragment2 extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_music_list2, container, false);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ManagerFactory.getInstance();
         musicDb = ManagerFactory.getMaterialManager();
         listView = (StickyListHeadersListView) view.findViewById(R.id.sticky_list);
@@ -92,7 +92,7 @@ public class MusicListFragment2 extends BaseFragment implements View.OnClickList
         // The adapter must exist before the header click below, because onClick updates its
         // selection.
         adapter = new SectionedSongAdapter(this, (byte) 0);
-        headerView = j().getLayoutInflater().inflate(R.layout.nomusic_item, listView.getWrappedList(), false);
+        headerView = getActivity().getLayoutInflater().inflate(R.layout.nomusic_item, listView.getWrappedList(), false);
         headerView.setOnClickListener(this);
         MusicItemHolder headerHolder = new MusicItemHolder(this, (byte) 0);
         headerHolder.icon = (ImageView) headerView.findViewById(R.id.music_thumb);
@@ -110,7 +110,7 @@ public class MusicListFragment2 extends BaseFragment implements View.OnClickList
         adapter.setSelectedId(selectedId);
         listView.setAdapter(adapter);
         listView.getWrappedList().setSelector(R.color.transparent);
-        listView.setDivider(j().getResources().getDrawable(R.drawable.bg_line));
+        listView.setDivider(getActivity().getResources().getDrawable(R.drawable.bg_line));
         listView.setDividerHeight(DisplayUtils.dip2px(1.0F));
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
@@ -134,8 +134,8 @@ public class MusicListFragment2 extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onStop() {
+        super.onStop();
         stopPlayer();
     }
 
@@ -204,11 +204,11 @@ public class MusicListFragment2 extends BaseFragment implements View.OnClickList
                 final Music music = musicList.get(position - listView.getHeaderViewsCount());
                 List<ContextMenuItem> menu = new ArrayList<ContextMenuItem>();
                 // Menu ids 0 and 1 are what ItemMenuListener switches on; only 0 acts.
-                menu.add(new ContextMenuItem().setId(0).setText(k().getString(R.string.music_delete))
+                menu.add(new ContextMenuItem().setId(0).setText(getResources().getString(R.string.music_delete))
                         .setTextColor(0xffa05fab));
-                menu.add(new ContextMenuItem().setId(1).setText(k().getString(R.string.cancel))
+                menu.add(new ContextMenuItem().setId(1).setText(getResources().getString(R.string.cancel))
                         .setTextColor(0xffa29ca3));
-                new ContextMenuDialog().showMenu(j().b(), menu, new ItemMenuListener(this, music));
+                new ContextMenuDialog().showMenu(getActivity().getSupportFragmentManager(), menu, new ItemMenuListener(this, music));
                 consumed = true;
             }
         }
@@ -233,14 +233,14 @@ public class MusicListFragment2 extends BaseFragment implements View.OnClickList
     View headerView;
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
         paused = false;
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onPause() {
+        super.onPause();
         paused = true;
         stopPlayer();
     }

@@ -302,7 +302,7 @@ public class MySpaceFragment extends BaseFragment implements
 		int index = position - 2;
 		try {
 			UploadVideo video = uploadList.get(index);
-			new VideoPreviewDialog().show(l(), video.getFilePath());
+			new VideoPreviewDialog().show(getFragmentManager(), video.getFilePath());
 		} catch (Exception e) {
 			// an invalid position is ignored
 		}
@@ -584,7 +584,7 @@ public class MySpaceFragment extends BaseFragment implements
 		userDao = ManagerFactory.getInstance().getUserManager();
 		accountStore = ManagerFactory.getInstance().getAccountManager();
 		settings = PrefManager.getInstance().getSettings();
-		((MainActivity) getActivity()).setTitleText(a(2131427488));
+		((MainActivity) getActivity()).setTitleText(getString(2131427488));
 
 		headerView = getActivity().getLayoutInflater().inflate(
 				R.layout.listview_header_myspace, null);
@@ -657,12 +657,12 @@ public class MySpaceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
+	public final void onCreate(Bundle savedInstanceState) {
 		initToolbar();
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		initData();
 		// The page observer is added only when the host is MainActivity, and it is removed under
-		// the same condition in y().
+		// the same condition in onDestroy().
 		if (getActivity() instanceof MainActivity) {
 			((MainActivity) getActivity()).addPageObserver((Observer) this);
 		}
@@ -680,8 +680,8 @@ public class MySpaceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Without a stored account, the media tab is not loaded.
 		if (AccountManager.hasAccount()) {
 			loadMediaTab();
@@ -689,8 +689,8 @@ public class MySpaceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void h() {
-		super.h();
+	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -705,7 +705,7 @@ public class MySpaceFragment extends BaseFragment implements
 		case R.id.myhead: {
 			if (account != null && account.getAvatar_small() != null) {
 				ImageDialog dialog = new ImageDialog();
-				dialog.show(l(),
+				dialog.show(getFragmentManager(),
 						account.getAvatar_middle());
 				stopPlayer();
 			}
@@ -796,7 +796,7 @@ public class MySpaceFragment extends BaseFragment implements
 			d.setTitle(R.string.delete_dialog_title);
 			d.setCancelListener(listener);
 			// This always returns true, so a long press never also triggers a click.
-			d.show(m(), "delet");
+			d.show(getChildFragmentManager(), "delet");
 		}
 		return true;
 	}
@@ -896,8 +896,8 @@ public class MySpaceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void w() {
-		super.w();
+	public final void onResume() {
+		super.onResume();
 		b_2.a("mySpace");
 		// The cached list is refreshed only once per request, and only while the video tab is
 		// showing. The flag is cleared so the next resume skips it.
@@ -928,16 +928,16 @@ public class MySpaceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void x() {
-		super.x();
+	public final void onPause() {
+		super.onPause();
 		b_2.b("mySpace");
 		// The player is stopped whenever the fragment pauses.
 		stopPlayer();
 	}
 
 	@Override
-	public final void y() {
-		super.y();
+	public final void onDestroy() {
+		super.onDestroy();
 		LocalBroadcastManager.getInstance(MDApplication.appContext)
 				.unregisterReceiver(uploadReceiver);
 		if (getActivity() instanceof MainActivity) {

@@ -70,7 +70,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 	 * Does nothing if user, j() or its resources are null.
 	 */
 	void showUserInfo() {
-		if (user != null && j() != null && j().getResources() != null) {
+		if (user != null && getActivity() != null && getActivity().getResources() != null) {
 			if (user.getAvatar_middle() != null) {
 				f_2.a().a(user.getAvatar_middle(), avatarImage,
 						ImageOptions.avatarOptions());
@@ -80,7 +80,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 				// an unset or invalid age is shown as 1
 				int shownAge = age <= 0 ? 1 : age;
 				ageText.setText(shownAge
-						+ j().getResources().getString(2131427632));
+						+ getActivity().getResources().getString(2131427632));
 			}
 			if (user.getZodiac() != null) {
 				zodiacText.setText(user.getZodiac());
@@ -106,7 +106,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 				// the real nickname moves into remarkText.
 				if (user.getAlias() != null && !user.getAlias().equals("")) {
 					nicknameText.setText(user.getAlias());
-					remarkText.setText(j().getResources().getString(2131427495)
+					remarkText.setText(getActivity().getResources().getString(2131427495)
 							+ "\uff1a" + user.getNickname(true));
 				} else {
 					nicknameText.setText(user.getNickname(false));
@@ -134,8 +134,8 @@ public class OthersSpaceFragment extends MediaListFragment implements
 			}
 			showView(bottomBar);
 			// The cast requires the host to be OthersSpaceActivity.
-			if (j() != null) {
-				((OthersSpaceActivity) j()).onUserInfoUpdated();
+			if (getActivity() != null) {
+				((OthersSpaceActivity) getActivity()).onUserInfoUpdated();
 			}
 		}
 	}
@@ -184,10 +184,10 @@ public class OthersSpaceFragment extends MediaListFragment implements
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		if (j() != null && j().getIntent().getExtras() != null)
-			userId = j().getIntent().getExtras().getString("uid");
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getActivity() != null && getActivity().getIntent().getExtras() != null)
+			userId = getActivity().getIntent().getExtras().getString("uid");
 
 		loadListener = new OthersSpaceAccountListener(this);
 		this.setListener(loadListener);
@@ -225,7 +225,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 	public final void refreshAdapter() {
 		// Without a uid the screen closes.
 		if (userId == null) {
-			j().finish();
+			getActivity().finish();
 		} else if (!MDApplication.networkConnected) {
 			ToastUtil.showTip(2131427491);
 			new OthersSpaceLoadTask(this)
@@ -240,14 +240,14 @@ public class OthersSpaceFragment extends MediaListFragment implements
 	}
 
 	@Override
-	public final void w() {
-		super.w();
+	public final void onResume() {
+		super.onResume();
 		com.umeng.a.b_2.a("othersSpace");
 	}
 
 	@Override
-	public final void x() {
-		super.x();
+	public final void onPause() {
+		super.onPause();
 		com.umeng.a.b_2.b("othersSpace");
 	}
 
@@ -263,13 +263,13 @@ public class OthersSpaceFragment extends MediaListFragment implements
 			if (currentAccount == null) {
 				DialogHelper.showMainLoginDialog();
 			} else {
-				final EditDialogBase editDialog = new EditDialogBase(j());
-				String text = j().getResources()
+				final EditDialogBase editDialog = new EditDialogBase(getActivity());
+				String text = getActivity().getResources()
 						.getString(2131427453)
 						+ currentAccount.getNickname();
 				editDialog.setInitialText(text);
 				editDialog.setListener(new OthersSpaceValidInfoEditor(this));
-				editDialog.show(l(), text);
+				editDialog.show(getFragmentManager(), text);
 			}
 
 			break;
@@ -278,21 +278,21 @@ public class OthersSpaceFragment extends MediaListFragment implements
 				ToastUtil.showTip(2131427491);
 				return;
 			}
-			com.umeng.a.b_2.a(j(), "6-2");
-			PasswordDialog aliasDialog = new PasswordDialog(j());
+			com.umeng.a.b_2.a(getActivity(), "6-2");
+			PasswordDialog aliasDialog = new PasswordDialog(getActivity());
 			// This requires user to be non-null. A null alias leaves the dialog empty.
 			if (user.getAlias() != null) {
 				aliasDialog.setInitialText(user.getAlias());
 			}
 			aliasDialog.setListener(new OthersSpaceAliasEditor(this,
 					aliasDialog));
-			aliasDialog.show(l(), "alias");
+			aliasDialog.show(getFragmentManager(), "alias");
 			break;
 		case 2131296324:
 			// The image dialog opens only when a middle avatar URL exists, and a ReportEvent is
 			// posted with it.
 			if (user != null && user.getAvatar_middle() != null) {
-				new ImageDialog().show(l(), user.getAvatar_middle());
+				new ImageDialog().show(getFragmentManager(), user.getAvatar_middle());
 				ReportEvent reportEvent = new ReportEvent();
 				c_2.a().c(reportEvent);
 			}

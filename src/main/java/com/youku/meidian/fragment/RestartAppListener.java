@@ -26,18 +26,18 @@ final class RestartAppListener implements DialogInterface.OnClickListener {
         // 修改切换环境，退出登录
         ManagerFactory.getInstance().getAccountManager().clearAccounts();
 
-        Intent intent = this.fragment.j().getPackageManager()
-                                     .getLaunchIntentForPackage(this.fragment.j().getPackageName());
+        Intent intent = this.fragment.getActivity().getPackageManager()
+                                     .getLaunchIntentForPackage(this.fragment.getActivity().getPackageName());
         // Request code between 0 and 1000. FLAG_CANCEL_CURRENT drops any earlier intent with the
         // same code.
         int mPendingIntentId = (int) Math.round(Math.random() * 1000);
-        PendingIntent mPendingIntent = PendingIntent.getActivity(this.fragment.j(), mPendingIntentId, intent,
+        PendingIntent mPendingIntent = PendingIntent.getActivity(this.fragment.getActivity(), mPendingIntentId, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        AlarmManager mgr = (AlarmManager) this.fragment.j().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager mgr = (AlarmManager) this.fragment.getActivity().getSystemService(Context.ALARM_SERVICE);
         // Fires about 600 ms later. RTC does not wake a sleeping device.
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 600, mPendingIntent);
-        b_2.d(this.fragment.j());
+        b_2.d(this.fragment.getActivity());
 
-        SplashActivity.start(this.fragment.j());
+        SplashActivity.start(this.fragment.getActivity());
     }
 }

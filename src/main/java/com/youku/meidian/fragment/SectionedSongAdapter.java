@@ -44,7 +44,7 @@ final class SectionedSongAdapter extends BaseAdapter implements StickyListHeader
 	public final View getHeaderView(int position, View view, ViewGroup viewgroup) {
 		SectionHeaderHolder headerHolder = null;
 		if (view == null) {
-			view = fragment.j().getLayoutInflater().inflate(R.layout.header_section, viewgroup, false);
+			view = fragment.getActivity().getLayoutInflater().inflate(R.layout.header_section, viewgroup, false);
 			headerHolder = new SectionHeaderHolder(fragment, (byte) 0);
 			headerHolder.titleView = (TextView) view.findViewById(R.id.header_name);
 			view.setTag(headerHolder);
@@ -70,7 +70,7 @@ final class SectionedSongAdapter extends BaseAdapter implements StickyListHeader
 			convertView = null;
 		} else {
 			if (convertView == null) {
-				convertView = fragment.j().getLayoutInflater().inflate(R.layout.music_item, parent, false);
+				convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.music_item, parent, false);
 				holder = new MusicItemHolder(fragment, (byte) 0);
 				holder.icon = (ImageView) convertView.findViewById(R.id.music_icon);
 				holder.nameView = (TextView) convertView.findViewById(R.id.header_name);

@@ -32,11 +32,11 @@ final class ServerSelectListener implements DialogInterface.OnClickListener {
             case 2:
                 dialog.dismiss();
                 // The list dialog is closed first so that it stays closed behind the input dialog.
-                final EditText input = new EditText(this.fragment.j());
+                final EditText input = new EditText(this.fragment.getActivity());
                 input.setHint("只输入IP地址或网址即可，无需前后缀");
                 // The dialog cannot be cancelled, so it closes only through its buttons. Cancel
                 // leaves urlConfig as it was.
-                new AlertDialog.Builder(this.fragment.j()).setCancelable(false)
+                new AlertDialog.Builder(this.fragment.getActivity()).setCancelable(false)
                                                           .setTitle("设置为")
                                                           .setView(input)
                                                           .setPositiveButton("确定",

@@ -30,16 +30,16 @@ final class ShareListener implements ShareCallback {
         // 微信好友
         boolean isWeChat = true;
         // true shares to a friend and false to moments. Both then call b_2.a with the same "7-4".
-        ShareHelper.shareAppPromotion(this.fragment.j(), isWeChat);
-        b_2.a(this.fragment.j(), "7-4");
+        ShareHelper.shareAppPromotion(this.fragment.getActivity(), isWeChat);
+        b_2.a(this.fragment.getActivity(), "7-4");
     }
 
     @Override
     public void onShareToMoments() {
         // 微信朋友圈
         boolean isWeChat = false;
-        ShareHelper.shareAppPromotion(this.fragment.j(), isWeChat);
-        b_2.a(this.fragment.j(), "7-4");
+        ShareHelper.shareAppPromotion(this.fragment.getActivity(), isWeChat);
+        b_2.a(this.fragment.getActivity(), "7-4");
     }
 
     @Override

@@ -60,12 +60,12 @@ public final class SidebarFragment extends BaseFragment {
     }
 
     private void showFragment(Fragment fragment) {
-        if (j() != null) {
-            if (j() instanceof MainActivity) {
-                ((MainActivity) j()).switchContent(fragment);
+        if (getActivity() != null) {
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).switchContent(fragment);
             }
             if (fragment instanceof MainPagerFragment) {
-                ((MainActivity) j()).onMainPagerSelected();
+                ((MainActivity) getActivity()).onMainPagerSelected();
             }
         }
     }
@@ -73,7 +73,7 @@ public final class SidebarFragment extends BaseFragment {
     static void access$1100(SidebarFragment fragment, int position) {
         // the friends entry needs a logged-in account
         if (!AccountManager.hasAccount() && position == 1) {
-            ((MainActivity) fragment.j()).closeMenu();
+            ((MainActivity) fragment.getActivity()).closeMenu();
             DialogHelper.showMainLoginDialog();
         } else {
             // The content switch and the highlight move together, so the highlighted row always
@@ -83,9 +83,9 @@ public final class SidebarFragment extends BaseFragment {
             // Opening the friends entry clears the new-friend badge and the push notifications;
             // PlayEvent clears only the badge.
             if (position == 1) {
-                MessageBadgeManager.getInstance(fragment.j());
+                MessageBadgeManager.getInstance(fragment.getActivity());
                 MessageBadgeManager.clearNewFriends();
-                PushMessageHandler.getInstance(fragment.j());
+                PushMessageHandler.getInstance(fragment.getActivity());
                 PushMessageHandler.cancelAll();
             }
             fragment.adapter.notifyDataSetChanged();
@@ -98,14 +98,14 @@ public final class SidebarFragment extends BaseFragment {
      */
     final void refreshLoginState() {
         if (AccountManager.hasAccount()) {
-            this.nicknameView.setTextColor(k().getColor(R.color.black));
+            this.nicknameView.setTextColor(getResources().getColor(R.color.black));
             this.adapter.selectedIndex = -1;
             this.adapter.notifyDataSetChanged();
             showFragment(this.helper);
             return;
         }
-        if ((j() instanceof MainActivity)) {
-            ((MainActivity) j()).closeMenu();
+        if ((getActivity() instanceof MainActivity)) {
+            ((MainActivity) getActivity()).closeMenu();
         }
         // A ContentHolder is left pending; when one is posted, onEvent(BaseHolder) runs this
         // method again.
@@ -123,7 +123,7 @@ public final class SidebarFragment extends BaseFragment {
             if (AccountManager.hasAccount()) {
                 Account account = AccountManager.getAccount();
                 f_2.a().a(account.getAvatar_small(), this.avatarView, ImageOptions.defaultOptions());
-                this.nicknameView.setTextColor(k().getColor(R.color.pure_white));
+                this.nicknameView.setTextColor(getResources().getColor(R.color.pure_white));
                 this.nicknameView.setText(account.getNickname());
             }
         } catch (Resources.NotFoundException e) {
@@ -132,19 +132,19 @@ public final class SidebarFragment extends BaseFragment {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.sidebar_view, null);
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         // The onEvent methods below receive events only after this registration.
         registerEventBus();
-        super.a(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public final void a(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         this.menuList = (ListView) view.findViewById(R.id.menu_list);
         this.avatarView = (ImageView) view.findViewById(R.id.avatar);
         this.nicknameView = (TextView) view.findViewById(R.id.nickname);
@@ -158,7 +158,7 @@ public final class SidebarFragment extends BaseFragment {
         this.fragments.add(SettingsFragment.newInstance());
         // The adapter exists only from here on. Handlers that use it need this method to have run
         // first; only onEvent(PauseEvent) checks for null.
-        this.adapter = new TabAdapter(j());
+        this.adapter = new TabAdapter(getActivity());
         this.adapter.setTabView(this.nicknameView);
         this.menuList.setAdapter(this.adapter);
         this.adapter.notifyDataSetChanged();
@@ -205,7 +205,7 @@ public final class SidebarFragment extends BaseFragment {
         showFragment(this.fragments.get(1));
         this.adapter.selectedIndex = 1;
         this.adapter.notifyDataSetChanged();
-        MessageBadgeManager.getInstance(j());
+        MessageBadgeManager.getInstance(getActivity());
         MessageBadgeManager.clearNewFriends();
     }
 

@@ -42,7 +42,7 @@ final class SongListAdapter extends BaseAdapter {
 		} else {
 			music = host.musics.get(position);
 			if (convertView == null) {
-				convertView = host.j().getLayoutInflater().inflate(R.layout.song_item_layout, parent, false);
+				convertView = host.getActivity().getLayoutInflater().inflate(R.layout.song_item_layout, parent, false);
 				holder = new SongViewHolder(host, (byte) 0);
 				holder.nameView = (TextView) convertView.findViewById(R.id.song_name);
 				holder.button = (SubmitProcessButton) convertView.findViewById(R.id.music_buy);
@@ -63,7 +63,7 @@ final class SongListAdapter extends BaseAdapter {
 			// every bind before the state below is applied.
 			SubmitProcessButton btn = holder.button;
 			btn.setEnabled(true);
-			btn.setCompleteDrawable(host.k().getDrawable(R.drawable.bg_round_blue));
+			btn.setCompleteDrawable(host.getResources().getDrawable(R.drawable.bg_round_blue));
 			btn.setCompleteText("");
 			btn.setOnClickListener(new BuyClickListener(this, btn, music));
 			
@@ -83,16 +83,16 @@ final class SongListAdapter extends BaseAdapter {
 					// Grey and enabled means tap to download; blue and disabled means already
 					// available.
 					if (!host.dao.isMusicAvailable(music.getId()))
-						btn.setBackgroundCompat(host.k().getDrawable(R.drawable.bg_round_grey));
+						btn.setBackgroundCompat(host.getResources().getDrawable(R.drawable.bg_round_grey));
 					else {
-						btn.setBackgroundCompat(host.k().getDrawable(R.drawable.bg_round_blue));
+						btn.setBackgroundCompat(host.getResources().getDrawable(R.drawable.bg_round_blue));
 						btn.setEnabled(false);
 					}
 					btn.setText("");
 				}
 			} else {
 				// Not free and not bought: the label shows the price and a tap starts a purchase.
-				btn.setBackgroundCompat(host.k().getDrawable(R.drawable.bg_round_yellow));
+				btn.setBackgroundCompat(host.getResources().getDrawable(R.drawable.bg_round_yellow));
 				btn.setText("\uffe5" + music.getPrice());
 			}
 		}

@@ -86,7 +86,7 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
         if (this.video.getVid() != null) {
             shareInfo.setVid(this.video.getVid());
         }
-        String string = j().getResources().getString(R.string.share_default_text);
+        String string = getActivity().getResources().getString(R.string.share_default_text);
         if (this.video.getDesc() == null || this.video.getDesc().equals("")) {
             shareInfo.setDescription(string);
         } else {
@@ -158,7 +158,7 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
         if (this.shareContent != null) {
             this.shareContent.setShareTypeVideo();
             this.shareContent.setTimeline(bl);
-            ShareHelper.shareToWeixin(this.shareContent, this.j(), this.l());
+            ShareHelper.shareToWeixin(this.shareContent, this.getActivity(), this.getFragmentManager());
         }
     }
 
@@ -179,17 +179,17 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         registerEventBus();
-        super.a(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public final void c(Bundle bundle) {
-        super.c(bundle);
-        progressLayer = (FrameLayout) this.v().findViewById(R.id.upload_status);
-        failLayout = (RelativeLayout) this.v().findViewById(R.id.submit_failure_layout);
-        successLayout = (RelativeLayout) this.v().findViewById(R.id.submit_success_layout);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        progressLayer = (FrameLayout) this.getView().findViewById(R.id.upload_status);
+        failLayout = (RelativeLayout) this.getView().findViewById(R.id.submit_failure_layout);
+        successLayout = (RelativeLayout) this.getView().findViewById(R.id.submit_success_layout);
         // The progress bar and the panel children are looked up inside their own layers, so the
         // layout must nest them there.
         progressBar = (ProgressBar) progressLayer.findViewById(R.id.progress);
@@ -223,8 +223,8 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onDestroyView() {
+        super.onDestroyView();
         LocalBroadcastManager.getInstance(MDApplication.appContext).unregisterReceiver(uploadReceiver);
         if (refreshTimer != null) {
             refreshTimer.cancel();
@@ -256,7 +256,7 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
             case R.id.share_weixin:
                 this.shareContent = this.buildShareInfo();
                 if (this.shareContent != null) {
-                    ShareHelper.shareToQq(this.shareContent, this.j(), this.l());
+                    ShareHelper.shareToQq(this.shareContent, this.getActivity(), this.getFragmentManager());
                 }
                 break;
             case R.id.share_moment:
@@ -312,8 +312,8 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
         // The first call only clears firstResume; the reporting call runs from the second call on.
         if (this.firstResume) {
             this.firstResume = false;
@@ -323,8 +323,8 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onPause() {
+        super.onPause();
         com.umeng.a.b_2.b("friendPage");
     }
 }

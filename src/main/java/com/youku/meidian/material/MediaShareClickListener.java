@@ -25,9 +25,9 @@ final class MediaShareClickListener implements View.OnClickListener {
             // The owner's uid is used when it and the vid are both non-empty. Otherwise the
             // non-empty uid from setUid is used. A null vid shares nothing.
             if (!TextUtils.isEmpty(media.getVid()) && media.getUser() != null && !TextUtils.isEmpty(media.getUser().getUid())) {
-                   ShareHelper.shareMedia(this.owner.context, media, media.getVid(), this.owner.fragment.l(), media.getUser().getUid());
+                   ShareHelper.shareMedia(this.owner.context, media, media.getVid(), this.owner.fragment.getFragmentManager(), media.getUser().getUid());
             } else if (!TextUtils.isEmpty(owner.uid)) {
-                ShareHelper.shareMedia(this.owner.context, media, media.getVid(), this.owner.fragment.l(), owner.uid);
+                ShareHelper.shareMedia(this.owner.context, media, media.getVid(), this.owner.fragment.getFragmentManager(), owner.uid);
             }
 
         }

@@ -40,8 +40,8 @@ public final class ImagePickHelper {
         // 启动剪切
 		Intent i = new Intent();
 		i.putExtra("iamge_uri", uri);
-		i.setClass(host.j(), ActivityCropImage.class);
-		host.a(i, 103);
+		i.setClass(host.getActivity(), ActivityCropImage.class);
+		host.startActivityForResult(i, 103);
 	}
 
 	public static boolean onCropResult(Intent data, RegisterFragment host) {
@@ -53,16 +53,16 @@ public final class ImagePickHelper {
         // Set before validation, so it holds the path even when false is returned.
         cropPath = uri.getPath();
         // 获取裁切之后的图片 Bitmap
-        Bitmap avatar = BitmapUtils.decodeUri(uri, host.j().getApplicationContext());
+        Bitmap avatar = BitmapUtils.decodeUri(uri, host.getActivity().getApplicationContext());
         if (avatar != null) {
             byte[] avatarData = BitmapUtils.bitmapToBytes(avatar);
             if (avatarData != null && avatarData.length > 0) {
                 if (avatarData.length > 2097152) {
-                    ToastUtil.showTip(host.a(R.string.alert_too_large_image_file));
+                    ToastUtil.showTip(host.getString(R.string.alert_too_large_image_file));
                     success = false;
                 }
             } else {
-                ToastUtil.showTip(host.a(R.string.alert_invalid_image_file));
+                ToastUtil.showTip(host.getString(R.string.alert_invalid_image_file));
                 success = false;
             }
         } else {
@@ -82,10 +82,10 @@ public final class ImagePickHelper {
 			values.put(MediaStore.Images.Media.TITLE, timestamp);
 			// An empty MediaStore row is inserted first and its URI is passed as EXTRA_OUTPUT. The
 			// URI is kept static for cropCapturedImage.
-			captureUri = host.j().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			captureUri = host.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			i.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
 			i.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-			host.a(i, 102);
+			host.startActivityForResult(i, 102);
 		} else {
 			ToastUtil.showTip(R.string.alert_no_external_storage);
 		}
@@ -106,7 +106,7 @@ public final class ImagePickHelper {
 		}
 
         if (uri != null) {
-            Cursor c = host.j().getContentResolver().query(uri, null, null, null, null);
+            Cursor c = host.getActivity().getContentResolver().query(uri, null, null, null, null);
             c.moveToFirst();
             // Column 1 of the first row is read as the image file path. The crop then receives a
             // file URI.
@@ -129,13 +129,13 @@ public final class ImagePickHelper {
 			// request code.
 			Intent i = new Intent(Intent.ACTION_PICK, null);
 			i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			host.a(i, 101);
+			host.startActivityForResult(i, 101);
 		} catch (Exception ee) {
 			try {
 				Intent i = new Intent();
 				i.setType("image/*");
 				i.setAction(Intent.ACTION_GET_CONTENT);
-				host.a(i, 101);
+				host.startActivityForResult(i, 101);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

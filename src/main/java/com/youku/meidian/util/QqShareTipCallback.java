@@ -11,9 +11,9 @@ import com.youku.meidian.wxapi.ShareCallback;
  */
 final class QqShareTipCallback implements ShareCallback {
     final Context context;
-    final android.support.v4.app.r fragmentManager;
+    final android.support.v4.app.FragmentManager fragmentManager;
 
-    QqShareTipCallback(Context context, android.support.v4.app.r fragmentManager) {
+    QqShareTipCallback(Context context, android.support.v4.app.FragmentManager fragmentManager) {
         this.context = context;
         this.fragmentManager = fragmentManager;
     }

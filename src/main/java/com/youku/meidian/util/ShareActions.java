@@ -20,11 +20,11 @@ import com.youku.meidian.wxapi.TencentShare;
 final class ShareActions implements OptionListener {
     final ShareInfo shareDialog;
     final Context context;
-    final android.support.v4.app.r fragmentManager;
+    final android.support.v4.app.FragmentManager fragmentManager;
     final String videoId;
     final OptionSheetDialog callback;
 
-    ShareActions(ShareInfo shareDialog, Context context, android.support.v4.app.r fragmentManager,
+    ShareActions(ShareInfo shareDialog, Context context, android.support.v4.app.FragmentManager fragmentManager,
             String videoId, OptionSheetDialog callback) {
         this.shareDialog = shareDialog;
         this.context = context;

@@ -2,7 +2,7 @@ package com.youku.meidian.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.youku.meidian.R;
@@ -27,7 +27,7 @@ public final class ShareHelper {
         return url;
     }
 
-    public static void shareMedia(Context context, Media data, String source, r fm, String userId) {
+    public static void shareMedia(Context context, Media data, String source, FragmentManager fm, String userId) {
         // Returns without showing anything if any required argument is null.
         if (data == null || context == null || source == null || fm == null) {
             return;
@@ -84,7 +84,7 @@ public final class ShareHelper {
         dialog.show(fm, "shared_dialog");
     }
 
-    public static void shareToWeixin(ShareInfo info, Context context, r fm) {
+    public static void shareToWeixin(ShareInfo info, Context context, FragmentManager fm) {
         // Weixin shares move the description into the title and clear the description.
         info.setTitle(info.getDescription());
         info.setDescription("");
@@ -95,14 +95,14 @@ public final class ShareHelper {
         com.umeng.a.b_2.a(context, "1-18");
     }
 
-    static void showInstallDialog(String packageName, Context context, r fm, int messageId) {
+    static void showInstallDialog(String packageName, Context context, FragmentManager fm, int messageId) {
         InstallAppDialog dialog = new InstallAppDialog(context);
         dialog.setMessage(messageId);
         dialog.setConfirmListener(new InstallAppListener(packageName, context));
         dialog.show(fm, "installApp");
     }
 
-    public static void shareToWeixinTimeline(ShareInfo info, Context context, r fm) {
+    public static void shareToWeixinTimeline(ShareInfo info, Context context, FragmentManager fm) {
         info.setTitle(info.getDescription());
         info.setDescription("");
         info.setPageUrl(buildShareUrl(info.getVid()));
@@ -112,7 +112,7 @@ public final class ShareHelper {
         com.umeng.a.b_2.a(context, "1-18");
     }
 
-    public static void shareToQq(ShareInfo info, Context context, r fm) {
+    public static void shareToQq(ShareInfo info, Context context, FragmentManager fm) {
         // QQ keeps the description and sends a single-space title.
         info.setTitle(" ");
         info.setPageUrl(buildShareUrl(info.getVid()));

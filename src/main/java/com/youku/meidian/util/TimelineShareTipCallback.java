@@ -11,9 +11,9 @@ import com.youku.meidian.wxapi.ShareCallback;
  */
 final class TimelineShareTipCallback implements ShareCallback {
     final Context context;
-    final android.support.v4.app.r fragmentManager;
+    final android.support.v4.app.FragmentManager fragmentManager;
 
-    TimelineShareTipCallback(Context context, android.support.v4.app.r fragmentManager) {
+    TimelineShareTipCallback(Context context, android.support.v4.app.FragmentManager fragmentManager) {
         this.context = context;
         this.fragmentManager = fragmentManager;
     }
