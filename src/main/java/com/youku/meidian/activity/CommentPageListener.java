@@ -31,6 +31,6 @@ final class CommentPageListener extends ResponseCallback {
     // and no footer remains.
     activity.commentListView.hideLoadMore();
     if (activity.loadComplete && activity.commentListView.getFooterViewsCount() <= 0)
-      activity.commentListView.showLoadMore();
+      activity.commentListView.showLoadEndFooter();
   }
 }

@@ -41,7 +41,7 @@ public class MaterialManagerActivity extends BaseActivity {
     private CacheManager cacheManager;
     private Bitmap background;
     ArrayList<MaterialManagerBean> materials;
-    private com.handmark.pulltorefresh.library.m<ListView> refreshListener = new MaterialRefreshListener(
+    private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new MaterialRefreshListener(
             this);
 
     // Requests the material list from the server.
@@ -90,7 +90,7 @@ public class MaterialManagerActivity extends BaseActivity {
             }
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
-            listView.p();
+            listView.onRefreshComplete();
         }
     }
 
@@ -132,7 +132,7 @@ public class MaterialManagerActivity extends BaseActivity {
     }
 
     protected void stopRefresh() {
-        listView.j();
+        listView.onRefreshComplete();
     }
 
     @Override

@@ -3,9 +3,8 @@ package com.youku.meidian.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
-final class MaterialRefreshListener implements m<ListView> {
+final class MaterialRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MaterialManagerActivity activity;
 
     MaterialRefreshListener(MaterialManagerActivity activity) {
@@ -16,7 +15,7 @@ final class MaterialRefreshListener implements m<ListView> {
      * Called when a pull-to-refresh gesture is made; reloads the materials.
      */
     @Override
-    public final void a(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+    public final void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
         // 刷新触发
         activity.refreshMaterials();
     }

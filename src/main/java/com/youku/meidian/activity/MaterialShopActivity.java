@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.api.DownloadListener;
@@ -67,7 +67,7 @@ public class MaterialShopActivity extends BaseActivity {
   /**
    * 列表刷新回调
    */
-  private m refreshListener = new MaterialShopRefreshListener(this);
+  private PullToRefreshBase.OnRefreshListener refreshListener = new MaterialShopRefreshListener(this);
 
   /**
    * 加载更多回调
@@ -150,7 +150,7 @@ public class MaterialShopActivity extends BaseActivity {
    */
   protected void stopRefreshing() {
     listView.onLoadComplete();
-    listView.j();
+    listView.onRefreshComplete();
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.a.a.b.f_2;
 import com.youku.meidian.R;
 import com.youku.meidian.bean.AdInfoBean;
 import com.youku.meidian.config.ImageOptions;
-import com.youku.meidian.customUi.roundimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.youku.meidian.util.DisplayUtils;
 
 import java.util.ArrayList;

@@ -48,13 +48,13 @@ public class PullAndLoadListView extends PullToRefreshListView {
     }
 
 
-    public PullAndLoadListView(Context context, com.handmark.pulltorefresh.library.j mode) {
+    public PullAndLoadListView(Context context, com.handmark.pulltorefresh.library.PullToRefreshBase.Mode mode) {
         super(context, mode);
         this.init(context);
         this.context = context;
     }
 
-    public PullAndLoadListView(Context context, com.handmark.pulltorefresh.library.j mode, int style) {
+    public PullAndLoadListView(Context context, com.handmark.pulltorefresh.library.PullToRefreshBase.Mode mode, com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle style) {
         super(context, mode, style);
         this.init(context);
         this.context = context;

@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.i;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.youku.meidian.customUi.stickylistheaders.StickyListHeadersAdapter;
 import com.youku.meidian.customUi.stickylistheaders.StickyListHeadersListView;
 
@@ -27,7 +27,7 @@ import com.youku.meidian.customUi.stickylistheaders.StickyListHeadersListView;
 public abstract class PullToRefreshAndStickyBase extends PullToRefreshBase<StickyListHeadersListView> implements
         AbsListView.OnScrollListener {
     private AbsListView.OnScrollListener externalScrollListener;
-    private k onLastItemVisibleListener;
+    private OnLastItemVisibleListener onLastItemVisibleListener;
     private boolean isLastItemVisible;
 
     private boolean showIndicator;
@@ -47,51 +47,51 @@ public abstract class PullToRefreshAndStickyBase extends PullToRefreshBase<Stick
         getRefreshableView().setOnScrollListener(this);
     }
 
-    public PullToRefreshAndStickyBase(Context context, j mode) {
+    public PullToRefreshAndStickyBase(Context context, Mode mode) {
         super(context, mode);
         getRefreshableView().setOnScrollListener(this);
     }
 
-    public PullToRefreshAndStickyBase(Context context, j mode, i animStyle) {
+    public PullToRefreshAndStickyBase(Context context, Mode mode, AnimationStyle animStyle) {
         super(context, mode, animStyle);
         getRefreshableView().setOnScrollListener(this);
     }
 
     /**
-     * True only when the flag is set and g() also holds.
+     * True only when the flag is set and isPullToRefreshEnabled() also holds.
      */
     private boolean getShowIndicatorInternal() {
-        return this.showIndicator && g();
+        return this.showIndicator && isPullToRefreshEnabled();
     }
 
     @Override
-    protected final void a() {
-        super.a();
+    protected final void onPullToRefresh() {
+        super.onPullToRefresh();
     }
 
     @Override
-    protected void a(TypedArray attrs) {
-        // When attribute 5 is absent, the default is the negation of h().
-        this.showIndicator = attrs.getBoolean(5, !h());
+    protected void handleStyledAttributes(TypedArray attrs) {
+        // When ptrShowIndicator is absent, the default is the negation of isPullToRefreshOverScrollEnabled().
+        this.showIndicator = attrs.getBoolean(com.handmark.pulltorefresh.library.R.styleable.PullToRefresh_ptrShowIndicator, !isPullToRefreshOverScrollEnabled());
     }
 
     @Override
-    protected void a(boolean doScroll) {
-        super.a(doScroll);
+    protected void onRefreshing(boolean doScroll) {
+        super.onRefreshing(doScroll);
     }
 
     @Override
-    protected final void b() {
-        super.b();
+    protected final void onReleaseToRefresh() {
+        super.onReleaseToRefresh();
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onReset() {
+        super.onReset();
     }
 
     @Override
-    protected final boolean d() {
+    protected final boolean isReadyForPullStart() {
         // A missing or empty adapter counts as true, so an empty list needs no child measurement.
         Adapter adapter = getRefreshableView().getAdapter();
 
@@ -112,7 +112,7 @@ public abstract class PullToRefreshAndStickyBase extends PullToRefreshBase<Stick
     }
 
     @Override
-    protected final boolean e() {
+    protected final boolean isReadyForPullEnd() {
         Adapter adapter = getRefreshableView().getAdapter();
 
         if (null == adapter || adapter.isEmpty()) {
@@ -140,8 +140,8 @@ public abstract class PullToRefreshAndStickyBase extends PullToRefreshBase<Stick
     }
 
     @Override
-    protected final void f() {
-        super.f();
+    protected final void updateUIForMode() {
+        super.updateUIForMode();
     }
 
     public boolean getShowIndicator() {
@@ -178,7 +178,7 @@ public abstract class PullToRefreshAndStickyBase extends PullToRefreshBase<Stick
         if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE == state) {
             if (null != onLastItemVisibleListener && isLastItemVisible) {
                 // The listener is only read here; no callback is made.
-                k listener = onLastItemVisibleListener;
+                OnLastItemVisibleListener listener = onLastItemVisibleListener;
             }
         }
 
@@ -240,7 +240,7 @@ public abstract class PullToRefreshAndStickyBase extends PullToRefreshBase<Stick
         getRefreshableView().setOnItemClickListener(listener);
     }
 
-    public final void setOnLastItemVisibleListener(k listener) {
+    public final void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         onLastItemVisibleListener = listener;
     }
 

@@ -26,7 +26,7 @@ public abstract class PullToRefreshAndStickyHeadersBase extends PullToRefreshBas
     private AbsListView.OnScrollListener externalScrollListener;
     private boolean reachedEnd;
     private boolean scrollEmptyView = true;
-    private com.handmark.pulltorefresh.library.k lastItemListener;
+    private OnLastItemVisibleListener lastItemListener;
 
     /**
      * Every constructor installs this object as the inner list's scroll listener. Outside code
@@ -44,47 +44,47 @@ public abstract class PullToRefreshAndStickyHeadersBase extends PullToRefreshBas
     }
 
 
-    public PullToRefreshAndStickyHeadersBase(Context paramContext, com.handmark.pulltorefresh.library.j paramMode) {
+    public PullToRefreshAndStickyHeadersBase(Context paramContext, Mode paramMode) {
         super(paramContext, paramMode);
         ((ExpandableStickyListHeadersListView) this.getRefreshableView()).setOnScrollListener(this);
     }
 
-    public PullToRefreshAndStickyHeadersBase(Context paramContext, com.handmark.pulltorefresh.library.j paramMode, int paramAnimStyle) {
+    public PullToRefreshAndStickyHeadersBase(Context paramContext, Mode paramMode, AnimationStyle paramAnimStyle) {
         super(paramContext, paramMode, paramAnimStyle);
         ((ExpandableStickyListHeadersListView) this.getRefreshableView()).setOnScrollListener(this);
     }
 
     private boolean getShowIndicatorInternal() {
-        return this.showIndicator && g();
+        return this.showIndicator && isPullToRefreshEnabled();
     }
 
     @Override
-    protected final void a() {
-        super.a();
+    protected final void onPullToRefresh() {
+        super.onPullToRefresh();
     }
 
     @Override
-    protected void a(TypedArray paramTypedArray) {
-        this.showIndicator = paramTypedArray.getBoolean(5, !h());
+    protected void handleStyledAttributes(TypedArray paramTypedArray) {
+        this.showIndicator = paramTypedArray.getBoolean(com.handmark.pulltorefresh.library.R.styleable.PullToRefresh_ptrShowIndicator, !isPullToRefreshOverScrollEnabled());
     }
 
     @Override
-    protected void a(boolean paramBoolean) {
-        super.a(paramBoolean);
+    protected void onRefreshing(boolean paramBoolean) {
+        super.onRefreshing(paramBoolean);
     }
 
     @Override
-    protected final void b() {
-        super.b();
+    protected final void onReleaseToRefresh() {
+        super.onReleaseToRefresh();
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onReset() {
+        super.onReset();
     }
 
     @Override
-    protected final boolean d() {
+    protected final boolean isReadyForPullStart() {
         // No adapter, or an empty one, counts as scrolled to the top. Otherwise the first visible
         // position must be 0 or 1, and the first child's top must not sit above the list's top.
         Adapter adapter = ((ExpandableStickyListHeadersListView) this.getRefreshableView()).getAdapter();
@@ -103,8 +103,8 @@ public abstract class PullToRefreshAndStickyHeadersBase extends PullToRefreshBas
     }
 
     @Override
-    protected final boolean e() {
-        // Mirror of d() for the bottom. Example: with 20 items, lastItemPosition is 19, so a last
+    protected final boolean isReadyForPullEnd() {
+        // Mirror of isReadyForPullStart() for the bottom. Example: with 20 items, lastItemPosition is 19, so a last
         // visible position of 18 or 19 goes on to the pixel check.
         Adapter adapter = ((ExpandableStickyListHeadersListView) this.getRefreshableView()).getAdapter();
         if ((adapter == null) || (adapter.isEmpty())) {
@@ -128,8 +128,8 @@ public abstract class PullToRefreshAndStickyHeadersBase extends PullToRefreshBas
     }
 
     @Override
-    protected final void f() {
-        super.f();
+    protected final void updateUIForMode() {
+        super.updateUIForMode();
     }
 
     public boolean getShowIndicator() {
@@ -176,7 +176,7 @@ public abstract class PullToRefreshAndStickyHeadersBase extends PullToRefreshBas
         ((ExpandableStickyListHeadersListView) this.getRefreshableView()).setAdapter(adapter);
         // Each call registers a new observer on the adapter it set.
         if (((ExpandableStickyListHeadersListView) this.getRefreshableView()).getAdapter() != null) {
-            ((ExpandableStickyListHeadersListView) this.getRefreshableView()).getAdapter().registerDataSetObserver(new AdapterDataObserver(this));
+            ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) this.getRefreshableView()).getAdapter().registerDataSetObserver(new AdapterDataObserver(this));
         }
 
     }
@@ -235,7 +235,7 @@ public abstract class PullToRefreshAndStickyHeadersBase extends PullToRefreshBas
         ((ExpandableStickyListHeadersListView) this.getRefreshableView()).setOnItemClickListener(listener);
     }
 
-    public final void setOnLastItemVisibleListener(com.handmark.pulltorefresh.library.k listener) {
+    public final void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         this.lastItemListener = listener;
     }
 

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.a.f;
-import com.handmark.pulltorefresh.library.b_2;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.p;
-import com.handmark.pulltorefresh.library.r;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+import com.handmark.pulltorefresh.library.LoadingLayoutProxy;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.youku.meidian.R;
 import com.youku.meidian.customUi.stickylistheaders.ExpandableStickyListHeadersListView;
 
@@ -29,7 +29,7 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
  {
 
 	private boolean stickyHeadersEnabled;
-	private f headerLayout, footerLayout;
+	private LoadingLayout headerLayout, footerLayout;
 
 	FrameLayout footerContainer;
 
@@ -41,22 +41,22 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
 		super(context, attrs);
 	}
 
-	public PullToRefreshAndStickyHeadersListView(Context context, j mode) {
+	public PullToRefreshAndStickyHeadersListView(Context context, Mode mode) {
 		super(context, mode);
 	}
 
-	public PullToRefreshAndStickyHeadersListView(Context context, j mode, int animationStyle) {
+	public PullToRefreshAndStickyHeadersListView(Context context, Mode mode, AnimationStyle animationStyle) {
 		super(context, mode, animationStyle);
 	}
 
 
 	@Override
-	public final int getPullToRefreshScrollDirection() {
-		return p.a;
+	public final Orientation getPullToRefreshScrollDirection() {
+		return Orientation.VERTICAL;
 	}
 
 	@Override
-	protected final View createRefreshableView(Context context, AttributeSet attrs) {
+	protected final ExpandableStickyListHeadersListView createRefreshableView(Context context, AttributeSet attrs) {
 		ExpandableStickyListHeadersListView stickyListViewGingerbread;
 		int sdk = Build.VERSION.SDK_INT;
 		// API level 9 is Gingerbread; the list subclass is picked by platform level, and both
@@ -74,18 +74,18 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
 	}
 
 	@Override
-	protected final b_2 createLoadingLayoutProxy(boolean headerCorrectMode, boolean footerCorrectMode) {
-		b_2 proxy = super.createLoadingLayoutProxy(headerCorrectMode, footerCorrectMode);
+	protected final LoadingLayoutProxy createLoadingLayoutProxy(boolean headerCorrectMode, boolean footerCorrectMode) {
+		LoadingLayoutProxy proxy = super.createLoadingLayoutProxy(headerCorrectMode, footerCorrectMode);
 
 		// headerLayout and footerLayout are only created when sticky headers are enabled, so this
 		// guard keeps them from being added to the proxy while still null.
 		if (stickyHeadersEnabled) {
-			j mode = getMode();
-			if (headerCorrectMode && mode.c()) {
-				proxy.a(headerLayout);
+			Mode mode = getMode();
+			if (headerCorrectMode && mode.showHeaderLoadingLayout()) {
+				proxy.addLayout(headerLayout);
 			}
-			if (footerCorrectMode && mode.d()) {
-				proxy.a(footerLayout);
+			if (footerCorrectMode && mode.showFooterLoadingLayout()) {
+				proxy.addLayout(footerLayout);
 			}
 		}
 
@@ -97,7 +97,7 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
 		super.handleStyledAttributes(attrs);
 
 		// Get whether Sticky Headers is enabled or not. Default is true
-		stickyHeadersEnabled = attrs.getBoolean(14, true);
+		stickyHeadersEnabled = attrs.getBoolean(com.handmark.pulltorefresh.library.R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
 		if (stickyHeadersEnabled) {
 
 			// One set of layout params is shared by the header and footer containers: full width,
@@ -110,7 +110,7 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
 			// view. It starts GONE, so it takes no space until a refresh shows it.
 			FrameLayout temp = new FrameLayout(getContext());
 			
-			headerLayout = createLoadingLayout(getContext(), j.PULL_FROM_START,
+			headerLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_START,
 			                                                   attrs);
 			headerLayout.setVisibility(View.GONE);
 			temp.addView(headerLayout, lp);
@@ -118,14 +118,14 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
 			
 			
 			footerContainer = new FrameLayout(getContext());
-			footerLayout = createLoadingLayout(getContext(), j.PULL_FROM_END,
+			footerLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_END,
 			                                               attrs);
 			footerLayout.setVisibility(View.GONE);
 			footerContainer.addView(footerLayout, lp);
 
 			// If the value for Scrolling While Refreshing hasn't been
 			// explicitly set via XML, enable Scrolling While Refreshing.
-			if (!attrs.hasValue(13)) {
+			if (!attrs.hasValue(com.handmark.pulltorefresh.library.R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
 				setScrollingWhileRefreshingEnabled(true);
 			}
 
@@ -148,9 +148,9 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
 		super.onRefreshing(false);
         
        
-		final f originalLoadingLayout;
-		final f listViewLoadingLayout;
-		final f oppositeListViewLoadingLayout;
+		final LoadingLayout originalLoadingLayout;
+		final LoadingLayout listViewLoadingLayout;
+		final LoadingLayout oppositeListViewLoadingLayout;
 
 		final int selection, scrollToY;
 
@@ -178,13 +178,13 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
 		}
 
 		// Hide our original Loading View
-		originalLoadingLayout.i();
-		originalLoadingLayout.e();
+		originalLoadingLayout.reset();
+		originalLoadingLayout.hideAllViews();
 
 		// Show the ListView Loading View and set it to refresh.
 		oppositeListViewLoadingLayout.setVisibility(View.GONE);
 		listViewLoadingLayout.setVisibility(View.VISIBLE);
-		listViewLoadingLayout.g();
+		listViewLoadingLayout.refreshing();
 
 		if (doScroll) {
 			// We need to disable the automatic visibility changes for now
@@ -196,7 +196,7 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
 			// Make sure the ListView is scrolled to show the loading header/footer
 			getRefreshableView().setSelection(selection);
 
-			finishRefreshingScroll();
+			smoothScrollTo(0);
 		}
 	}
 
@@ -209,7 +209,7 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
 			return;
 		}
 
-		final f originalLoadingLayout, listViewLoadingLayout;
+		final LoadingLayout originalLoadingLayout, listViewLoadingLayout;
 		final int selection, scrollToY;
 		final boolean scrollLvToEdge;
 
@@ -242,14 +242,14 @@ public class PullToRefreshAndStickyHeadersListView extends PullToRefreshAndStick
 		if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
 
 			// Set our Original View to Visible
-			originalLoadingLayout.j();
+			originalLoadingLayout.showInvisibleViews();
 
 			// Hide the ListView Header/Footer
 			listViewLoadingLayout.setVisibility(View.GONE);
 
 			// Scroll so that the user can see the newly
 			// visible Original Loading View
-			if (scrollLvToEdge && getState() != r.MANUAL_REFRESHING) {
+			if (scrollLvToEdge && getState() != State.MANUAL_REFRESHING) {
 				// The list jumps back to the edge only if it was already near it, and never in the
 				// MANUAL_REFRESHING state.
 				getRefreshableView().setSelection(selection);

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.b_2;
-import com.handmark.pulltorefresh.library.i;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.p;
-import com.handmark.pulltorefresh.library.r;
+import com.handmark.pulltorefresh.library.LoadingLayoutProxy;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.youku.meidian.R;
 import com.youku.meidian.customUi.stickylistheaders.StickyListHeadersListView;
 
@@ -23,8 +23,8 @@ import com.youku.meidian.customUi.stickylistheaders.StickyListHeadersListView;
  */
 public class PullToRefreshAndStickyListHeadersListView extends PullToRefreshAndStickyBase {
 
-    private com.handmark.pulltorefresh.library.a.f headerLayout;
-    private com.handmark.pulltorefresh.library.a.f footerLayout;
+    private com.handmark.pulltorefresh.library.internal.LoadingLayout headerLayout;
+    private com.handmark.pulltorefresh.library.internal.LoadingLayout footerLayout;
 
     private boolean showLoadingViews;
 
@@ -38,22 +38,22 @@ public class PullToRefreshAndStickyListHeadersListView extends PullToRefreshAndS
         super(context, attrs);
     }
 
-    public PullToRefreshAndStickyListHeadersListView(Context context, j mode) {
+    public PullToRefreshAndStickyListHeadersListView(Context context, Mode mode) {
         super(context, mode);
     }
 
-    public PullToRefreshAndStickyListHeadersListView(Context context, j mode, i animStyle) {
+    public PullToRefreshAndStickyListHeadersListView(Context context, Mode mode, AnimationStyle animStyle) {
         super(context, mode, animStyle);
     }
 
 
     @Override
-    public final p getPullToRefreshScrollDirection() {
-        return p.VERTICAL;
+    public final Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
     }
 
     @Override
-    protected final View a(Context context, AttributeSet attrs) {
+    protected final StickyListHeadersListView createRefreshableView(Context context, AttributeSet attrs) {
         StickyListHeadersListView lv;
         // Chooses the list variant by platform level. Both variants receive this view.
         if (Build.VERSION.SDK_INT >= 9) {
@@ -70,22 +70,22 @@ public class PullToRefreshAndStickyListHeadersListView extends PullToRefreshAndS
 
 
     @Override
-    protected final b_2 a(boolean headerVisible, boolean footerVisible) {
+    protected final LoadingLayoutProxy createLoadingLayoutProxy(boolean headerVisible, boolean footerVisible) {
 
-        final b_2 addTo = super.a(headerVisible, footerVisible);
+        final LoadingLayoutProxy addTo = super.createLoadingLayoutProxy(headerVisible, footerVisible);
 
-        // The list-side layouts are added only when they were created in a(TypedArray), and only
-        // where mode.c() or mode.d() allows.
+        // The list-side layouts are added only when they were created in handleStyledAttributes, and only
+        // where mode.showHeaderLoadingLayout() or mode.showFooterLoadingLayout() allows.
         if (showLoadingViews) {
 
-            final j mode = getMode();
+            final Mode mode = getMode();
 
-            if (headerVisible && mode.c()) {
-                addTo.a(headerLayout);
+            if (headerVisible && mode.showHeaderLoadingLayout()) {
+                addTo.addLayout(headerLayout);
             }
 
-            if (footerVisible && mode.d()) {
-                addTo.a(footerLayout);
+            if (footerVisible && mode.showFooterLoadingLayout()) {
+                addTo.addLayout(footerLayout);
             }
         }
 
@@ -93,12 +93,12 @@ public class PullToRefreshAndStickyListHeadersListView extends PullToRefreshAndS
     }
 
     @Override
-    protected final void a(TypedArray attrs) {
-        super.a(attrs);
+    protected final void handleStyledAttributes(TypedArray attrs) {
+        super.handleStyledAttributes(attrs);
 
-        // Attribute 14 defaults to true. When it is false, no list-side layouts are created and
+        // ptrListViewExtrasEnabled defaults to true. When it is false, no list-side layouts are created and
         // every override here defers to super.
-        this.showLoadingViews = attrs.getBoolean(14, true);
+        this.showLoadingViews = attrs.getBoolean(com.handmark.pulltorefresh.library.R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
 
         if (showLoadingViews) {
 
@@ -109,39 +109,39 @@ public class PullToRefreshAndStickyListHeadersListView extends PullToRefreshAndS
             FrameLayout frame = new FrameLayout(getContext());
             // Both layouts start GONE and become visible only when a refresh runs. The header
             // frame is added to the list as a header view.
-            headerLayout = a(getContext(), j.PULL_FROM_START, attrs);
+            headerLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_START, attrs);
             headerLayout.setVisibility(View.GONE);
             frame.addView(headerLayout, lp);
             getRefreshableView().addHeaderView(frame);
 
             footerWrapper = new FrameLayout(getContext());
-            footerLayout = a(getContext(), j.PULL_FROM_END, attrs);
+            footerLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_END, attrs);
             footerLayout.setVisibility(View.GONE);
             footerWrapper.addView(footerLayout, lp);
 
             // Enable scrolling while refreshing unless the attribute is set
-            if (!attrs.hasValue(13)) {
+            if (!attrs.hasValue(com.handmark.pulltorefresh.library.R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
                 setScrollingWhileRefreshingEnabled(true);
             }
         }
     }
 
     @Override
-    protected final void a(boolean doScroll) {
+    protected final void onRefreshing(boolean doScroll) {
         ListAdapter adapter = getRefreshableView().getAdapter();
 
         // Plain base behaviour applies when the list-side views are off, not shown while
         // refreshing, or there are no rows.
         if (!showLoadingViews || !getShowViewWhileRefreshing() || null == adapter || adapter.isEmpty()) {
-            super.a(doScroll);
+            super.onRefreshing(doScroll);
             return;
         }
 
         // false keeps the base class from scrolling. The scrolling is done below in the list's own
         // terms.
-        super.a(false);
+        super.onRefreshing(false);
 
-        final com.handmark.pulltorefresh.library.a.f originalLoadingLayout, listViewLoadingLayout, oppositeLoadingLayout;
+        final com.handmark.pulltorefresh.library.internal.LoadingLayout originalLoadingLayout, listViewLoadingLayout, oppositeLoadingLayout;
         final int selection, scrollToY;
 
         switch (getCurrentMode()) {
@@ -166,17 +166,17 @@ public class PullToRefreshAndStickyListHeadersListView extends PullToRefreshAndS
                 break;
         }
 
-        originalLoadingLayout.i();
-        originalLoadingLayout.e();
+        originalLoadingLayout.reset();
+        originalLoadingLayout.hideAllViews();
 
         // Hide the opposite ListView loading view and show this one
         oppositeLoadingLayout.setVisibility(View.GONE);
         listViewLoadingLayout.setVisibility(View.VISIBLE);
-        listViewLoadingLayout.g();
+        listViewLoadingLayout.refreshing();
 
-        // The header scroll is set before the selection. Both happen between l() and m().
+        // The header scroll is set before the selection. Both happen between disableLoadingLayoutVisibilityChanges() and smoothScrollTo(0).
         if (doScroll) {
-            l();
+            disableLoadingLayoutVisibilityChanges();
 
             // Scroll so the View is at the same Y as the ListView header/footer
             setHeaderScroll(scrollToY);
@@ -185,19 +185,19 @@ public class PullToRefreshAndStickyListHeadersListView extends PullToRefreshAndS
             // header/footer
             getRefreshableView().setSelection(selection);
 
-            m();
+            smoothScrollTo(0);
         }
     }
 
     @Override
-    protected final void c() {
+    protected final void onReset() {
         // Without list-side layouts, there is nothing here to hide.
         if (!showLoadingViews) {
-            super.c();
+            super.onReset();
             return;
         }
 
-        final com.handmark.pulltorefresh.library.a.f originalLoadingLayout, listViewLoadingLayout;
+        final com.handmark.pulltorefresh.library.internal.LoadingLayout originalLoadingLayout, listViewLoadingLayout;
         final int selection, scrollToHeight;
         final boolean scrollLvToEdge;
 
@@ -225,18 +225,18 @@ public class PullToRefreshAndStickyListHeadersListView extends PullToRefreshAndS
         // If the ListView loading layout is showing, hide it again
         if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
 
-            originalLoadingLayout.j();
+            originalLoadingLayout.showInvisibleViews();
             listViewLoadingLayout.setVisibility(View.GONE);
 
             // Scroll the ListView to the edge position and restore the header scroll
-            if (scrollLvToEdge && getState() != r.MANUAL_REFRESHING) {
+            if (scrollLvToEdge && getState() != State.MANUAL_REFRESHING) {
                 getRefreshableView().setSelection(selection);
                 setHeaderScroll(scrollToHeight);
             }
         }
 
         // Finally, call up to super
-        super.c();
+        super.onReset();
     }
 
 }

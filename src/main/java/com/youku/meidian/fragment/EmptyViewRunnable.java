@@ -18,7 +18,7 @@ final class EmptyViewRunnable implements Runnable {
         // The empty view is removed so it cannot replace the list.
         this.outer.fragment.refreshLayout.setEmptyView(null);
         this.outer.fragment.refreshLayout.setVisibility(View.VISIBLE);
-        this.outer.fragment.refreshLayout.j();
+        this.outer.fragment.refreshLayout.onRefreshComplete();
         this.outer.fragment.container.setVisibility(View.VISIBLE);
         if (this.outer.fragment.isLoading) {
             this.outer.fragment.loadingView.setVisibility(View.GONE);

@@ -93,12 +93,12 @@ public class FindFriendFragment extends BaseFragment implements
 	void toggleSection(View header, long headerId) {
 		// The header's tag must be a SectionHeaderHolder, or this cast throws.
 		SectionHeaderHolder holder = (SectionHeaderHolder) header.getTag();
-		if (listView.c(headerId)) {
-			listView.a(headerId);
+		if (listView.isHeaderCollapsed(headerId)) {
+			listView.expand(headerId);
 			// The indicator flips between 0 and 180 degrees to mirror the section state.
 			holder.indicator.rotateTo(0.0F);
 		} else {
-			listView.b(headerId);
+			listView.collapse(headerId);
 			holder.indicator.rotateTo(180.0F);
 		}
 	}
@@ -239,7 +239,7 @@ public class FindFriendFragment extends BaseFragment implements
 
 	void postFirstSectionUpdate() {
 		// Posted so that the runnable runs later on the UI thread, after the current layout pass.
-		if (!listView.c(0L)) {
+		if (!listView.isHeaderCollapsed(0L)) {
 			listView.post(new FirstSectionRunnable(this));
 		}
 	}

@@ -49,7 +49,7 @@ final class FriendListParseTask extends AsyncTask {
             this.outer.outer.fragment.loadingView.setVisibility(View.GONE);
             FindFriendFragment.hideLoadingView(this.outer.outer.fragment);
         }
-        this.outer.outer.fragment.refreshLayout.j();// 停止刷新
+        this.outer.outer.fragment.refreshLayout.onRefreshComplete();// 停止刷新
 
         this.outer.outer.fragment.friendAdapter.notifyDataSetChanged();
         // The friend list is shown only when the added list is not empty.

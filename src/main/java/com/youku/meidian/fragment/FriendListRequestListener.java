@@ -33,7 +33,7 @@ final class FriendListRequestListener extends RequestListener {
             this.outer.fragment.loadingView.setVisibility(View.GONE);
             FindFriendFragment.hideLoadingView(this.outer.fragment);
         }
-        this.outer.fragment.refreshLayout.j();
+        this.outer.fragment.refreshLayout.onRefreshComplete();
     }
 
     @Override
@@ -62,6 +62,6 @@ final class FriendListRequestListener extends RequestListener {
             this.outer.fragment.loadingView.setVisibility(View.GONE);
             FindFriendFragment.hideLoadingView(this.outer.fragment);
         }
-        this.outer.fragment.refreshLayout.j();
+        this.outer.fragment.refreshLayout.onRefreshComplete();
     }
 }

@@ -37,7 +37,7 @@ final class FriendLoadTask extends AsyncTask {
 
         FindFriendFragment.updateAdapter(this.fragment, followeds, toAdd, allContacts);
         this.fragment.friendAdapter.notifyDataSetChanged();
-        this.fragment.refreshLayout.j();// 停止刷新
+        this.fragment.refreshLayout.onRefreshComplete();// 停止刷新
 
         // The friend list is shown only when the first list has at least one entry.
         if (followeds.size() > 0) {

@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh handler for the fragment's list.
  */
 final class PullRefreshListener2
-    implements com.handmark.pulltorefresh.library.m
+    implements PullToRefreshBase.OnRefreshListener
 {
 
     PullRefreshListener2(MySpaceFragment myspacefragment)
@@ -15,7 +15,7 @@ final class PullRefreshListener2
     }
 
     @Override
-    public final void a(PullToRefreshBase pulltorefreshbase)
+    public final void onRefresh(PullToRefreshBase pulltorefreshbase)
     {
         // Playback is stopped before the background refresh of the current tab starts.
         fragment.stopPlayer();

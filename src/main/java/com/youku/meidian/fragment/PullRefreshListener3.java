@@ -1,12 +1,11 @@
 package com.youku.meidian.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
 /**
  * A pull-to-refresh reloads the list through loadFriends.
  */
-final class PullRefreshListener3 implements m {
+final class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener {
 
     final FindFriendFragment fragment;
 
@@ -15,7 +14,7 @@ final class PullRefreshListener3 implements m {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         this.fragment.loadFriends();
     }
 }

@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull callback. It hides the "no more" footer because a fresh first page follows, then hands the
  * request to LoadMessagesTask.
  */
-final class RefreshListener implements com.handmark.pulltorefresh.library.m {
+final class RefreshListener implements PullToRefreshBase.OnRefreshListener {
     final MessageListFragment	owner;
 
     RefreshListener(MessageListFragment fragment) {
@@ -14,7 +14,7 @@ final class RefreshListener implements com.handmark.pulltorefresh.library.m {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         owner.listView.hideNoMoreFooter();
         new LoadMessagesTask(owner).execute();
     }

@@ -50,7 +50,7 @@ final class UploadRefreshTask extends AsyncTask<Void, Void, String[]>
     protected final void onPostExecute(String[] result)
     {
         super.onPostExecute(result);
-        fragment.listView.j();
+        fragment.listView.onRefreshComplete();
     }
 
     final MySpaceFragment fragment;
