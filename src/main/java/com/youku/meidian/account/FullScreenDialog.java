@@ -13,7 +13,7 @@ import com.youku.meidian.R;
 import com.youku.meidian.event.PlayEvent;
 
 /**
- * Both the retry button and the container call a(). Only retry then builds a PlayEvent and hands
+ * Both the retry button and the container call dismiss(). Only retry then builds a PlayEvent and hands
  * it to a.a.b.c_2.a().c.
  */
 public final class FullScreenDialog extends BaseDialogFragment implements

@@ -3,7 +3,7 @@ package com.youku.meidian.fragment;
 import android.view.View;
 
 /**
- * Posted through v(), so it runs in the view's message queue.
+ * Posted through getView(), so it runs in the view's message queue.
  */
 final class EmptyViewRunnable implements Runnable {
 

@@ -23,7 +23,7 @@ final class FriendListRequestListener extends RequestListener {
 
     @Override
     public void onFailure(int what, String error) {
-        // The list is shown again and the loading view hidden only while isLoading is set. j()
+        // The list is shown again and the loading view hidden only while isLoading is set. onRefreshComplete()
         // runs in every case.
         ToastUtil.showTip(R.string.load_follow_failed);
         if (this.outer.fragment.isLoading) {
@@ -39,7 +39,7 @@ final class FriendListRequestListener extends RequestListener {
     @Override
     public void onSuccess(int what, boolean loadFromCache, Object data) {
         FindFriendFragment.FriendListResult allFriends = (FindFriendFragment.FriendListResult) data;
-        // A null result does nothing: the loading view and j() are left untouched. Otherwise the
+        // A null result does nothing: the loading view and onRefreshComplete() are left untouched. Otherwise the
         // comparison runs on the shared thread pool.
         if (allFriends != null) {
             // 异步处理与当前好友列表的对比以及其他处理，防止卡住主线程

@@ -227,7 +227,7 @@ public class MusicListFragment2 extends BaseFragment implements View.OnClickList
     SongSelectionListener listener;
     EffectDbManager musicDb;
     /**
-     * Set in x() and cleared in w(); while set, playPreview only stops playback.
+     * Set in onPause() and cleared in onResume(); while set, playPreview only stops playback.
      */
     private boolean paused;
     View headerView;

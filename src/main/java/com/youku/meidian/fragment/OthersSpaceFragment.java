@@ -67,7 +67,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 	boolean footerVisible = false;
 
 	/**
-	 * Does nothing if user, j() or its resources are null.
+	 * Does nothing if user, getActivity() or its resources are null.
 	 */
 	void showUserInfo() {
 		if (user != null && getActivity() != null && getActivity().getResources() != null) {

@@ -1,12 +1,12 @@
 package com.youku.meidian.fragment;
 
-import com.youku.meidian.customUi.stickylistheaders.OnStickyChangedListener;
+import com.youku.meidian.customUi.stickylistheaders.OnLoadMoreListener;
 
 /**
- * Forwards sticky-header changes from the list so the fragment refreshes its headers.
+ * The media list's load-more listener: asks the fragment for the next page.
  */
 final class StickyHeaderCallback
-    implements OnStickyChangedListener
+    implements OnLoadMoreListener
 {
 
     StickyHeaderCallback(MySpaceFragment myspacefragment)
@@ -15,9 +15,9 @@ final class StickyHeaderCallback
     }
 
     @Override
-    public final void onStickyChanged()
+    public final void onLoadMore(int totalItemsCount)
     {
-        MySpaceFragment.refreshStickyHeaders(fragment);
+        fragment.loadNextPage();
     }
 
     final MySpaceFragment fragment;

@@ -3,7 +3,7 @@ package com.youku.meidian.fragment;
 import android.os.AsyncTask;
 
 /**
- * Refreshes the current tab off the UI thread. It always returns null and calls j() on the list
+ * Refreshes the current tab off the UI thread. It always returns null and calls onRefreshComplete() on the list
  * when done.
  */
 final class UploadRefreshTask extends AsyncTask<Void, Void, String[]>

@@ -61,7 +61,7 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
     JsonMapper touchHelper = new JsonMapper();
     private BroadcastReceiver uploadReceiver = new UploadStatusReceiver(this);
     /**
-     * Static, so isInProgress and every instance read the layer found by the most recent c(Bundle)
+     * Static, so isInProgress and every instance read the layer found by the most recent onActivityCreated(Bundle)
      * call.
      */
     static FrameLayout progressLayer;
@@ -143,7 +143,7 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
 
     /**
      * True while errorCode is 20003 or the progress layer is visible (0 is View.VISIBLE). Requires
-     * c(Bundle) to have set progressLayer.
+     * onActivityCreated(Bundle) to have set progressLayer.
      */
     public static boolean isInProgress() {
         return errorCode == 20003 || progressLayer.getVisibility() == 0;
@@ -214,11 +214,11 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
         mediaDao2 = ManagerFactory.getMediaManager();
         ManagerFactory.getInstance();
         userDao2 = ManagerFactory.getUserManager();
-        // Registered on the application context. h() unregisters the same receiver with the same
+        // Registered on the application context. onDestroyView() unregisters the same receiver with the same
         // context, and the two calls must stay paired.
         LocalBroadcastManager.getInstance(MDApplication.appContext).registerReceiver(uploadReceiver, new IntentFilter("UPLOAD_TASK_UI_BROADCAST"));
         refreshTimer = new Timer();
-        // First run after 5 s, then every 60 s, until h() cancels the timer.
+        // First run after 5 s, then every 60 s, until onDestroyView() cancels the timer.
         refreshTimer.schedule(new TimerRefreshTask(this), 5000, 60000);
     }
 
