@@ -49,12 +49,12 @@ final class LoginCallback extends com.youku.meidian.api.ResponseCallback {
             LogoutEvent event = new LogoutEvent();
             a.a.b.c_2.a().c(event);
             // 登录成功后发送待处理的事件
-            if (ActivityState.baseHolder != null) {
-                final BaseHolder start = ActivityState.baseHolder;
+            if (ActivityState.pendingEvent != null) {
+                final BaseHolder start = ActivityState.pendingEvent;
                 a.a.b.c_2.a().c(start);
                 // The holder is cleared after it is handed on, so one login passes it at most
                 // once.
-                ActivityState.baseHolder = null;
+                ActivityState.pendingEvent = null;
             }
 
             fragment.a();

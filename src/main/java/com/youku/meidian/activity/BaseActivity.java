@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.umeng.a.b_2;
-import com.youku.meidian.common.ActivityState;
+import com.youku.meidian.config.ActivityState;
 import com.youku.meidian.account.ContextMenuItem;
 import com.youku.meidian.account.OnContextMenuItemSelectedListener;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.a.a.b.f_2;
 import com.youku.meidian.R;
 import com.youku.meidian.greendao.User;
-import com.youku.meidian.image.ImageOptions;
+import com.youku.meidian.config.ImageOptions;
 
 /**
  * List of found users. Each row has an avatar, name, age, zodiac sign, gender icon and an
@@ -64,7 +64,7 @@ final class FriendSearchAdapter extends BaseAdapter {
         // The avatar is loaded on every bind, so a recycled row always shows the current user.
         f_2.a().a(user.getAvatar_small(),
                 viewHolder.avatarView,
-                ImageOptions.getDefaultOptions());
+                ImageOptions.defaultOptions());
         viewHolder.nicknameView.setText(user.getNickname(true));
         // An age of zero or less is shown as 1.
         if (user.getAge() <= 0) {

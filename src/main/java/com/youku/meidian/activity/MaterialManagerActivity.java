@@ -142,7 +142,7 @@ public class MaterialManagerActivity extends BaseActivity {
     }
 
     protected void loadCachedMaterials() {
-        Cache cache = CacheManager.getCache(CacheKeys.getMaterialKey());
+        Cache cache = CacheManager.findCache(CacheKeys.getMaterialManagerKey());
         if (cache != null && cache.getJson_cache_string() != null) {
             ArrayList<MaterialManagerBean> items = JsonUtils
                     .parseMaterialManagers(cache.getJson_cache_string());

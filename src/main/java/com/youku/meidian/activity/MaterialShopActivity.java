@@ -124,7 +124,7 @@ public class MaterialShopActivity extends BaseActivity {
   protected void loadCachedData() {
     // Cached JSON is shown first so the page is not blank while the network request runs. The
     // refresh happens whether or not a cache entry exists.
-    Cache data = CacheManager.findCache(CacheKeys.materialShopKey());
+    Cache data = CacheManager.findCache(CacheKeys.getMaterialCollectionKey());
     if (data != null && data.getJson_cache_string() != null) {
       updateList(JsonUtils.parseMaterialCollections(data.getJson_cache_string()));
     }

@@ -28,11 +28,11 @@ import com.youku.meidian.constants.PrefKeys;
 import com.youku.meidian.customUi.holder.EffectViewHolder;
 import com.youku.meidian.data.dao.DataManager;
 import com.youku.meidian.data.dao.EffectDao;
-import com.youku.meidian.dialog.ConfirmDialog;
+import com.youku.meidian.account.UnlockDialog;
 import com.youku.meidian.greendao.effect.Effect;
-import com.youku.meidian.helper.LocalMaterialList;
-import com.youku.meidian.helper.PreferenceStore;
-import com.youku.meidian.helper.SettingsManager;
+import com.youku.meidian.prefs.StringListStore;
+import com.youku.meidian.prefs.PrefStore;
+import com.youku.meidian.prefs.PrefManager;
 import com.youku.meidian.jni.MediaMixer;
 import com.youku.meidian.util.FileUtils;
 import com.youku.meidian.util.ToastUtil;
@@ -115,7 +115,7 @@ public class MixVideoActivity extends BaseActivity {
     com.youku.json.JsonParser jsonParser = new com.youku.json.JsonParser();
 
     EffectDao effectDao;
-    PreferenceStore preferences;
+    PrefStore preferences;
 
     void submitEffectTask(String effectId, ViewGroup group) {
         executor.execute(new EffectTask(this, effectId, group));
@@ -230,7 +230,7 @@ public class MixVideoActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        List<String> local = LocalMaterialList.load();
+        List<String> local = StringListStore.getList();
         if (local == null) {
             local = new ArrayList<String>();
         }
@@ -370,7 +370,7 @@ public class MixVideoActivity extends BaseActivity {
      * 初始化界面参数
      */
     protected final void initialize() {
-        SettingsManager.getInstance().getPreferences().put("cameraTips", false);
+        PrefManager.getUserCache().putBoolean("cameraTips", false);
         MDApplication.ensureInitialized();
         effectDao = DataManager.getInstance().getEffectDao();
         try {
@@ -422,7 +422,7 @@ public class MixVideoActivity extends BaseActivity {
             // 片尾图片不可用时忽略
         }
 
-        preferences = SettingsManager.getInstance().getPreferences();
+        preferences = PrefManager.getUserCache();
         newMaterials = jsonParser.fromJson(
                 preferences.getString("new_materials"),
                 new MaterialListType(this).getType());
@@ -437,13 +437,13 @@ public class MixVideoActivity extends BaseActivity {
         recyclerView.setAdapter(adapter = new EffectAdapter(this));
         previewSurface.getHolder().addCallback(new SurfaceCallback(this));
 
-        if (preferences.getBoolean(PrefKeys.KEY_TAB_FILTER)) {
+        if (preferences.getBooleanOrFalse(PrefKeys.KEY_TAB_FILTER)) {
             filterTip.setVisibility(View.GONE);
         }
-        if (preferences.getBoolean(PrefKeys.KEY_TAB_FUN)) {
+        if (preferences.getBooleanOrFalse(PrefKeys.KEY_TAB_FUN)) {
             funTip.setVisibility(View.GONE);
         }
-        if (preferences.getBoolean(PrefKeys.KEY_TAB_MV)) {
+        if (preferences.getBooleanOrFalse(PrefKeys.KEY_TAB_MV)) {
             mvTip.setVisibility(View.GONE);
         }
     }
@@ -621,17 +621,17 @@ public class MixVideoActivity extends BaseActivity {
                     switch (effect.getEffect_state() & 0xc) {
                         case 4:
                             // 需要分享到微信解锁
-                            ConfirmDialog dialog = new ConfirmDialog();
-                            dialog.show(d(), Html.fromHtml(getResources().getString(R.string.mix_unlock_tip_wechat)),
+                            UnlockDialog dialog = new UnlockDialog();
+                            dialog.showWithListener(d(), Html.fromHtml(getResources().getString(R.string.mix_unlock_tip_wechat)),
                                     getString(R.string.mix_unlock_go_wechat), new UnlockListener(this, effect));
                             setViewVisibility(loadingView, View.GONE);
                             return;
                         case 8:
                             // 需要分享到微博解锁
                             unlockMissionId = effect.getEffect_id();
-                            preferences.put("unlockMission", unlockMissionId);
-                            ConfirmDialog dialog2 = new ConfirmDialog();
-                            dialog2.show(d(), Html.fromHtml(getResources().getString(R.string.mix_unlock_tip_weibo)),
+                            preferences.putString("unlockMission", unlockMissionId);
+                            UnlockDialog dialog2 = new UnlockDialog();
+                            dialog2.showWithListener(d(), Html.fromHtml(getResources().getString(R.string.mix_unlock_tip_weibo)),
                                     getString(R.string.mix_unlock_go_weibo), null);
                             setViewVisibility(loadingView, View.GONE);
                             return;

@@ -300,7 +300,7 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 			admireIcon.setImageResource(R.drawable.feed_like);
 		}
 		if(item.getUser() != null && item.getUser().getAvatar_small() != null){
-			f_2.a().a(item.getUser().getAvatar_small(), avatarView, ImageOptions.getAvatarOptions());
+			f_2.a().a(item.getUser().getAvatar_small(), avatarView, ImageOptions.avatarOptions());
 		}
 		
 		// A user type of 3 hides the user row.

@@ -205,7 +205,7 @@ public class MVPlayView extends SquareFrameLayout implements MediaPlayer.OnError
         }
         this.videoId = media.getVid();
         f_2.a().a(media.getCover(), coverImage,
-                ImageOptions.getDefaultOptions());
+                ImageOptions.defaultOptions());
 
     }
 

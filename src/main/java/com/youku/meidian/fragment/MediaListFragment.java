@@ -21,8 +21,8 @@ import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
 import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.api.RequestParams;
-import com.youku.meidian.common.ActivityState;
-import com.youku.meidian.common.PageType;
+import com.youku.meidian.config.ActivityState;
+import com.youku.meidian.config.PageType;
 import com.youku.meidian.customUi.MVPlayView;
 import com.youku.meidian.customUi.PullAndLoadListView;
 import com.youku.meidian.data.user.AccountManager;
@@ -706,10 +706,10 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 		super.onPageShow();
 		// After the activity flag is set on OtherSpace or Dynamic, the list is reread once.
 		// Clearing the flag stops later page shows from repeating it.
-		if (ActivityState.active && !TextUtils.isEmpty(ActivityState.pageType) &&
-			(ActivityState.pageType.equals(PageType.OtherSpace.toString()) || ActivityState.
-				pageType.equals(PageType.Dynamic.toString()))) {
-			ActivityState.active = false;
+		if (ActivityState.liked && !TextUtils.isEmpty(ActivityState.likedVideoType) &&
+			(ActivityState.likedVideoType.equals(PageType.OtherSpace.toString()) || ActivityState.
+				likedVideoType.equals(PageType.Dynamic.toString()))) {
+			ActivityState.liked = false;
 			mediaList = (ArrayList<Media>) MediaDbManager.getMediaSortedByExtraId(getFeedType().
 				toString());
 			if (adapter != null) {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.youku.meidian.R;
 import com.youku.meidian.api.ResponseCallback;
-import com.youku.meidian.common.PageType;
+import com.youku.meidian.config.PageType;
 import com.youku.meidian.event.BooleanHolder;
 import com.youku.meidian.util.ToastUtil;
 

@@ -33,11 +33,11 @@ import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.ProfileEditActivity;
 import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.api.RequestParams;
-import com.youku.meidian.constants.ActivityState;
-import com.youku.meidian.constants.CacheKeys;
-import com.youku.meidian.constants.ImageOptions;
-import com.youku.meidian.constants.ListMode;
-import com.youku.meidian.constants.PageType;
+import com.youku.meidian.config.ActivityState;
+import com.youku.meidian.config.CacheKeys;
+import com.youku.meidian.config.ImageOptions;
+import com.youku.meidian.config.ListMode;
+import com.youku.meidian.config.PageType;
 import com.youku.meidian.customUi.MVPlayView;
 import com.youku.meidian.customUi.PullToRefreshAndStickyHeadersListView;
 import com.youku.meidian.customUi.stickylistheaders.OnLoadMoreListener;
@@ -164,7 +164,7 @@ public class MySpaceFragment extends BaseFragment implements
 	}
 
 	final void showUploadTab() {
-		uploadAdapter.setMode(ListMode.UPLOAD);
+		uploadAdapter.setMode(ListMode.UPLOADS);
 		uploadAdapter.setUploads(uploadList);
 		listView.getRefreshableView().resetLoadMore();
 		listView.getRefreshableView().setAdapter(uploadAdapter);
@@ -196,7 +196,7 @@ public class MySpaceFragment extends BaseFragment implements
 		loadFollowerList();
 		if (userList != null && userList.size() > 0) {
 			uploadAdapter.setUsers(userList);
-			uploadAdapter.setMode(ListMode.USER);
+			uploadAdapter.setMode(ListMode.USERS);
 			listView.getRefreshableView().setAdapter(uploadAdapter);
 			followerCountView.setText(userList == null ? "0" : String.valueOf(userList.size()));
 		}
@@ -495,7 +495,7 @@ public class MySpaceFragment extends BaseFragment implements
 					f_2.a().a(
 							account.getAvatar_small(),
 							avatarView,
-							ImageOptions.getAvatarOptions());
+							ImageOptions.avatarOptions());
 				}
 				nicknameView.setText(account.getNickname() == null ? ""
 						: account.getNickname());
@@ -901,10 +901,10 @@ public class MySpaceFragment extends BaseFragment implements
 		b_2.a("mySpace");
 		// The cached list is refreshed only once per request, and only while the video tab is
 		// showing. The flag is cleared so the next resume skips it.
-		if (tabIndex == 1 && ActivityState.needRefresh
-				&& !TextUtils.isEmpty(ActivityState.refreshPage)
-				&& ActivityState.refreshPage.equals(PageType.MySpace.toString())) {
-			ActivityState.needRefresh = false;
+		if (tabIndex == 1 && ActivityState.liked
+				&& !TextUtils.isEmpty(ActivityState.likedVideoType)
+				&& ActivityState.likedVideoType.equals(PageType.MySpace.toString())) {
+			ActivityState.liked = false;
 			mediaList = (ArrayList<Media>) MediaDbManager
 					.getMediaByVideoType(PageType.MySpace.toString());
 			if (mediaAdapter != null) {

@@ -17,9 +17,9 @@ import com.youku.meidian.account.EditDialogBase;
 import com.youku.meidian.account.ImageDialog;
 import com.youku.meidian.account.PasswordDialog;
 import com.youku.meidian.activity.OthersSpaceActivity;
-import com.youku.meidian.common.CacheKeys;
-import com.youku.meidian.common.EntryType;
-import com.youku.meidian.common.ImageOptions;
+import com.youku.meidian.config.CacheKeys;
+import com.youku.meidian.config.PageType;
+import com.youku.meidian.config.ImageOptions;
 import com.youku.meidian.data.user.ManagerFactory;
 import com.youku.meidian.data.user.UserRepository;
 import com.youku.meidian.event.ReportEvent;
@@ -39,8 +39,8 @@ public class OthersSpaceFragment extends MediaListFragment implements
 	}
 
 	@Override
-	public final EntryType getFeedType() {
-		return EntryType.OtherSpace;
+	public final PageType getFeedType() {
+		return PageType.OtherSpace;
 	}
 
 	@Override

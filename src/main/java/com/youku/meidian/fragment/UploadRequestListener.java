@@ -1,7 +1,7 @@
 package com.youku.meidian.fragment;
 
 import com.youku.meidian.api.RequestListener;
-import com.youku.meidian.config.EmptyState;
+import com.youku.meidian.config.ListMode;
 import com.youku.meidian.data.user.UserRepository;
 
 import java.util.List;
@@ -54,7 +54,7 @@ final class UploadRequestListener extends RequestListener
         if(fragment.userList != null)
             count = String.valueOf(fragment.userList.size());
         fragment.followerCountView.setText(count);
-        fragment.uploadAdapter.setEmptyState(EmptyState.USERS);
+        fragment.uploadAdapter.setMode(ListMode.USERS);
         fragment.updateFollowerEmptyState();
     }
 

@@ -14,8 +14,8 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.a.a.b.f_2;
-import com.youku.meidian.common.ImageOptions;
-import com.youku.meidian.common.PageType;
+import com.youku.meidian.config.ImageOptions;
+import com.youku.meidian.config.PageType;
 import com.youku.meidian.customUi.MVPlayView;
 import com.youku.meidian.customUi.stickylistheaders.StickyHeaderAdapter;
 import com.youku.meidian.data.user.ManagerFactory;

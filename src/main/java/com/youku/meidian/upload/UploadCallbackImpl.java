@@ -176,7 +176,7 @@ final class UploadCallbackImpl implements UploadListener {
             //清空解锁
             PrefManager.getInstance();
             // Clears the stored unlock mission once it has been sent.
-            PrefManager.getUserCache().put("unlockMission", "");
+            PrefManager.getUserCache().putString("unlockMission", "");
 
             StringListStore.addItems(mission);
 

@@ -1,0 +1,7 @@
+package com.youku.meidian.event;
+
+/**
+ * Event bus marker event.
+ */
+public final class DataClearedEvent {
+}

@@ -1,0 +1,13 @@
+package com.youku.meidian.event;
+
+public final class StringHolder {
+    private final String value;
+
+    public StringHolder(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
