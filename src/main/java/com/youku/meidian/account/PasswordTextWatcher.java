@@ -19,7 +19,7 @@ final class PasswordTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 		String password = this.dialog.inputField.getText().toString();
 		// An empty field is not checked: it falls through, hides the error and enables confirm.
-		if (!password.equals("") && (!DisplayUtils.checkLength(password) || !DisplayUtils.checkCharset(password))) {
+		if (!password.equals("") && (!DisplayUtils.isLengthValid(password) || !DisplayUtils.isCharsetValid(password))) {
 			this.dialog.disableSubmit();
 			this.dialog.errorText.setVisibility(0);
 			return;

@@ -3,7 +3,7 @@ package com.youku.meidian.activity;
 import android.view.View;
 
 import com.youku.meidian.data.user.AccountManager;
-import com.youku.meidian.dialog.LoginDialog;
+import com.youku.meidian.account.LoginDialog;
 
 /**
  * Opens the login dialog from the crop video screen. A click while signed in does nothing.

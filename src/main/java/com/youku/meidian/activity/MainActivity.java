@@ -18,7 +18,7 @@ import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
 import com.youku.meidian.account.TaskQueue;
-import com.youku.meidian.api.DownloadClient;
+import com.youku.meidian.api.ApiClient;
 import com.youku.meidian.bean.AdInfoBean;
 import com.youku.meidian.config.ActivityState;
 import com.youku.meidian.config.JumperSource;
@@ -55,7 +55,7 @@ import com.youku.meidian.fragment.UploadStatusFragment;
 import com.youku.meidian.listener.DoubleTapDetector;
 import com.youku.meidian.listener.IndexCallback;
 import com.youku.meidian.manager.ClientReporter;
-import com.youku.meidian.manager.ContactsSyncManager;
+import com.youku.meidian.manager.ContactSyncManager;
 import com.youku.meidian.manager.MessageBadgeManager;
 import com.youku.meidian.prefs.PrefManager;
 import com.youku.meidian.prefs.PrefStore;
@@ -110,7 +110,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
     // Removes any old file, then downloads the ad image into a ".tmp" file next to it.
     static void downloadAdImage(MainActivity activity, AdInfoBean bean, File file) {
         DisplayUtils.deleteFile(file);
-        DownloadClient.getInstance().download(bean.image, file.getAbsolutePath() + ".tmp", false,
+        ApiClient.getInstance().resumeDownload(bean.image, file.getAbsolutePath() + ".tmp", false,
                 new AdImageDownloadCallback(activity, file));
     }
 
@@ -145,10 +145,10 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
     // Runs a full contacts sync until one has succeeded, an incremental one afterwards.
     static void syncContacts() {
         PrefManager.getInstance();
-        if (!PrefManager.getPrefStore().getFlag("contactsSyncSuccess")) {
-            ContactsSyncManager.getInstance().fullSync(null);
+        if (!PrefManager.getSettings().getBooleanOrFalse("contactsSyncSuccess")) {
+            ContactSyncManager.getInstance().syncContacts(null);
         } else {
-            ContactsSyncManager.getInstance().incrementalSync();
+            ContactSyncManager.getInstance().incrementalSync();
         }
     }
 
@@ -447,7 +447,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
         ManagerFactory.getInstance();
         accountManager = ManagerFactory.getAccountManager();
         PrefManager.getInstance();
-        prefStore = PrefManager.getPrefStore();
+        prefStore = PrefManager.getSettings();
 
         updateBadges();
 

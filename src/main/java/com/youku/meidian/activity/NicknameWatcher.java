@@ -30,8 +30,8 @@ final class NicknameWatcher implements TextWatcher {
 		// enabled.
 		if (!text.equals("")
 				&& (!DisplayUtils.isLengthValid(text)
-				|| !DisplayUtils.hasOnlyAllowedChars(text)
-				|| !DisplayUtils.isNotReserved(text))) {
+				|| !DisplayUtils.isCharsetValid(text)
+				|| !DisplayUtils.isFormatValid(text))) {
 			ProfileEditActivity.setSaveEnabled(activity, false);
 		} else {
 			ProfileEditActivity.setSaveEnabled(activity, true);

@@ -204,7 +204,7 @@ public class VideoShareActivity extends BaseActivity
           if (!TextUtils.isEmpty(uploadVideo.getLocationAddress()))
           {
             locationAddress = uploadVideo.getLocationAddress();
-            locationView.setCompoundDrawablePadding(DisplayUtils.dp2px(5f));
+            locationView.setCompoundDrawablePadding(DisplayUtils.dpToPx(5f));
             locationView.setText(locationAddress);
           }
         }
@@ -275,7 +275,7 @@ public class VideoShareActivity extends BaseActivity
     {
       //统计
       com.umeng.a.b_2.a( this, "2-6" );
-      locationView.setCompoundDrawablePadding(DisplayUtils.dp2px(5f));
+      locationView.setCompoundDrawablePadding(DisplayUtils.dpToPx(5f));
       locationView.setText(R.string.video_share_getting_location);
       //事件发送已开始获取地址，设置成不可点击状态 
       locationView.setEnabled( false );

@@ -112,9 +112,8 @@ public class MeidianApi extends BaseApi {
      *            返回处理回调接口
      */
     public final void receiveFeedback(final String key, final RequestParams params, final ResponseCallback callback) {
-        // Goes to a fixed host rather than ApiConfig.baseUrl, so changing baseUrl does not move
-        // it. The key becomes the last path segment exactly as passed.
-        this.asyncRequest("http://messaging.example/feedback/recv/" + key, "GET", params, callback);
+        // The key becomes the last path segment exactly as passed.
+        this.asyncRequest(ApiConfig.baseUrl + "feedback/recv/" + key, "GET", params, callback);
     }
 
     /**
@@ -208,9 +207,8 @@ public class MeidianApi extends BaseApi {
      *            返回处理回调接口
      */
     public final void sendActiveFeedback(final String key, final RequestParams params, final ResponseCallback callback) {
-        // Same fixed host as receiveFeedback, under "active" instead of "recv"; the key is
-        // appended as passed.
-        this.asyncRequest("http://messaging.example/feedback/active/" + key, "GET", params, callback);
+        // Same as receiveFeedback, under "active" instead of "recv"; the key is appended as passed.
+        this.asyncRequest(ApiConfig.baseUrl + "feedback/active/" + key, "GET", params, callback);
     }
 
     /**
@@ -467,8 +465,7 @@ public class MeidianApi extends BaseApi {
      *            返回处理回调
      */
     public final void registerDevice(final RequestParams params, final ResponseCallback callback) {
-        // Fixed host again, independent of ApiConfig.baseUrl.
-        this.asyncRequest("http://messaging.example/collect-api/v1/guid_devices", "Post", params, callback);
+        this.asyncRequest(ApiConfig.baseUrl + "collect-api/v1/guid_devices", "Post", params, callback);
     }
 
     /**

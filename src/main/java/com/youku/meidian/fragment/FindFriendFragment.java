@@ -361,7 +361,7 @@ public class FindFriendFragment extends BaseFragment implements
 				this.j().getResources().getDrawable(2130838404));
 		refreshLayout.getRefreshableView().setSelector(2131165223);
 		refreshLayout.getRefreshableView().setDividerHeight(
-				DisplayUtils.dipToPx(1.0F));
+				DisplayUtils.dpToPx(1.0F));
 		headerView = j().getLayoutInflater()
 				.inflate(2130903069,
 						refreshLayout.getRefreshableView().getWrappedList(),

@@ -94,7 +94,7 @@ public final class MusicListFragment extends BaseFragment {
         this.listView = (PullAndLoadListView) view.findViewById(R.id.listView);
         ((ListView) this.listView.getRefreshableView()).setSelector(R.color.effect_list_select);
         ((ListView) this.listView.getRefreshableView()).setDivider(this.j().getResources().getDrawable(R.drawable.divide_line));
-        ((ListView) this.listView.getRefreshableView()).setDividerHeight(DisplayUtils.dipToPx(1.0f));
+        ((ListView) this.listView.getRefreshableView()).setDividerHeight(DisplayUtils.dpToPx(1.0f));
         this.adapter = new SongListAdapter(this, (byte) 0);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnRefreshListener(new MusicRefreshListener(this));

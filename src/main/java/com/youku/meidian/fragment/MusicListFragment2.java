@@ -111,7 +111,7 @@ public class MusicListFragment2 extends BaseFragment implements View.OnClickList
         listView.setAdapter(adapter);
         listView.getWrappedList().setSelector(R.color.transparent);
         listView.setDivider(j().getResources().getDrawable(R.drawable.bg_line));
-        listView.setDividerHeight(DisplayUtils.dip2px(1.0F));
+        listView.setDividerHeight(DisplayUtils.dpToPx(1.0F));
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
     }

@@ -62,7 +62,7 @@ import com.youku.meidian.prefs.PrefManager;
 import com.youku.meidian.prefs.PrefStore;
 import com.youku.meidian.upload.UploadManager;
 import com.youku.meidian.upload.UploadVideo;
-import com.youku.meidian.util.IdGenerator;
+import com.youku.meidian.util.DisplayUtils;
 import com.youku.meidian.util.NavigationUtils;
 import com.youku.meidian.util.ToastUtil;
 import com.youku.meidian.util.UserFirstLetterComparator;
@@ -362,13 +362,13 @@ public class MySpaceFragment extends BaseFragment implements
 						try {
 							// Each item gets fresh ids from IdGenerator for its tag, its Media row
 							// and its User row.
-							videoJson.put("tag", IdGenerator.nextId());
+							videoJson.put("tag", DisplayUtils.generateId());
 							Media media = mapper.fromJson(videoJson.toString(), Media.class);
 							media.setVideo_type(PageType.MySpace.toString());
-							media.setId(IdGenerator.nextId());
+							media.setId(DisplayUtils.generateId());
 							if (videoJson.has("user")) {
 								User user = mapper.fromJson(videoJson.getString("user"), User.class);
-								user.setId(IdGenerator.nextId());
+								user.setId(DisplayUtils.generateId());
 								media.setUser(user);
 								UserRepository.saveUser(user);
 							} else {

@@ -26,7 +26,7 @@ import com.youku.meidian.event.DataClearedEvent;
 import com.youku.meidian.event.LikeEvent;
 import com.youku.meidian.event.LogoutEvent;
 import com.youku.meidian.greendao.Account;
-import com.youku.meidian.manager.StateManager;
+import com.youku.meidian.manager.ClientReporter;
 import com.youku.meidian.prefs.PrefManager;
 import com.youku.meidian.prefs.PrefStore;
 import com.youku.meidian.util.CacheUtils;
@@ -128,7 +128,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     static void clearCache() {
         CacheUtils.clearCache();
-        ToastUtil.showToast(2131427372, true);
+        ToastUtil.show(2131427372, true);
     }
 
     // wipes every locally stored table of the signed-in user
@@ -149,7 +149,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         a.a.b.c_2.a().c(clickEvent);
         DataClearedEvent clearedEvent = new DataClearedEvent();
         a.a.b.c_2.a().c(clearedEvent);
-        StateManager.getInstance(getActivity()).setState("3");
+        ClientReporter.getInstance(getActivity()).reportAction("3");
         PrefManager.getInstance();
         PrefManager.getSettings().putBoolean("contactsSyncSuccess", false);
     }

@@ -190,7 +190,7 @@ public final class SidebarFragment extends BaseFragment {
             return;
         }
         this.adContainer.setVisibility(View.VISIBLE);
-        this.adBanner.loadAds(adListPair.secondaryAds.subList(0, 1), DisplayUtils.dipToPx(2.0f));
+        this.adBanner.loadAds(adListPair.secondaryAds.subList(0, 1), DisplayUtils.dpToPx(2.0f));
     }
 
     public final void onEvent(LogoutEvent logoutEvent) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.youku.base.JsonMapper;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
-import com.youku.meidian.api.FeedUpdateApi;
+import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.config.ActivityState;
 import com.youku.meidian.config.ApiConfig;
 import com.youku.meidian.config.PageType;
@@ -100,7 +100,7 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
      */
     static void access$1300(UploadStatusFragment fragment) {
         if (AccountManager.hasAccount() && !ActivityState.skipFeedCheck) {
-            FeedUpdateApi.getInstance().checkNewFeeds(new FeedCheckListener(fragment));
+            MeidianApi.getClient().checkFriendsTimeline(new FeedCheckListener(fragment));
         }
     }
 
@@ -115,7 +115,7 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
                 Account account = AccountManager.getAccount();
                 Media media = new Media();
                 User user = new User();
-                user.setId(DisplayUtils.getLocalUserId());
+                user.setId(DisplayUtils.generateId());
                 user.setNickname(account.getNickname());
                 user.setAvatar_small(account.getAvatar_small());
                 user.setUid(account.getUid());

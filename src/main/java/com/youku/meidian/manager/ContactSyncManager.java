@@ -1,0 +1,176 @@
+package com.youku.meidian.manager;
+
+import android.database.Cursor;
+import android.provider.ContactsContract;
+
+import com.b.a.ap;
+import com.b.a.o;
+import com.youku.meidian.MDApplication;
+import com.youku.meidian.api.MeidianApi;
+import com.youku.meidian.api.RequestParams;
+import com.youku.meidian.data.user.AccountManager;
+import com.youku.meidian.data.user.ContactManager;
+import com.youku.meidian.data.user.ManagerFactory;
+import com.youku.meidian.greendao.Account;
+import com.youku.meidian.greendao.Contact;
+import com.youku.meidian.prefs.PrefManager;
+import com.youku.meidian.util.DisplayUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Uploads the phone book of a user who allowed it (account upload_contact "2") and keeps the
+ * uploaded copy in the Contact table. The contacts go as the "contacts" parameter, a JSON array of
+ * {"nickname", "mobile"}.
+ */
+public final class ContactSyncManager {
+    private static ContactSyncManager instance;
+
+    private ContactSyncManager() {
+    }
+
+    public static synchronized ContactSyncManager getInstance() {
+        if (instance == null) {
+            instance = new ContactSyncManager();
+        }
+        return instance;
+    }
+
+    /** Remembers that the user lets the phone book be uploaded. */
+    public void enableUpload() {
+        PrefManager.getUserCache().putInt("upload_contact", 2);
+    }
+
+    /** Uploads the whole phone book (contacts/sync.json); callback may be null. */
+    public void syncContacts(o callback) {
+        if (!uploadAllowed()) {
+            return;
+        }
+        List<Contact> contacts = new ArrayList<Contact>(readPhoneBook().values());
+        MeidianApi.getClient().syncContacts(toParams(contacts),
+                new SyncReply(true, contacts, new ArrayList<Contact>(), callback));
+    }
+
+    /** Uploads only the numbers added (contacts/add.json) or removed (contacts/delete.json). */
+    public void incrementalSync() {
+        if (!uploadAllowed()) {
+            return;
+        }
+        Map<String, Contact> phoneBook = readPhoneBook();
+        List<Contact> removed = new ArrayList<Contact>();
+        for (Contact contact : ContactManager.getAllContacts()) {
+            if (phoneBook.remove(contact.getMobile()) == null) {
+                removed.add(contact);
+            }
+        }
+        List<Contact> added = new ArrayList<Contact>(phoneBook.values());
+        if (!added.isEmpty()) {
+            MeidianApi.getClient().addContact(toParams(added),
+                    new SyncReply(false, added, new ArrayList<Contact>(), null));
+        }
+        if (!removed.isEmpty()) {
+            MeidianApi.getClient().deleteContact(toParams(removed),
+                    new SyncReply(false, new ArrayList<Contact>(), removed, null));
+        }
+    }
+
+    private static boolean uploadAllowed() {
+        // getting the managers loads their DAOs
+        ManagerFactory.getAccountManager();
+        ManagerFactory.getContactManager();
+        Account account = AccountManager.getAccount();
+        return account != null && "2".equals(account.getUpload_contact());
+    }
+
+    /** The phone book by normalized mobile number; empty when it can't be read. */
+    private static Map<String, Contact> readPhoneBook() {
+        Map<String, Contact> contacts = new LinkedHashMap<String, Contact>();
+        Cursor cursor = null;
+        try {
+            cursor = MDApplication.appContext.getContentResolver().query(
+                    ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                            ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+            while (cursor != null && cursor.moveToNext()) {
+                String mobile = DisplayUtils.normalizeMobile(cursor.getString(1));
+                if (mobile.length() > 0 && !contacts.containsKey(mobile)) {
+                    Contact contact = new Contact();
+                    contact.setNickname(cursor.getString(0));
+                    contact.setMobile(mobile);
+                    contacts.put(mobile, contact);
+                }
+            }
+        } catch (SecurityException e) {
+            // no permission to read contacts
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return contacts;
+    }
+
+    private static RequestParams toParams(List<Contact> contacts) {
+        JSONArray array = new JSONArray();
+        try {
+            for (Contact contact : contacts) {
+                array.put(new JSONObject().put("nickname", contact.getNickname())
+                        .put("mobile", contact.getMobile()));
+            }
+        } catch (Exception e) {
+            // put() only fails on non-finite numbers
+        }
+        RequestParams params = new RequestParams();
+        params.putString("contacts", array.toString());
+        return params;
+    }
+
+    /** On success updates the local copy, then hands the reply on. */
+    private static final class SyncReply implements o {
+        private final boolean full;
+        private final List<Contact> added;
+        private final List<Contact> removed;
+        private final o callback;
+
+        SyncReply(boolean full, List<Contact> added, List<Contact> removed, o callback) {
+            this.full = full;
+            this.added = added;
+            this.removed = removed;
+            this.callback = callback;
+        }
+
+        @Override
+        public void a(ap response) throws IOException {
+            if (response.d()) {
+                if (full) {
+                    ContactManager.clearContacts();
+                    PrefManager.getSettings().putBoolean("contactsSyncSuccess", true);
+                }
+                for (Contact contact : added) {
+                    ContactManager.insertOrReplaceContact(contact);
+                }
+                for (Contact contact : removed) {
+                    ContactManager.deleteContactByMobile(contact.getMobile());
+                }
+            }
+            if (callback != null) {
+                callback.a(response);
+            }
+        }
+
+        @Override
+        public void a(IOException e) {
+            if (callback != null) {
+                callback.a(e);
+            }
+        }
+    }
+}
