@@ -87,7 +87,7 @@ public final class Tracker {
 			}
 			SessionEvent event = new SessionEvent(paramContext, sessionId, l,
 					paramString1, paramString2, params);
-			client.submit(paramContext, event);
+			client.postAction(paramContext, event);
 		}
 	}
 

@@ -91,7 +91,7 @@ public final class BaseEvent implements JsonWritable {
 		AppConfig.networkType = networkType;
 		AppConfig.operator = operator;
 		sequence = SessionAgent.getInstance()
-				.nextSequence(context, timestamp);
+				.incrementCounter(context, timestamp);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public final class RegisterChoiceDialog extends BaseDialogFragment implements Vi
     public void a(final r manager, final String tag) {
         // Every call to this override clears the user cache, after the superclass call has run.
         super.a(manager, tag);
-        Context context = MDApplication.context;
+        Context context = MDApplication.appContext;
         PrefStore.clearUserCache();
     }
 

@@ -163,12 +163,12 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
      * matching the camera.
      */
     protected final void flashClicked() {
-        if (cameraView.isFlashOn()) {
-            if (cameraView.setFlashOn(false)) {
+        if (cameraView.isTorchOn()) {
+            if (cameraView.setTorch(false)) {
                 flashIcon.setImageResource(R.drawable.selector_camera_flash);
             }
         } else {
-            if (cameraView.setFlashOn(true)) {
+            if (cameraView.setTorch(true)) {
                 flashIcon.setImageResource(R.drawable.icon_camera_flash_auto);
             }
         }
@@ -207,7 +207,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
             segmentDir.mkdirs();
         }
 
-        recordProgress.reset();
+        recordProgress.clearProgress();
         progressController.reset();
         deleteButton.setBackgroundResource(R.drawable.selector_camera_delete);
         confirmButton.setBackgroundResource(R.drawable.selector_camera_confirm);
@@ -221,7 +221,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
      */
     protected final void switchCamera() {
         if (CameraUtils.hasFrontCamera()) {
-            cameraView.switchCamera();
+            cameraView.toggleCamera();
             flashIcon.setImageResource(R.drawable.selector_camera_flash);
             flashIcon.setVisibility(cameraView.isFrontCamera() ? View.INVISIBLE : View.VISIBLE);
         }
@@ -232,7 +232,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
      * out.mp4 is deleted too, so the next finish rebuilds it from the remaining segments.
      */
     protected final void deleteLastSegment() {
-        if (recordProgress.removeLastSegment()) {
+        if (recordProgress.deleteLastSegment()) {
             FileUtils.deleteFile(outputPath);
             FileUtils.deleteFile(segmentPaths.pop());
             if (segmentPaths.isEmpty()) {
@@ -260,7 +260,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
             hideMixing();
         } else {
             if (segmentPaths.isEmpty()) {
-                startActivity(LocalVideoBucketActivity_.intentBuilder(CameraActivity.this).get());
+                startActivity(LocalVideoBucketActivity_.createBuilder(CameraActivity.this).get());
                 hideMixing();
             } else if (segmentPaths.size() == 1) {
                 b_2.a(CameraActivity.this, "1-10");
@@ -290,7 +290,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
         cameraSwitchView.setVisibility(View.VISIBLE);
 
         recordButton.setBackgroundResource(R.drawable.selector_camera_shoot);
-        recordProgress.stop();
+        recordProgress.stopRecording();
 
         // Cleared before the recorders stop, so a later ACTION_UP finds isRecording false.
         cameraView.setIsRecording(false);
@@ -358,7 +358,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
 
                 // A press with full progress finishes the session instead of recording, unless a
                 // splice is running.
-                if (recordProgress.isFull()) {
+                if (recordProgress.isAtEnd()) {
                     if (!splicing) { // 合成中不再响应onRecordStop
                         onRecordStop();
                     }

@@ -13,6 +13,6 @@ final class CameraCallbackListener implements RecordListener {
     @Override
     public void onRecordStarted() {
         // Starts recordProgress when the recorder reports that recording has started.
-        activity.recordProgress.start();
+        activity.recordProgress.startRecording();
     }
 }

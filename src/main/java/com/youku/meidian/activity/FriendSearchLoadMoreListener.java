@@ -13,26 +13,26 @@ import com.youku.meidian.util.ToastUtil;
 final class FriendSearchLoadMoreListener implements LoadMoreListener {
     @Override
     public final void onLoadMore() {
-        // Each early return still calls finishLoading, so the list does not stay stuck in the
+        // Each early return still calls onLoadComplete, so the list does not stay stuck in the
         // loading state.
         if (!MDApplication.networkConnected) {
             ToastUtil.showTip(R.string.toast_network_error);
-            activity.listView.finishLoading();
+            activity.listView.onLoadComplete();
             return;
         }
         // Stops when the pages already loaded cover the total. Example: 20 per page, page 3 and
         // total 55 give 60 >= 55, so load more is turned off.
         if (activity.unusedCount * activity.pageIndex >= activity.totalCount) {
             activity.listView.disableLoadMore();
-            activity.listView.finishLoading();
+            activity.listView.onLoadComplete();
             return;
         }
         if (activity.keyword.equals("") || activity.pageIndex + 1 <= 0) {
-            activity.listView.finishLoading();
+            activity.listView.onLoadComplete();
             return;
         }
 
-        activity.listView.startLoading();
+        activity.listView.showLoadingFooter();
         RequestParams params = new RequestParams();
         params.putString("access_token", activity.account.getAccess_token());
         params.putString("search_word", activity.keyword);

@@ -13,7 +13,7 @@ final class FriendSearchPageListener extends RequestListener {
     @Override
     public final void onException(Exception exception) {
         ToastUtil.showTip(R.string.toast_search_failed);
-        since.activity.listView.finishLoading();
+        since.activity.listView.onLoadComplete();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -33,13 +33,13 @@ final class FriendSearchPageListener extends RequestListener {
         since.activity.pageIndex++;
         since.activity.users.addAll(result.items);
         since.activity.adapter.notifyDataSetChanged();
-        since.activity.listView.finishLoading();
+        since.activity.listView.onLoadComplete();
     }
 
     @Override
     public final void onFailure(int errorCode, String errorMessage) {
         ToastUtil.showTip(R.string.toast_search_failed);
-        since.activity.listView.finishLoading();
+        since.activity.listView.onLoadComplete();
     }
 
     final FriendSearchLoadMoreListener since;

@@ -119,7 +119,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
     }
 
     private void startForceUpdate(File file) {
-        Intent forceUpdate = new Intent(MDApplication.context, ForceUpdateActivity.class);
+        Intent forceUpdate = new Intent(MDApplication.appContext, ForceUpdateActivity.class);
         Bundle args = new Bundle();
         args.putSerializable("response", updateResponse);
         if (file != null) {
@@ -154,7 +154,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
 
     static void handleMenuOpened(MainActivity activity) {
         if (activity.getSlidingMenu().getSecondaryMenu().isShown()) {
-            if (AccountManager.isLoggedIn()) {
+            if (AccountManager.hasAccount()) {
                 MessageMenuOpenedEvent event = new MessageMenuOpenedEvent();
                 a.a.b.c_2.a().c(event);
                 activity.hideMessageBadge();
@@ -201,11 +201,11 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
      * update visibility of badges which indicate comment and friend request.
      */
     private void updateBadges() {
-        if (accountManager == null || AccountManager.isLoggedIn()) {
+        if (accountManager == null || AccountManager.hasAccount()) {
             boolean showMsgDot = MessageBadgeManager.hasNewMessages();
             boolean showFriendDot = MessageBadgeManager.hasNewFriends();
 
-            if (AccountManager.isLoggedIn()) {
+            if (AccountManager.hasAccount()) {
                 if (showMsgDot) {
                     messageBadge.setVisibility(View.VISIBLE);
                 } else {
@@ -278,7 +278,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
         }
 
         if (!shouldIgnore) {
-            if (AccountManager.isLoggedIn()) {
+            if (AccountManager.hasAccount()) {
                 prefStore.putBoolean("newEffectTips", true);
                 updateTipsAnimation();
                 startActivity(CameraActivity_.intent(this).get());
@@ -348,7 +348,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
                 postPageTypeEvents();
                 break;
             case R.id.btn_plus:
-                if (AccountManager.isLoggedIn()) {
+                if (AccountManager.hasAccount()) {
                     getSlidingMenu().a();
                     hideMessageBadge();
                 } else {
@@ -473,7 +473,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
 
         new Handler().postDelayed(new CacheCleanThread(this), initialDelay + tipDelay);
 
-        if (AccountManager.isLoggedIn()) {
+        if (AccountManager.hasAccount()) {
             new Handler().postDelayed(new StartupThread(this), 1500);
         }
 
@@ -572,7 +572,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
     }
 
     public void onEvent(ExitEvent event) {
-        if (AccountManager.isLoggedIn()) {
+        if (AccountManager.hasAccount()) {
             openSecondaryMenu();
         }
     }
@@ -618,7 +618,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
                     PauseEvent pauseEvent = new PauseEvent();
                     a.a.b.c_2.a().c(pauseEvent);
                 } else {
-                    if (UploadStatusFragment.isUploading()) {
+                    if (UploadStatusFragment.isInProgress()) {
                         DialogHelper.showExitDialog(this,
                                 new MainSplashOpenListener(this));
                     } else {
@@ -655,7 +655,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
         }
 
         if (intent != null && intent.getBooleanExtra("LOGIN_FLAG", false)) {
-            if (!AccountManager.isLoggedIn()) {
+            if (!AccountManager.hasAccount()) {
                 DialogHelper.showMainLoginDialog();
             }
         }
@@ -681,13 +681,13 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
         com.umeng.a.b_2.a(getClass().getSimpleName());
         com.umeng.a.b_2.b(this);
 
-        if (!getSlidingMenu().isShown() && TaskQueue.isIdle()) {
+        if (!getSlidingMenu().isShown() && TaskQueue.isQueueEmpty()) {
             updatePageType();
         }
 
         /** Begin forced update process */
         if (!updatePrompted && updateResponse != null && updateAvailable) {
-            File f = com.umeng.update.c_2.b(MDApplication.context, updateResponse);
+            File f = com.umeng.update.c_2.b(MDApplication.appContext, updateResponse);
             if (f != null) {
                 startForceUpdate(f);
             }

@@ -13,7 +13,7 @@ final class MaterialLoadThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        activity.refreshLayout.setRefreshing(true);
-        activity.loadMaterials();
+        activity.listView.setRefreshing(true);
+        activity.loadRemoteMaterials();
     }
 }

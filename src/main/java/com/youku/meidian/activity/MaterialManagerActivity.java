@@ -59,7 +59,7 @@ public class MaterialManagerActivity extends BaseActivity {
         if (items != null) {
             if (items.size() > 0) {
                 ManagerFactory.getInstance();
-                List<Orders> orders = ManagerFactory.getOrderManager().findOrders(
+                List<Orders> orders = ManagerFactory.getMaterialManager().findOrders(
                         AccountManager.getUserId());
 
                 // ordered materials go to the front
@@ -124,7 +124,7 @@ public class MaterialManagerActivity extends BaseActivity {
     }
 
     protected void loadRemoteMaterials() {
-        if (!MaterialParser.canLoad()) {
+        if (!MaterialParser.checkNetwork()) {
             stopRefresh();
         } else {
             listView.postDelayed(new MaterialLoadThread(this), 0);

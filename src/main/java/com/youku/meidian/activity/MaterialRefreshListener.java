@@ -18,6 +18,6 @@ final class MaterialRefreshListener implements m<ListView> {
     @Override
     public final void a(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
         // 刷新触发
-        activity.refreshMaterials();
+        activity.refreshData();
     }
 }

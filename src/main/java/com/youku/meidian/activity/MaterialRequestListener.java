@@ -19,7 +19,7 @@ final class MaterialRequestListener extends RequestListener {
     @Override
     public final void onFailure(int code, String message) {
         // 失败了
-        activity.finishLoading();
+        activity.stopRefresh();
     }
 
     /**
@@ -29,7 +29,7 @@ final class MaterialRequestListener extends RequestListener {
     @Override
     public final void onListSuccess(int code, boolean islocal, List list) {
         // 数据返回成功
-        activity.finishLoading();
+        activity.stopRefresh();
         if (code == 200) {
             // Success
             ((MaterialManagerActivity) activity).materials = (ArrayList<MaterialManagerBean>) list;
@@ -43,7 +43,7 @@ final class MaterialRequestListener extends RequestListener {
     @Override
     public final void onException(Exception exception) {
         // 异常了
-        activity.finishLoading();
+        activity.stopRefresh();
     }
 
     /**

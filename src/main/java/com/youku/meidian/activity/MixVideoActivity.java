@@ -403,7 +403,7 @@ public class MixVideoActivity extends BaseActivity {
             if (soId != 0) {
                 if (isMaterialMissing(path + "/config.json")) {
                     item.setEffect_state(1);
-                    FileUtils.delete(path);
+                    FileUtils.deleteFile(path);
                 }
             }
             effectDao.saveEffect(item);
@@ -547,7 +547,7 @@ public class MixVideoActivity extends BaseActivity {
         }
         // Request code 2748 must match onActivityResult. The next button stays disabled until that
         // result arrives.
-        startActivityForResult(MixMusicSelectActivity_.intent(this)
+        startActivityForResult(MixMusicSelectActivity_.builder(this)
                 .get()
                 .putExtra("music_id", musicId)
                 .putExtra("bg", blurBitmap), 2748);
@@ -655,8 +655,8 @@ public class MixVideoActivity extends BaseActivity {
                 final int soEffectId = soId;
                 MediaMixer.setEffectConfig(soEffectId, effectId, soId == 0 ? materialDir + "1000"
                         : materialDir + effect.getEffect_id(), defaultFile);
-                if (!MDApplication.videoDir.exists()) {
-                    MDApplication.videoDir.mkdirs();
+                if (!MDApplication.videoSaveDir.exists()) {
+                    MDApplication.videoSaveDir.mkdirs();
                 }
                 // The key joins the effect hash, the music effect hash (or "#null") and the mute
                 // flag, for example "1a2b#null#true". Rendering is skipped and the previous output
@@ -669,7 +669,7 @@ public class MixVideoActivity extends BaseActivity {
                     lastRenderKey = renderKey;
                     // The file name uses the pattern yyyyMMddkkmmssS, where kk is the hour 1–24
                     // and S is milliseconds without padding.
-                    outputPath = MDApplication.videoDir.getAbsolutePath() + File.separator + "mix_"
+                    outputPath = MDApplication.videoSaveDir.getAbsolutePath() + File.separator + "mix_"
                             + dateFormat.format(new Date()) + ".mp4";
                     MediaMixer.doMVEffectRende(
                             videoPath,
@@ -697,7 +697,7 @@ public class MixVideoActivity extends BaseActivity {
                     }
                 }
 
-                shareIntent = VideoShareActivity_.intent(this)
+                shareIntent = VideoShareActivity_.createBuilder(this)
                         .get()
                         .putExtra("video_path", outputPath);
                 if (soEffectId != 0) {

@@ -236,9 +236,9 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 					}
 					if (toUser != null) {
 						comment.setToUser(toUser);
-						toUserDao.saveToUser(toUser);
+						toUserDao.insertToUser(toUser);
 					}
-					commentDao.saveComment(comment);
+					commentDao.insertOrReplaceComment(comment);
 				}
 			} else {
 				// An empty page, including one from loading more, removes every cached comment for
@@ -386,7 +386,7 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 		}else{
 		if(media != null && media.getVid() != null
 				&& media.getUser() != null && !TextUtils.isEmpty(media.getUser().getUid())){
-		 ShareHelper.shareMedia(this, media, media.getVid(), getHostFragmentManager(), media.getUser().getUid());
+		 ShareHelper.shareMedia(this, media, media.getVid(), getSupportFragmentManager(), media.getUser().getUid());
 		}
 		}
 	}
@@ -429,7 +429,7 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 						// The listener sits on the cancel slot, labelled forward_text; the confirm
 						// slot carries the dialog_cancel label.
 						dialog.setCancelListener(listener);
-						dialog.show(getHostFragmentManager(), "reportvideo");
+						dialog.show(getSupportFragmentManager(), "reportvideo");
 				}
 			}
 			break;
@@ -713,7 +713,7 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
                 // As in the report dialog, the delete action is wired to the cancel slot.
                 dialog.setCancelText(R.string.delete_text);
 				dialog.setCancelListener(listener);
-				dialog.show(getHostFragmentManager(), "delcomment");
+				dialog.show(getSupportFragmentManager(), "delcomment");
 			}
 			consumed = false;
 			}

@@ -77,7 +77,7 @@ public class CropImageView extends ImageViewTouchBase {
         // Move all floating rects along with the image
         for (int i = 0; i < cropRects.size(); i++) {
             CropOverlay rect = cropRects.get(i);
-            rect.matrix.postTranslate(deltaX, deltaY);
+            rect.imageMatrix.postTranslate(deltaX, deltaY);
             rect.updateDisplayRect();
         }
     }
@@ -90,7 +90,7 @@ public class CropImageView extends ImageViewTouchBase {
         for (CropOverlay rect : cropRects) {
             // The image matrix is copied whole rather than composed, so overlays stay locked to
             // the image.
-            rect.matrix.set(getImageMatrix());
+            rect.imageMatrix.set(getImageMatrix());
             rect.updateDisplayRect();
         }
     }
@@ -113,7 +113,7 @@ public class CropImageView extends ImageViewTouchBase {
         // refitted.
         if (this.displayedBitmap.getBitmap() != null) {
             for (CropOverlay rect : cropRects) {
-                rect.matrix.set(getImageMatrix());
+                rect.imageMatrix.set(getImageMatrix());
                 rect.updateDisplayRect();
                 if (rect.initialized)
                     fitRectToView(rect);

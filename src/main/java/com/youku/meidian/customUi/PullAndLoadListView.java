@@ -73,6 +73,11 @@ public class PullAndLoadListView extends PullToRefreshListView {
         }
     }
 
+    /** Marks a load as running until onLoadComplete. */
+    public final void startLoadMore() {
+        this.loading = true;
+    }
+
     public final void onLoadComplete() {
         this.loading = false;
         // The check counts every footer, including noMoreFooter, so removeFooterView may be asked

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 final class FriendViewHolder {
-    int viewType;
-    ImageView avatar;
-    TextView nameText;
-    TextView subtitleText;
+    int type;
+    ImageView avatarView;
+    TextView titleView;
+    TextView subtitleView;
     View actionView;
     /**
      * Each holder keeps a reference to its fragment.

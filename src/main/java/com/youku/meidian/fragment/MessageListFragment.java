@@ -94,7 +94,7 @@ public final class MessageListFragment extends BaseFragment implements
     public void onCreate(Bundle savedInstanceState) {
         // The onEvent methods below only receive ClickEvent and FollowEvent after this
         // registration.
-        registerEventBus();
+        enableEventBus();
 
         super.onCreate(savedInstanceState);
     }

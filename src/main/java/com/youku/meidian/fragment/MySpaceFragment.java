@@ -315,7 +315,7 @@ public class MySpaceFragment extends BaseFragment implements
 			String vid = video != null && video.getVid() != null ? video.getVid() : "";
 			StringHolder event = new StringHolder(vid);
 			c_2.a().c(event);
-			UploadManager.getInstance().removeTask(video.getTaskId());
+			UploadManager.getInstance().cancelTask(video.getTaskId());
 			uploadList.remove(video);
 			uploadAdapter.notifyDataSetChanged();
 			updateUploadEmptyState();
@@ -476,8 +476,8 @@ public class MySpaceFragment extends BaseFragment implements
 	void onAccountLoaded(String json) {
 		account = parseAccount(json);
 		// The stored account is cleared before the newly parsed one is saved.
-		AccountManager.clearAccount();
-		AccountManager.saveAccount(account);
+		AccountManager.clearAccounts();
+		AccountManager.insertOrReplaceAccount(account);
 	}
 
 	static int playAreaBottom() {

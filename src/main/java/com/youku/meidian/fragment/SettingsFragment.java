@@ -133,9 +133,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     // wipes every locally stored table of the signed-in user
     void clearLocalData() {
-        ManagerFactory.getInstance().getAccountManager().deleteAccount();
-        ManagerFactory.getInstance().getCommentManager().deleteAllComments();
-        ManagerFactory.getInstance().getContactManager().deleteAllContacts();
+        ManagerFactory.getInstance().getAccountManager().clearAccounts();
+        ManagerFactory.getInstance().getCommentManager().clearComments();
+        ManagerFactory.getInstance().getContactManager().clearContacts();
         ManagerFactory.getInstance().getDraftManager().deleteAllDrafts();
         ManagerFactory.getInstance().getMediaManager().deleteAllMedia();
         ManagerFactory.getInstance().getMessageManager().deleteAllMessages();
@@ -199,7 +199,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The onEvent methods below receive events only after this registration.
-        registerEventBus();
+        enableEventBus();
         super.onCreate(savedInstanceState);
         this.initArgs();
         PrefManager.getInstance();

@@ -139,7 +139,7 @@ public final class SidebarFragment extends BaseFragment {
     @Override
     public final void a(Bundle bundle) {
         // The onEvent methods below receive events only after this registration.
-        registerEventBus();
+        enableEventBus();
         super.a(bundle);
     }
 

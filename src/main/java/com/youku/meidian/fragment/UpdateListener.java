@@ -28,7 +28,7 @@ final class UpdateListener implements l {
         this.fragment.updateView.setVisibility(View.GONE);
         switch (updateStatus) {
             case 0: // has update
-                c_2.a(MDApplication.context, update);
+                c_2.a(MDApplication.appContext, update);
                 break;
             case 1: // has no update
                 ToastUtil.showTip(R.string.has_no_update);
@@ -36,10 +36,10 @@ final class UpdateListener implements l {
             case 2: // none wifi
                 // Without wifi, the tip shows only when c_2.b returns null, but the update goes to
                 // c_2.a either way.
-                if (c_2.b(MDApplication.context, update) == null) {
+                if (c_2.b(MDApplication.appContext, update) == null) {
                     ToastUtil.showTip(R.string.none_wifi_tips);
                 }
-                c_2.a(MDApplication.context, update);
+                c_2.a(MDApplication.appContext, update);
                 break;
             case 3: // time out
                 ToastUtil.showTip(R.string.network_error);

@@ -44,7 +44,7 @@ final class UploadRequestListener extends RequestListener
         // both the local store and the adapter items.
         if(fragment.uploadAdapter != null && fragment.userList != null && fragment.userList.size() > 0)
         {
-            fragment.uploadAdapter.setItems(fragment.userList);
+            fragment.uploadAdapter.setUsers(fragment.userList);
             fragment.uploadAdapter.notifyDataSetChanged();
             UserRepository.deleteLocalUsers();
             fragment.userDao.saveUsers(fragment.userList);

@@ -180,7 +180,7 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
 
     @Override
     public final void a(Bundle bundle) {
-        registerEventBus();
+        enableEventBus();
         super.a(bundle);
     }
 

@@ -46,7 +46,7 @@ public final class MaterialListAdapter extends BaseAdapter {
     static MaterialDownloadTask startMaterialDownload(Material material) {
         MaterialDownloadTask task = new MaterialDownloadTask(material);
         DownloadManager.getInstance()
-                .downloadMaterial(task, material.getUrl(), MDApplication.materialDir.getAbsolutePath() + "/", material.getId().longValue());
+                .downloadMaterial(task, material.getUrl(), MDApplication.materialsDir.getAbsolutePath() + "/", material.getId().longValue());
         return task;
     }
 
@@ -80,7 +80,7 @@ public final class MaterialListAdapter extends BaseAdapter {
         if (material.getMusic() != null) {
             task = new MusicDownloadTask(material, material.getMusic());
             DownloadManager.getInstance()
-                    .downloadMusic(task, material.getMusic().getUrl(), MDApplication.materialDir.getAbsolutePath() + "/",
+                    .downloadMusic(task, material.getMusic().getUrl(), MDApplication.materialsDir.getAbsolutePath() + "/",
                     material.getMusic_id().longValue());
         }
         return task;

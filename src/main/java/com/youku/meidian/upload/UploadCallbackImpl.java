@@ -154,7 +154,7 @@ final class UploadCallbackImpl implements UploadListener {
         String sourcePath = uploader.currentVideo.getFilePath();
         // The copy must happen before the source is moved into DCIM below. The file name comes
         // from the vid.
-        File target = new File(MDApplication.videoDir, DisplayUtils.toFileName(uploader.currentVideo.getVid()));
+        File target = new File(MDApplication.videoSaveDir, DisplayUtils.toFileName(uploader.currentVideo.getVid()));
         FileUtils.copyFile(sourcePath, target.getAbsolutePath());
 
         //移动到系统相册

@@ -56,7 +56,7 @@ final class ShareActions implements OptionListener {
     public void onQzoneShare() {
         // The summary is replaced with a single space before every Qzone share, whatever it held
         // before.
-        shareDialog.setSummary(" ");
+        shareDialog.setDescription(" ");
         TencentShare.shareToQzone((Activity) context, shareDialog, new QzoneShareListener(),
                 new QzoneShareTipCallback(context, fragmentManager));
         com.umeng.a.b_2.a(context, "1-19");

@@ -38,7 +38,7 @@ public class UserRepository {
 		return instance;
 	}
 
-	public static String getAliasByUid(String uid) {
+	public static String getUserAlias(String uid) {
 		User user = null;
 		// A null or empty uid skips the query and yields null.
 		if (uid != null && !TextUtils.isEmpty(uid)) {
