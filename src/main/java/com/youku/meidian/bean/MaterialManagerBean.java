@@ -24,4 +24,8 @@ public class MaterialManagerBean extends BaseBean {
     public long getSize() {
         return size;
     }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
 }

@@ -161,12 +161,12 @@ public class FindFriendFragment extends BaseFragment implements
 						totalCount--;
 						continue;
 					}
-					item.contactName = contactName;
+					item.subtitle = contactName;
 					item.avatarUrl = user.getAvatar_small();
 					item.type = 0;
-					item.nickname = user.getNickname(false);
+					item.title = user.getNickname(false);
 					item.userId = user.getUid();
-					item.sortKey = SortKeyUtil.getSortKey(item.nickname);
+					item.remark = SortKeyUtil.getSortKey(item.title);
 					joinedItems.add(item);
 				} else {
 					totalCount--;
@@ -191,10 +191,10 @@ public class FindFriendFragment extends BaseFragment implements
 					FriendItem item = new FriendItem(this, (byte) 0);
 					item.avatarUrl = user.getAvatar_small();
 					item.type = 1;
-					item.nickname = user.getNickname(false);
-					item.contactName = contact.getNickname();
+					item.title = user.getNickname(false);
+					item.subtitle = contact.getNickname();
 					item.userId = user.getUid();
-					item.sortKey = SortKeyUtil.getSortKey(item.nickname);
+					item.remark = SortKeyUtil.getSortKey(item.title);
 					requestItems.add(item);
 					iterator.remove();
 					user.setAdd_state(101);
@@ -210,10 +210,10 @@ public class FindFriendFragment extends BaseFragment implements
 			sections[section.index] = section;
 			for (Contact contact : contacts) {
 				FriendItem item = new FriendItem(this, (byte) 0);
-				item.contactName = contact.getNickname();
+				item.subtitle = contact.getNickname();
 				item.type = 2;
-				item.mobile = contact.getMobile();
-				item.sortKey = SortKeyUtil.getSortKey(item.contactName);
+				item.targetId = contact.getMobile();
+				item.remark = SortKeyUtil.getSortKey(item.subtitle);
 				contactItems.add(item);
 			}
 		}

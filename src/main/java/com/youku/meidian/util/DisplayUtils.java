@@ -114,8 +114,9 @@ public final class DisplayUtils {
         }
     }
 
-    public static long getCurrentTime() {
-        return System.currentTimeMillis();
+    /** Now, in milliseconds, as the text the tables store. */
+    public static String getCurrentTime() {
+        return String.valueOf(System.currentTimeMillis());
     }
 
     /**
