@@ -134,6 +134,9 @@ public class MDApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
+        // Must be set before getStatusBarHeight and getNetworkType run below, because both use
+        // appContext, and before ApiConfig, which reads the server setting.
+        appContext = this.getApplicationContext();
         // 初始化推送sdk
         PushManager.setDebugMode(false);
         // The push setup runs before the process check, so it starts in every process of the app.
@@ -142,9 +145,6 @@ public class MDApplication extends Application {
         Logger2.info("PUSH>> IS_TEST_HOST::" + ApiConfig.isTestHost);
         Logger2.info("PUSH>> PushURL::http://push.m.pushhost.example/");
 
-        // Must be set before getStatusBarHeight and getNetworkType run below, because both use
-        // appContext.
-        appContext = this.getApplicationContext();
         // [Step1]: 必须判断当前应用处于主进程
         if (DisplayUtils.getProcessName().equals(this.getPackageName())) {
 
