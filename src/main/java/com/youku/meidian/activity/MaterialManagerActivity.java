@@ -59,7 +59,7 @@ public class MaterialManagerActivity extends BaseActivity {
         if (items != null) {
             if (items.size() > 0) {
                 ManagerFactory.getInstance();
-                List<Orders> orders = ManagerFactory.getOrderManager().findOrders(
+                List<Orders> orders = ManagerFactory.getMaterialManager().findOrders(
                         AccountManager.getUserId());
 
                 // ordered materials go to the front
@@ -124,7 +124,7 @@ public class MaterialManagerActivity extends BaseActivity {
     }
 
     protected void loadRemoteMaterials() {
-        if (!MaterialParser.canLoad()) {
+        if (!MaterialParser.checkNetwork()) {
             stopRefresh();
         } else {
             listView.postDelayed(new MaterialLoadThread(this), 0);
@@ -142,7 +142,7 @@ public class MaterialManagerActivity extends BaseActivity {
     }
 
     protected void loadCachedMaterials() {
-        Cache cache = CacheManager.getCache(CacheKeys.getMaterialKey());
+        Cache cache = CacheManager.findCache(CacheKeys.getMaterialManagerKey());
         if (cache != null && cache.getJson_cache_string() != null) {
             ArrayList<MaterialManagerBean> items = JsonUtils
                     .parseMaterialManagers(cache.getJson_cache_string());

@@ -17,6 +17,6 @@ final class MaterialRefreshListener implements PullToRefreshBase.OnRefreshListen
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
         // 刷新触发
-        activity.refreshMaterials();
+        activity.refreshData();
     }
 }

@@ -33,11 +33,11 @@ import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.ProfileEditActivity;
 import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.api.RequestParams;
-import com.youku.meidian.constants.ActivityState;
-import com.youku.meidian.constants.CacheKeys;
-import com.youku.meidian.constants.ImageOptions;
-import com.youku.meidian.constants.ListMode;
-import com.youku.meidian.constants.PageType;
+import com.youku.meidian.config.ActivityState;
+import com.youku.meidian.config.CacheKeys;
+import com.youku.meidian.config.ImageOptions;
+import com.youku.meidian.config.ListMode;
+import com.youku.meidian.config.PageType;
 import com.youku.meidian.customUi.MVPlayView;
 import com.youku.meidian.customUi.PullToRefreshAndStickyHeadersListView;
 import com.youku.meidian.customUi.stickylistheaders.OnLoadMoreListener;
@@ -62,7 +62,7 @@ import com.youku.meidian.prefs.PrefManager;
 import com.youku.meidian.prefs.PrefStore;
 import com.youku.meidian.upload.UploadManager;
 import com.youku.meidian.upload.UploadVideo;
-import com.youku.meidian.util.IdGenerator;
+import com.youku.meidian.util.DisplayUtils;
 import com.youku.meidian.util.NavigationUtils;
 import com.youku.meidian.util.ToastUtil;
 import com.youku.meidian.util.UserFirstLetterComparator;
@@ -164,7 +164,7 @@ public class MySpaceFragment extends BaseFragment implements
 	}
 
 	final void showUploadTab() {
-		uploadAdapter.setMode(ListMode.UPLOAD);
+		uploadAdapter.setMode(ListMode.UPLOADS);
 		uploadAdapter.setUploads(uploadList);
 		listView.getRefreshableView().resetLoadMore();
 		listView.getRefreshableView().setAdapter(uploadAdapter);
@@ -196,7 +196,7 @@ public class MySpaceFragment extends BaseFragment implements
 		loadFollowerList();
 		if (userList != null && userList.size() > 0) {
 			uploadAdapter.setUsers(userList);
-			uploadAdapter.setMode(ListMode.USER);
+			uploadAdapter.setMode(ListMode.USERS);
 			listView.getRefreshableView().setAdapter(uploadAdapter);
 			followerCountView.setText(userList == null ? "0" : String.valueOf(userList.size()));
 		}
@@ -315,7 +315,7 @@ public class MySpaceFragment extends BaseFragment implements
 			String vid = video != null && video.getVid() != null ? video.getVid() : "";
 			StringHolder event = new StringHolder(vid);
 			c_2.a().c(event);
-			UploadManager.getInstance().removeTask(video.getTaskId());
+			UploadManager.getInstance().cancelTask(video.getTaskId());
 			uploadList.remove(video);
 			uploadAdapter.notifyDataSetChanged();
 			updateUploadEmptyState();
@@ -362,13 +362,13 @@ public class MySpaceFragment extends BaseFragment implements
 						try {
 							// Each item gets fresh ids from IdGenerator for its tag, its Media row
 							// and its User row.
-							videoJson.put("tag", IdGenerator.nextId());
+							videoJson.put("tag", DisplayUtils.generateId());
 							Media media = mapper.fromJson(videoJson.toString(), Media.class);
 							media.setVideo_type(PageType.MySpace.toString());
-							media.setId(IdGenerator.nextId());
+							media.setId(DisplayUtils.generateId());
 							if (videoJson.has("user")) {
 								User user = mapper.fromJson(videoJson.getString("user"), User.class);
-								user.setId(IdGenerator.nextId());
+								user.setId(DisplayUtils.generateId());
 								media.setUser(user);
 								UserRepository.saveUser(user);
 							} else {
@@ -476,8 +476,8 @@ public class MySpaceFragment extends BaseFragment implements
 	void onAccountLoaded(String json) {
 		account = parseAccount(json);
 		// The stored account is cleared before the newly parsed one is saved.
-		AccountManager.clearAccount();
-		AccountManager.saveAccount(account);
+		AccountManager.clearAccounts();
+		AccountManager.insertOrReplaceAccount(account);
 	}
 
 	static int playAreaBottom() {
@@ -495,7 +495,7 @@ public class MySpaceFragment extends BaseFragment implements
 					f_2.a().a(
 							account.getAvatar_small(),
 							avatarView,
-							ImageOptions.getAvatarOptions());
+							ImageOptions.avatarOptions());
 				}
 				nicknameView.setText(account.getNickname() == null ? ""
 						: account.getNickname());
@@ -901,10 +901,10 @@ public class MySpaceFragment extends BaseFragment implements
 		b_2.a("mySpace");
 		// The cached list is refreshed only once per request, and only while the video tab is
 		// showing. The flag is cleared so the next resume skips it.
-		if (tabIndex == 1 && ActivityState.needRefresh
-				&& !TextUtils.isEmpty(ActivityState.refreshPage)
-				&& ActivityState.refreshPage.equals(PageType.MySpace.toString())) {
-			ActivityState.needRefresh = false;
+		if (tabIndex == 1 && ActivityState.liked
+				&& !TextUtils.isEmpty(ActivityState.likedVideoType)
+				&& ActivityState.likedVideoType.equals(PageType.MySpace.toString())) {
+			ActivityState.liked = false;
 			mediaList = (ArrayList<Media>) MediaDbManager
 					.getMediaByVideoType(PageType.MySpace.toString());
 			if (mediaAdapter != null) {

@@ -15,9 +15,9 @@ import com.a.a.b.f_2;
 import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
 import com.youku.meidian.activity.MainActivity;
-import com.youku.meidian.common.ActivityState;
-import com.youku.meidian.common.ImageOptions;
-import com.youku.meidian.common.JumperSource;
+import com.youku.meidian.config.ActivityState;
+import com.youku.meidian.config.ImageOptions;
+import com.youku.meidian.config.JumperSource;
 import com.youku.meidian.customUi.AdBanner;
 import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.event.AdListPair;
@@ -139,7 +139,7 @@ public final class SidebarFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         // The onEvent methods below receive events only after this registration.
-        registerEventBus();
+        enableEventBus();
         super.onCreate(bundle);
     }
 
@@ -190,7 +190,7 @@ public final class SidebarFragment extends BaseFragment {
             return;
         }
         this.adContainer.setVisibility(View.VISIBLE);
-        this.adBanner.loadAds(adListPair.secondaryAds.subList(0, 1), DisplayUtils.dipToPx(2.0f));
+        this.adBanner.loadAds(adListPair.secondaryAds.subList(0, 1), DisplayUtils.dpToPx(2.0f));
     }
 
     public final void onEvent(LogoutEvent logoutEvent) {

@@ -154,7 +154,7 @@ final class UploadCallbackImpl implements UploadListener {
         String sourcePath = uploader.currentVideo.getFilePath();
         // The copy must happen before the source is moved into DCIM below. The file name comes
         // from the vid.
-        File target = new File(MDApplication.videoDir, DisplayUtils.getVideoFileName(uploader.currentVideo.getVid()));
+        File target = new File(MDApplication.videoSaveDir, DisplayUtils.toFileName(uploader.currentVideo.getVid()));
         FileUtils.copyFile(sourcePath, target.getAbsolutePath());
 
         //移动到系统相册
@@ -176,7 +176,7 @@ final class UploadCallbackImpl implements UploadListener {
             //清空解锁
             PrefManager.getInstance();
             // Clears the stored unlock mission once it has been sent.
-            PrefManager.getUserCache().put("unlockMission", "");
+            PrefManager.getUserCache().putString("unlockMission", "");
 
             StringListStore.addItems(mission);
 
