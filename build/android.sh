@@ -2,7 +2,7 @@
 # The Android steps that Maven has no plugin for, run by pom.xml in generate-sources:
 # unpacks the AARs (classes into target/classes or target/test-classes, res for aapt) and the
 # pull-to-refresh apklib (sources and res), runs Debian's aapt for R and the resource apk that
-# Robolectric reads, writes com/android/tools/test_config.properties, and builds the native
+# Robolectric reads, compiles R, writes com/android/tools/test_config.properties, and builds the native
 # stand-ins of stubs/jni with gcc when there are any.
 set -euo pipefail
 
@@ -66,6 +66,11 @@ aapt package -f -m --auto-add-overlay \
 	-J "$target/generated-sources/r" \
 	--extra-packages "$extra" \
 	-F "$target/resources.ap_"
+
+# R is compiled here, not as a source root: the first commit's empty R.java, kept out of the
+# build by pom.xml's excludes, has the same relative path as aapt's
+find "$target/generated-sources/r" -name R.java > "$target/r-sources.txt"
+javac -nowarn -encoding UTF-8 --release 17 -d "$target/classes" @"$target/r-sources.txt"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
