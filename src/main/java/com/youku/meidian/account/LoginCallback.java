@@ -30,9 +30,9 @@ final class LoginCallback extends com.youku.meidian.api.ResponseCallback {
     public void onResponse(final int statusCode, final String response) {
         if (ResponseChecker.isSuccess(response)) {
 
-            Account account = fragment.getLoginUser(response);
+            Account account = fragment.parseAccount(response);
             // The cache is cleared first so it ends up holding only the account just logged in.
-            // The clear happens even when getLoginUser returns null.
+            // The clear happens even when parseAccount returns null.
             fragment.accountCache.clearAccounts();
             fragment.accountCache.insertOrReplaceAccount(account);
 
@@ -73,7 +73,7 @@ final class LoginCallback extends com.youku.meidian.api.ResponseCallback {
         try {
             JSONObject json = new JSONObject(responseData);
             int errorCode = Integer.valueOf(json.get("error").toString());
-            fragment.getErrorMessage(errorCode);
+            fragment.showLoginError(errorCode);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Phone and password login; success continues through LoginCallback and UserInfoCallback.
+ * Phone and password login; success continues through LoginCallback and ResponseCallback.
  */
 public final class LoginDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -102,7 +102,7 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 				RequestParams params = new RequestParams();
 				params.putString("tuid", uid);
 				params.putString("access_token", token);
-				MeidianApi.getClient().getUserInfo(params, (com.b.a.o) new UserInfoCallback(this));
+				MeidianApi.getClient().getUserInfo(params, (com.b.a.o) new ResponseCallback(this));
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Reply handler for LoginDialog. Only a response that passes ResponseChecker.isSuccess reaches
- * reportAccount. onError only hides the progress view.
+ * parseAccount. onError only hides the progress view.
  */
 final class ResponseCallback extends com.youku.meidian.api.ResponseCallback {
 
@@ -22,7 +22,7 @@ final class ResponseCallback extends com.youku.meidian.api.ResponseCallback {
     @Override
     public void onResponse(final int statusCode, final String response) {
         if (ResponseChecker.isSuccess(response)) {
-            fragment.reportAccount(response);
+            fragment.parseAccount(response);
         }
     }
 
@@ -39,7 +39,7 @@ final class ResponseCallback extends com.youku.meidian.api.ResponseCallback {
             // A missing "error" key throws JSONException and a non-integer value throws
             // NumberFormatException. Both are only logged, so no message is shown.
             int errorCode = Integer.valueOf(json.get("error").toString());
-            fragment.getErrorMessage(errorCode);
+            fragment.showLoginError(errorCode);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (JSONException e) {
