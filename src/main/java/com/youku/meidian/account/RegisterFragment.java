@@ -255,7 +255,7 @@ public final class RegisterFragment extends BaseDialogFragment implements View.O
                 getDialog().getWindow().setAttributes(layoutParams);
                 datePopup = new DatePickerPopup(getActivity());
                 datePopup.setDateListener(this);
-                datePopup.showAtLocation(getView().findViewById(R.id.register_container), Gravity.BOTTOM, 0, -630);
+                datePopup.showAtLocation((View) getView().findViewById(R.id.register_container), Gravity.BOTTOM, 0, -630);
                 break;
             case R.id.male_icon:
                 gender = 2;

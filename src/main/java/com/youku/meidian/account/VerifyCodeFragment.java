@@ -116,7 +116,11 @@ public final class VerifyCodeFragment extends BaseDialogFragment implements View
         return account;
     }
 
-    private void setSubmitEnabled(boolean enabled) {
+    static void onCountdownFinished(VerifyCodeFragment fragment) {
+        fragment.countdownSeconds = 60;
+    }
+
+    void setSubmitEnabled(boolean enabled) {
         if (enabled) {
             submitLayout.setEnabled(true);
         } else {
