@@ -1,0 +1,116 @@
+package com.youku.meidian;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.youku.meidian.data.user.AccountManager;
+import com.youku.meidian.greendao.Account;
+import com.youku.meidian.util.AccountLoginHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+import standin.Server;
+
+/** Steps the tests share: run the looper and background work, sign users up and log the app in. */
+public final class AppSteps {
+    private AppSteps() {
+    }
+
+    /** Runs what the main looper holds now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while background threads and the server work, until done holds (10 s at most). */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Registers a new user on the server (password "secret"); returns {uid, access_token}. */
+    public static String[] signUp(String mobile, String nickname) {
+        post("users/code/send.json", "mobile", mobile, "type", "1");
+        JsonObject account = post("users/register.json", "mobile", mobile, "nickname", nickname,
+                "pwd", md5("secret"), "gender", "2", "birthday", "1990-05-01", "code", Server.code(mobile))
+                .getAsJsonObject("results");
+        return new String[] {account.get("uid").getAsString(), account.get("access_token").getAsString()};
+    }
+
+    /** Signs a new user up, stores its token and logs the app in with it, as a start with a stored token does. */
+    public static String[] logIn(String mobile, String nickname) {
+        String[] user = signUp(mobile, nickname);
+        storeToken(user);
+        AccountLoginHelper.loginWithToken(user[0], user[1]);
+        waitFor("login", () -> nickname.equals(AccountManager.getNickname()));
+        return user;
+    }
+
+    /** The account row an earlier login leaves: uid and token only. */
+    public static void storeToken(String[] user) {
+        AccountManager.hasAccount();
+        Account account = new Account();
+        account.setUid(user[0]);
+        account.setAccess_token(user[1]);
+        AccountManager.clearAccounts();
+        AccountManager.insertOrReplaceAccount(account);
+    }
+
+    /** A form POST to the server stand-in, as another device would send it. */
+    public static JsonObject post(String path, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(Server.url() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

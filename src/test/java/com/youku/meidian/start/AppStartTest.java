@@ -1,0 +1,43 @@
+package com.youku.meidian.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.youku.meidian.AppSteps;
+import com.youku.meidian.MDApplication;
+import com.youku.meidian.data.user.AccountManager;
+import com.youku.meidian.data.user.ManagerFactory;
+import com.youku.meidian.prefs.PrefManager;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Server;
+
+/** Job 1: the app process starts. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void startUnpacksMaterialsSetsFirstLaunchLogsInAgainAndReports() {
+        File version = new File(MDApplication.materialsDir, "VERSION");
+        AppSteps.waitFor("materials unpacked", version::isFile);
+        assertTrue(PrefManager.getSettings().getBooleanOrFalse("autoPlayUnderWIFI"));
+        assertTrue(new File(MDApplication.configDir, "materials").list().length > 1);
+        assertEquals("粉色回忆", ManagerFactory.getMaterialManager().getMaterial(1L).getName());
+        AppSteps.waitFor("start reported", () -> !Server.reports("feedback/active/").isEmpty());
+        assertEquals("1", Server.reports("feedback/active/").get(0).get("mode"));
+
+        String[] user = AppSteps.logIn("13900000001", "Ann");
+        AppSteps.post("users/info/update.json", "uid", user[0], "access_token", user[1], "nickname", "Anna");
+        RuntimeEnvironment.getApplication().onCreate();
+        AppSteps.waitFor("silent login", () -> "Anna".equals(AccountManager.getNickname()));
+        AppSteps.waitFor("start reported with a user", () -> Server.reports("feedback/active/").stream()
+                .anyMatch(r -> "2".equals(r.get("mode"))));
+    }
+}
