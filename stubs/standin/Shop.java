@@ -132,9 +132,9 @@ final class Shop {
             Map<String, Object> update = newer(req.get("version")) ? Server.obj("type", "0", "version", VERSION,
                     "version_code", VERSION_CODE, "url", file("meidian-" + VERSION + ".apk"), "log", VERSION_LOG) : null;
             return Server.obj("update", update,
-                    "start_advertisement", List.of(Server.obj("image", ad + "splash.png", "duration", 3, "action", action)),
-                    "top_banners", List.of(Server.obj("image", ad + "banner1.png", "duration", 5, "action", action),
-                            Server.obj("image", ad + "banner2.png", "duration", 5, "action", action)),
+                    "start_advertisement", List.of(Server.obj("image", ad + "splash.png", "duration", 3000, "action", action)),
+                    "top_banners", List.of(Server.obj("image", ad + "banner1.png", "duration", 5000, "action", action),
+                            Server.obj("image", ad + "banner2.png", "duration", 5000, "action", action)),
                     "side_images", List.of(Server.obj("image", ad + "side.png", "duration", 0, "action", action)));
         });
         Server.route("umeng/update.json", req -> new Server.Raw(Server.obj(

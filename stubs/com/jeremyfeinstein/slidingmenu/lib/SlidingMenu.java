@@ -65,6 +65,11 @@ public class SlidingMenu extends FrameLayout {
         show(null);
     }
 
+    /** The menu when the content shows, else the content. */
+    public void toggle() {
+        show(d() ? null : menu);
+    }
+
     /** isMenuShowing */
     public boolean d() {
         return menu.getVisibility() == VISIBLE || secondaryMenu.getVisibility() == VISIBLE;

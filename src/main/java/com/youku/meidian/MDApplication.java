@@ -70,6 +70,9 @@ public class MDApplication extends Application {
     public static String simOperator = "";
     public static boolean networkConnected = false;
     public static boolean wifiConnected = false;
+    /** Set once the main process has run its whole start. */
+    public static boolean initSucceeded = false;
+    public static boolean localeSupported = true;
 
     // 屏幕宽度
     public static int screenWidth = 0;
@@ -253,6 +256,7 @@ public class MDApplication extends Application {
             b_2.c(this);
             com.umeng.update.c_2.a();
             com.umeng.update.c_2.b();
+            initSucceeded = true;
         }
 
         // Runs in every process, outside the main-process check. Mode "1" means no user id and "2"

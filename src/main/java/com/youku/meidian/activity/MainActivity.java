@@ -97,7 +97,9 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
 
     com.umeng.update.p updateResponse;
 
-    boolean updateCheckDone, updateAvailable, updatePrompted;
+    boolean updateCheckDone, updateAvailable, updatePrompted, forceUpdate, updateDialogShowing;
+
+    final Handler handler = new Handler();
 
     private AnimationHelper animationHelper;
     private AlphaAnimation fadeOutAnimation;
@@ -111,7 +113,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
     static void downloadAdImage(MainActivity activity, AdInfoBean bean, File file) {
         DisplayUtils.deleteFile(file);
         ApiClient.getInstance().resumeDownload(bean.image, file.getAbsolutePath() + ".tmp", false,
-                new AdImageDownloadCallback(activity, file));
+                new SplashDownloadCallback(activity, file));
     }
 
     static void openForceUpdate(MainActivity activity, File file) {
@@ -200,7 +202,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
     /**
      * update visibility of badges which indicate comment and friend request.
      */
-    private void updateBadges() {
+    void updateBadges() {
         if (accountManager == null || AccountManager.hasAccount()) {
             boolean showMsgDot = MessageBadgeManager.hasNewMessages();
             boolean showFriendDot = MessageBadgeManager.hasNewFriends();
@@ -500,7 +502,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
     }
 
     public void onEvent(ObserverHolder observerHolder) {
-        startForceUpdate(observerHolder.observer);
+        addObserver(observerHolder.observer);
     }
 
     public void onEvent(FlagPair pair) {
@@ -528,7 +530,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
     }
 
     public void onEvent(ListenerHolder event) {
-        notifyObservers(event.listener);
+        removeObserver(event.listener);
     }
 
     public void onEvent(BooleanHolder event) {

@@ -12,6 +12,6 @@ final class MainRefreshThread extends Thread {
      */
     public final void run() {
         super.run();
-        activity.refreshData();
+        activity.updateBadges();
     }
 }

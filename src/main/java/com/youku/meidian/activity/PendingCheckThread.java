@@ -1,6 +1,7 @@
 package com.youku.meidian.activity;
 
 import com.youku.meidian.data.user.AccountManager;
+import com.youku.meidian.upload.UploadManager;
 
 final class PendingCheckThread extends Thread {
     final MainActivity activity;
@@ -16,7 +17,7 @@ final class PendingCheckThread extends Thread {
     public final void run() {
         super.run();
         if (AccountManager.hasAccount()) {
-            activity.resumeUploads();
+            UploadManager.getInstance().startUpload();
         }
     }
 }

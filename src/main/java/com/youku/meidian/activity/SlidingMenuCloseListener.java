@@ -12,6 +12,6 @@ final class SlidingMenuCloseListener implements com.jeremyfeinstein.slidingmenu.
      */
     @Override
     public final void a() {
-        activity.onSlidingMenuClosed();
+        MainActivity.handleMenuOpened(activity);
     }
 }

@@ -12,6 +12,6 @@ final class StartupSyncRunnable implements Runnable {
      */
     @Override
     public void run() {
-        MainActivity.syncStartupData();
+        MainActivity.syncContacts();
     }
 }

@@ -28,7 +28,7 @@ final class UmengUpdateListener implements l {
             if (updateCheck.activity.forceUpdate) {
                 File targetFile =
                         c_2.b(MDApplication.appContext, updateCheck.activity.updateResponse);
-                updateCheck.activity.installUpdate(targetFile);
+                MainActivity.openForceUpdate(updateCheck.activity, targetFile);
             } else {
                 c_2.a(MDApplication.appContext, updateResponse);
             }

@@ -28,7 +28,7 @@ final class UmengUpdateStatusListener implements a_2 {
             if (updateCheck.activity.forceUpdate) {
                 File targetFile =
                         c_2.b(MDApplication.appContext, updateCheck.activity.updateResponse);
-                updateCheck.activity.installUpdate(targetFile);
+                MainActivity.openForceUpdate(updateCheck.activity, targetFile);
             }
             break;
         default:

@@ -25,7 +25,6 @@ final class UpdateInitCallback implements InitResultCallback {
      */
     @Override
     public final void onResult(UpdateManager.InitResult result) {
-        updateCheck.activity.hideLoadingDialog();
         if (result == null) {
             return;
         }
@@ -44,17 +43,17 @@ final class UpdateInitCallback implements InitResultCallback {
             AdInfoBean info = result.start_advertisement.get(0);
             if (TextUtils.isEmpty(info.image)) {
                 DisplayUtils.deleteFile(adSplashFile);
-                updateCheck.activity.cache.remove("splash");
+                updateCheck.activity.prefStore.remove("splash");
             } else {
                 JsonMapper mapper = new JsonMapper();
                 // The previous JSON is read before it is overwritten, so the comparison below sees
                 // the old ad.
-                String oldJson = updateCheck.activity.cache.getString("splash");
-                updateCheck.activity.cache.put("splash", mapper.toJson(info));
+                String oldJson = updateCheck.activity.prefStore.getString("splash");
+                updateCheck.activity.prefStore.putString("splash", mapper.toJson(info));
 
                 if (TextUtils.isEmpty(oldJson) || !adSplashFile.isFile()) {
                     // 本地缓存不存在，重新下载
-                    updateCheck.activity.downloadSplashImage(info, adSplashFile);
+                    MainActivity.downloadAdImage(updateCheck.activity, info, adSplashFile);
                 } else {
                     // 本地缓存存在，但是URL不同了，重新下载
                     AdInfoBean oldInfo = null;
@@ -66,13 +65,13 @@ final class UpdateInitCallback implements InitResultCallback {
                     }
                     // The same image URL with the file present keeps the existing file.
                     if (oldInfo == null || !TextUtils.equals(oldInfo.image, info.image)) {
-                        updateCheck.activity.downloadSplashImage(info, adSplashFile);
+                        MainActivity.downloadAdImage(updateCheck.activity, info, adSplashFile);
                     }
                 }
             }
         } else {
             DisplayUtils.deleteFile(adSplashFile);
-            updateCheck.activity.cache.remove("splash");
+            updateCheck.activity.prefStore.remove("splash");
         }
 
         // Banners and side images are posted for every non-null result, even when null.

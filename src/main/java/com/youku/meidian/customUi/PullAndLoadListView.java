@@ -95,6 +95,10 @@ public class PullAndLoadListView extends PullToRefreshListView {
         ((ListView) this.getRefreshableView()).addFooterView(this.loadingFooter);
     }
 
+    public final void hideLoadingFooter() {
+        ((ListView) this.getRefreshableView()).removeFooterView(this.loadingFooter);
+    }
+
     public final void showNoMoreFooter() {
         // footerAdded keeps the "no more" footer attached at most once. hideNoMoreFooter resets
         // it.

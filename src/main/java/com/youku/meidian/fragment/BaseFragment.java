@@ -62,5 +62,51 @@ public class BaseFragment extends Fragment {
 		if (eventBusEnabled) {
 			c_2.a().b(this);
 		}
+		onPageDestroy();
+	}
+
+	/**
+	 * Page hooks: a page shows while resumed and, in a pager, while it is the current item.
+	 */
+	public void onPageShow() {
+	}
+
+	public void onPageHide() {
+	}
+
+	public void onPageDestroy() {
+	}
+
+	public final boolean isPageShown() {
+		return isResumed() && getUserVisibleHint();
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		boolean changed = isResumed() && isVisibleToUser != getUserVisibleHint();
+		super.setUserVisibleHint(isVisibleToUser);
+		if (changed) {
+			if (isVisibleToUser) {
+				onPageShow();
+			} else {
+				onPageHide();
+			}
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (getUserVisibleHint()) {
+			onPageShow();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (getUserVisibleHint()) {
+			onPageHide();
+		}
 	}
 }

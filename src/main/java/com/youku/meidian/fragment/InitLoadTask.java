@@ -24,8 +24,8 @@ final class InitLoadTask extends AsyncTask<Void, Void, String[]> {
         } catch (InterruptedException e) {
         }
         owner.autoPlayPending = true;
-        MediaListFragment.access$3400(owner);
-        MediaListFragment.access$1400(owner, MediaListFragment.access$3500(owner));
+        owner.cacheCleared = false;
+        owner.sendRequest(owner.buildRequestParams());
         return null;
     }
 

@@ -51,7 +51,7 @@ public class MainPagerFragment extends BaseFragment {
 		pager.setOnPageChangeListener(new MainPageChangeListener(this));
 		pager.setAdapter(new MainPagerAdapter(this, getChildFragmentManager()));
 
-		((MainActivity) getActivity()).setCurrentTab(0);
+		((MainActivity) getActivity()).onResult(0);
 		return v;
 	}
 

@@ -148,7 +148,7 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 
 	public final void refreshData() {
 		pullListView.setRefreshing(true);
-		new InitLoadTask(MediaListFragment.this).execute();
+		new InitLoadTask(MediaListFragment.this, (byte) 0).execute();
 	}
 
 	private void pauseVideo() {
@@ -427,7 +427,7 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 	}
 
 	@Override public void onCreate(Bundle savedInstanceState) {
-		initData();
+		enableEventBus();
 		super.onCreate(savedInstanceState);
 		// Only these three feed types register for page-visibility updates. onPageDestroy
 		// unregisters the same set.
@@ -523,7 +523,7 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 				ToastUtil.showTip(R.string.no_network);
 				loadData();
 			} else {
-				new InitLoadTask(MediaListFragment.this).execute();
+				new InitLoadTask(MediaListFragment.this, (byte) 0).execute();
 			}
 		}
 	}

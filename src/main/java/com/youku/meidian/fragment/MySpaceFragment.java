@@ -584,7 +584,7 @@ public class MySpaceFragment extends BaseFragment implements
 		userDao = ManagerFactory.getInstance().getUserManager();
 		accountStore = ManagerFactory.getInstance().getAccountManager();
 		settings = PrefManager.getInstance().getSettings();
-		((MainActivity) getActivity()).setTitleText(getString(2131427488));
+		((MainActivity) getActivity()).showTitle(getString(2131427488));
 
 		headerView = getActivity().getLayoutInflater().inflate(
 				R.layout.listview_header_myspace, null);
@@ -664,7 +664,7 @@ public class MySpaceFragment extends BaseFragment implements
 		// The page observer is added only when the host is MainActivity, and it is removed under
 		// the same condition in onDestroy().
 		if (getActivity() instanceof MainActivity) {
-			((MainActivity) getActivity()).addPageObserver((Observer) this);
+			((MainActivity) getActivity()).addObserver((Observer) this);
 		}
 	}
 
@@ -941,7 +941,7 @@ public class MySpaceFragment extends BaseFragment implements
 		LocalBroadcastManager.getInstance(MDApplication.appContext)
 				.unregisterReceiver(uploadReceiver);
 		if (getActivity() instanceof MainActivity) {
-			((MainActivity) getActivity()).removePageObserver(this);
+			((MainActivity) getActivity()).removeObserver(this);
 		}
 	}
 }

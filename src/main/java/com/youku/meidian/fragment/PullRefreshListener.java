@@ -15,6 +15,6 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	 */
 	@Override public final void onRefresh(PullToRefreshBase refreshView) {
 		fragment.releaseVideo();
-		new InitLoadTask(fragment).execute();
+		new InitLoadTask(fragment, (byte) 0).execute();
 	}
 }

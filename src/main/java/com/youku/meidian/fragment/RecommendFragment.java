@@ -26,7 +26,7 @@ public final class RecommendFragment extends MediaListFragment
     /**
      * Only creates a new instance.
      */
-    public static RecommendFragment refreshAdapter()
+    public static RecommendFragment newInstance()
     {
         return new RecommendFragment();
     }
@@ -64,16 +64,22 @@ public final class RecommendFragment extends MediaListFragment
         }
     }
 
+    /** The banner header goes on each new list; it shows once ads arrive. */
+    private void requestAds()
+    {
+        headerView = LayoutInflater.from(getActivity()).inflate(0x7f030005, getListView(), false);
+        getListView().addHeaderView(headerView);
+    }
+
     @Override
     protected final String getApiPath()
     {
         return (new StringBuilder()).append(ApiConfig.baseUrl).append("timeline/recommends.json").toString();
     }
 
-    @Override
     public final void onRefreshData()
     {
-        super.onRefreshData();
+        refreshData();
     }
 
     public final void onEvent(AdListPair adlistpair)
@@ -123,13 +129,11 @@ public final class RecommendFragment extends MediaListFragment
         com.umeng.a.b_2.b("recommendPage");
     }
 
-    @Override
     public final void registerWithActivity()
     {
-        super.registerWithActivity();
         // Registers only when hosted by MainActivity.
         if(getActivity() instanceof MainActivity)
-            ((MainActivity)getActivity()).b(this);
+            ((MainActivity)getActivity()).addObserver(this);
     }
 
     View headerView;

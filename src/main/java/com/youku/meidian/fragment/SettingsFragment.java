@@ -209,7 +209,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((MainActivity) getActivity()).setTitleText(getActivity().getResources().getString(R.string.more_settings_title));
+        ((MainActivity) getActivity()).showTitle(getActivity().getResources().getString(R.string.more_settings_title));
 
         autoPlayCheckBox = (CheckBox) view.findViewById(R.id.autoPlayCheckBox);
         bindWeiboText = (TextView) view.findViewById(R.id.bindWeiboText);
@@ -261,7 +261,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             }
             // Without an account, tapping starts login instead of binding.
             if (account == null) {
-                ((MainActivity) getActivity()).prepareLogin();
+                ((MainActivity) getActivity()).getSlidingMenu().b();
                 DialogHelper.showMainLoginDialog();
                 return;
             }
@@ -312,7 +312,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             break;
         case R.id.loginRow:
             if (account == null) {
-                ((MainActivity) getActivity()).prepareLogin();
+                ((MainActivity) getActivity()).getSlidingMenu().b();
                 DialogHelper.showMainLoginDialog();
                 return;
             }

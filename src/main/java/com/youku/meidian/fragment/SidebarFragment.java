@@ -62,10 +62,10 @@ public final class SidebarFragment extends BaseFragment {
     private void showFragment(Fragment fragment) {
         if (getActivity() != null) {
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).switchContent(fragment);
+                ((MainActivity) getActivity()).showFragment(fragment);
             }
             if (fragment instanceof MainPagerFragment) {
-                ((MainActivity) getActivity()).onMainPagerSelected();
+                ((MainActivity) getActivity()).showTabs();
             }
         }
     }
@@ -73,7 +73,7 @@ public final class SidebarFragment extends BaseFragment {
     static void access$1100(SidebarFragment fragment, int position) {
         // the friends entry needs a logged-in account
         if (!AccountManager.hasAccount() && position == 1) {
-            ((MainActivity) fragment.getActivity()).closeMenu();
+            ((MainActivity) fragment.getActivity()).getSlidingMenu().b();
             DialogHelper.showMainLoginDialog();
         } else {
             // The content switch and the highlight move together, so the highlighted row always
@@ -105,7 +105,7 @@ public final class SidebarFragment extends BaseFragment {
             return;
         }
         if ((getActivity() instanceof MainActivity)) {
-            ((MainActivity) getActivity()).closeMenu();
+            ((MainActivity) getActivity()).getSlidingMenu().b();
         }
         // A ContentHolder is left pending; when one is posted, onEvent(BaseHolder) runs this
         // method again.

@@ -16,7 +16,7 @@ final class TimerRefreshTask extends TimerTask
     @Override
     public final void run()
     {
-        UploadStatusFragment.refreshStatus(owner);
+        UploadStatusFragment.access$1300(owner);
     }
 
     final UploadStatusFragment owner;

@@ -100,15 +100,15 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
      */
     static void access$1300(UploadStatusFragment fragment) {
         if (AccountManager.hasAccount() && !ActivityState.skipFeedCheck) {
-            MeidianApi.getClient().checkFriendsTimeline(new FeedCheckListener(fragment));
+            MeidianApi.getClient().checkFriendsTimeline(new ResultParseListener(fragment));
         }
     }
 
     // Shows the result panel of a finished upload; on success a local placeholder media is stored.
     static void access$1400(UploadStatusFragment fragment, boolean success) {
         if (success) {
-            show(fragment.successLayout);
-            hide(fragment.failLayout);
+            showView(fragment.successLayout);
+            hideView(fragment.failLayout);
             UploadVideo video = fragment.video;
             if (video != null) {
                 // Requires a logged-in account; the account fills the placeholder's user.
@@ -130,15 +130,15 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
                 UserRepository.saveUser(user);
                 MediaDbManager.saveMedia(media);
             }
-            fragment.reloadLocalMedia();
+            fragment.loadData();
             FileUtils.loadCover(fragment.coverView, fragment.video);
         } else {
-            hide(fragment.successLayout);
-            show(fragment.failLayout);
+            hideView(fragment.successLayout);
+            showView(fragment.failLayout);
             FileUtils.loadCover(fragment.failIcon, fragment.video);
         }
         // The progress layer is hidden on both outcomes.
-        hide(progressLayer);
+        hideView(progressLayer);
     }
 
     /**
@@ -245,13 +245,13 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
                 if (this.video != null) {
                     UploadManager.getInstance().resumeTask(this.video.getTaskId());
                 }
-                this.hide(this.failLayout);
+                this.hideView(this.failLayout);
                 break;
             case R.id.retry:
-                this.hide(this.failLayout);
+                this.hideView(this.failLayout);
                 break;
             case R.id.enter_video:
-                this.hide(this.successLayout);
+                this.hideView(this.successLayout);
                 break;
             case R.id.share_weixin:
                 this.shareContent = this.buildShareInfo();
@@ -277,20 +277,20 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
     public final void onEvent(ClickEvent clickEvent) {
         initEmptyState();
         if (progressLayer != null) {
-            this.hide(progressLayer);
+            this.hideView(progressLayer);
         }
         if (failLayout != null) {
-            this.hide(failLayout);
+            this.hideView(failLayout);
         }
         if (successLayout != null) {
-            this.hide(successLayout);
+            this.hideView(successLayout);
         }
     }
 
     public final void onEvent(StringHolder stringHolder) {
         // Hides the progress layer only for the event naming the current video's vid.
         if (stringHolder.getValue() != null && this.video.getVid() != null && stringHolder.getValue().equals(this.video.getVid()) && progressLayer != null) {
-            this.hide(progressLayer);
+            this.hideView(progressLayer);
         }
     }
 

@@ -39,13 +39,13 @@ final class UploadStatusReceiver extends BroadcastReceiver {
                 break;
 
             case 20004:
-                UploadStatusFragment.setRetryEnabled(this.fragment, true);
+                UploadStatusFragment.access$1400(this.fragment, true);
                 break;
 
             // Both codes disable retry. Codes not listed leave the views unchanged.
             case 22001:
             case 23001:
-                UploadStatusFragment.setRetryEnabled(this.fragment, false);
+                UploadStatusFragment.access$1400(this.fragment, false);
                 break;
             default:
                 break;

@@ -121,7 +121,7 @@ public final class MessageAdapter extends BaseAdapter {
                 ViewUtils.show(holder.mediaIcon);
                 ViewUtils.hide(holder.arrowIcon);
                 ViewUtils.hide(holder.actionButton);
-                holder.contentText.setText(ViewUtils.getText(context, R.string.non_html_like_message));
+                holder.contentText.setText(ViewUtils.getString(context, R.string.non_html_like_message));
                 if (message.getMedia() != null && message.getMedia().getIcon() != null) {
                     f_2.a().a(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
                 }
@@ -135,7 +135,7 @@ public final class MessageAdapter extends BaseAdapter {
                 if (message.getUser() != null && message.getUser().getNickname(false) != null) {
                     setStyledText(holder.nameText, message.getUser().getNickname(false), message.getContent());
                 }
-                holder.contentText.setText(ViewUtils.getText(context, R.string.non_html_comment_message));
+                holder.contentText.setText(ViewUtils.getString(context, R.string.non_html_comment_message));
                 if (message.getMedia() != null && message.getMedia().getIcon() != null) {
                     f_2.a().a(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
                 }
@@ -150,7 +150,7 @@ public final class MessageAdapter extends BaseAdapter {
                 if (message.getUser() != null && message.getUser().getNickname(false) != null && message.getToUser() != null && message.getToUser().getNickname(false) != null && message.getContent() != null) {
                     setUserName(holder.nameText, message.getUser().getNickname(false), message.getToUser().getNickname(false), message.getContent());
                 }
-                holder.contentText.setText(ViewUtils.getText(context, R.string.non_html_comment_message));
+                holder.contentText.setText(ViewUtils.getString(context, R.string.non_html_comment_message));
                 if (message.getMedia() != null && message.getMedia().getIcon() != null) {
                     f_2.a().a(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
                 }
@@ -166,21 +166,21 @@ public final class MessageAdapter extends BaseAdapter {
                 if (message.getUser() != null && message.getUser().getNickname(false) != null) {
                     setStyledText(holder.nameText, message.getUser().getNickname(false), message.getContent());
                 }
-                holder.contentText.setText(ViewUtils.getText(context, R.string.message_following));
+                holder.contentText.setText(ViewUtils.getString(context, R.string.message_following));
                 break;
 
             case 4:
                 ViewUtils.show(holder.arrowIcon);
                 ViewUtils.hide(holder.mediaIcon);
                 ViewUtils.hide(holder.actionButton);
-                holder.contentText.setText(ViewUtils.getText(context, R.string.message_push));
+                holder.contentText.setText(ViewUtils.getString(context, R.string.message_push));
                 break;
 
             case 5:
                 ViewUtils.hide(holder.arrowIcon);
                 ViewUtils.hide(holder.mediaIcon);
                 ViewUtils.hide(holder.actionButton);
-                holder.contentText.setText(ViewUtils.getText(context, R.string.connect_contact_message));
+                holder.contentText.setText(ViewUtils.getString(context, R.string.connect_contact_message));
 
                 // A mobile with no matching contact leaves contactNickName null.
                 contact = mContactManager.findContactByMobile(message.getMobienc());
