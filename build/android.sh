@@ -1,6 +1,7 @@
 #!/bin/bash
 # The Android steps that Maven has no plugin for, run by pom.xml in generate-sources:
-# unpacks the AARs (classes into target/classes or target/test-classes, res for aapt) and the
+# unpacks the AARs (classes into target/classes, through target/android-classes, or
+# target/test-classes, res for aapt) and the
 # pull-to-refresh apklib (sources and res), runs Debian's aapt for R and the resource apk that
 # Robolectric reads, compiles R, writes com/android/tools/test_config.properties, and builds the native
 # stand-ins of stubs/jni with gcc when there are any.
@@ -10,7 +11,8 @@ base=$(cd "$1" && pwd)
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/aar" \
+rm -rf "$target/android-classes"
+mkdir -p "$target/classes" "$target/android-classes" "$target/test-classes/com/android/tools" "$target/aar" \
 	"$target/generated-sources/r" "$target/apklib"
 
 res_dirs=()
@@ -36,7 +38,7 @@ unpack_aar() {
 }
 
 for aar in "$target"/android-deps/main/*.aar; do
-	[ -e "$aar" ] && unpack_aar "$aar" "$target/classes"
+	[ -e "$aar" ] && unpack_aar "$aar" "$target/android-classes"
 done
 for aar in "$target"/android-deps/test/*.aar; do
 	[ -e "$aar" ] && unpack_aar "$aar" "$target/test-classes"
@@ -70,7 +72,8 @@ aapt package -f -m --auto-add-overlay \
 # R is compiled here, not as a source root: the first commit's empty R.java, kept out of the
 # build by pom.xml's excludes, has the same relative path as aapt's
 find "$target/generated-sources/r" -name R.java > "$target/r-sources.txt"
-javac -nowarn -encoding UTF-8 --release 17 -d "$target/classes" @"$target/r-sources.txt"
+javac -nowarn -encoding UTF-8 --release 17 -d "$target/android-classes" @"$target/r-sources.txt"
+cp -r "$target/android-classes/." "$target/classes/"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
