@@ -112,7 +112,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
      * Text is set only when the string matches regex_square_brackets, and only the match uses the
      * tip text size. A resId of 0 or no match leaves the tip unchanged.
      */
-    private void showTip(final int resId) {
+    void showTip(final int resId) {
         if (resId != 0) {
             final String tips = getString(resId);
             if (tips != null) {
@@ -296,7 +296,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
         cameraView.setIsRecording(false);
 
         if (recorder != null) {
-            recorder.stopRecording();
+            recorder.pauseRecording();
         }
 
         MediaMixer.stopRecord();
@@ -550,7 +550,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
         resumed = false;
 
         if (recorder != null) {
-            recorder.release();
+            recorder.stopRecording();
             recorder = null;
         }
 

@@ -41,9 +41,9 @@ final class CropVideoGestureListener extends
 		// Taps before a player exists are ignored.
 		if (owner.activity.player != null) {
 			if (owner.activity.player.isPlaying()) {
-				owner.activity.playController.pause();
+				owner.activity.pausePlayback();
 			} else {
-				owner.activity.playController.start();
+				owner.activity.startPlayback();
 			}
 		}
 		return true;

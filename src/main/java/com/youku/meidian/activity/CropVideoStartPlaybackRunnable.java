@@ -1,12 +1,12 @@
 package com.youku.meidian.activity;
 
 /**
- * Starts playback through the play controller when it is posted.
+ * Starts playback when it is posted.
  */
 final class CropVideoStartPlaybackRunnable implements Runnable {
 	@Override
 	public final void run() {
-		since.playController.start();
+		since.startPlayback();
 	}
 
 	final CropVideoActivity since;

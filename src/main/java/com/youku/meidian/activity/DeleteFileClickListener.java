@@ -18,7 +18,7 @@ final class DeleteFileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FileUtils.deleteFile(activity.segmentDir);
-        CameraActivity.resetRecording(activity);
+        activity.onNewIntent(activity.getIntent());
     }
 
 }

@@ -16,7 +16,7 @@ final class FileTask extends org.a.a.c_2 {
         // Any Throwable from splicing is passed to the default uncaught handler rather than
         // swallowed here.
         try {
-            activity.spliceVideos(filePath);
+            activity.superSpliceVideos(filePath);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler()
                     .uncaughtException(Thread.currentThread(), e);

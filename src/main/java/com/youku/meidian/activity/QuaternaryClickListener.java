@@ -15,7 +15,7 @@ final class QuaternaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.toggleFlash();
+        activity.flashClicked();
     }
 
 }

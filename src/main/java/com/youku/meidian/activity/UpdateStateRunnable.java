@@ -2,6 +2,8 @@ package com.youku.meidian.activity;
 
 import android.view.View;
 
+import com.youku.meidian.R;
+
 final class UpdateStateRunnable implements Runnable {
 
     final CameraActivity activity;
@@ -15,12 +17,12 @@ final class UpdateStateRunnable implements Runnable {
         // Exactly one segment shows the confirm state. Zero or several segments hide the tip and
         // show the recording state.
         if (activity.segmentPaths.size() == 1) {
-            CameraActivity.updateConfirmState(activity);
+            activity.showTip(R.string.camera_recording_tips_complete);
         } else {
             if (activity.tipView != null) {
                 activity.tipView.setVisibility(View.GONE);
             }
-            CameraActivity.updateRecordState(activity);
+            activity.tipView = null;
         }
     }
 

@@ -19,7 +19,7 @@ final class ViewUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.setViewVisibility(view, position);
+        activity.superSetViewVisibility(view, position);
     }
 
 }

@@ -22,7 +22,7 @@ final class CropHandleTouchListener implements View.OnTouchListener {
      */
     CropHandleTouchListener(CropVideoSeekbar seekbar) {
         this.seekbar = seekbar;
-        selectionParams = (RelativeLayout.LayoutParams) this.seekbar.selectionView.getLayoutParams();
+        selectionParams = (RelativeLayout.LayoutParams) this.seekbar.cropRect.getLayoutParams();
         leftHandleParams = (RelativeLayout.LayoutParams) this.seekbar.leftShade.getLayoutParams();
         rightHandleParams = (RelativeLayout.LayoutParams) this.seekbar.rightShade.getLayoutParams();
         leftOffset = this.seekbar.basePadding;
@@ -60,7 +60,7 @@ final class CropHandleTouchListener implements View.OnTouchListener {
                     selectionParams.leftMargin = leftOffset;
                     // The negative margin makes the left shade end where the selection begins.
                     leftHandleParams.rightMargin = -leftOffset;
-                    seekbar.selectionView.setLayoutParams(selectionParams);
+                    seekbar.cropRect.setLayoutParams(selectionParams);
                     seekbar.leftShade.setLayoutParams(leftHandleParams);
                     if (seekbar.mediaControlListener != null) {
                         // Seek time in ms is the left edge's content position over
@@ -82,7 +82,7 @@ final class CropHandleTouchListener implements View.OnTouchListener {
                     }
                     selectionParams.rightMargin = rightOffset;
                     rightHandleParams.leftMargin = -rightOffset;
-                    seekbar.selectionView.setLayoutParams(selectionParams);
+                    seekbar.cropRect.setLayoutParams(selectionParams);
                     seekbar.rightShade.setLayoutParams(rightHandleParams);
                     if (seekbar.mediaControlListener != null) {
                         float seekTime = ((seekbar.scrollView.getScrollX() + seekbar.viewWidth - seekbar.basePadding - rightOffset) / seekbar.pixelsPerSecond) * 1000.0f;

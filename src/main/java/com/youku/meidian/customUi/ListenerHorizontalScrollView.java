@@ -28,7 +28,7 @@ public class ListenerHorizontalScrollView extends HorizontalScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if (scrollListener != null) {
-			scrollListener.onScrolled(l, oldl);
+			scrollListener.onRangeChanged(l, oldl);
 		}
 	}
 

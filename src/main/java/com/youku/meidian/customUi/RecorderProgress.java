@@ -149,7 +149,7 @@ public class RecorderProgress extends SurfaceView implements SurfaceHolder.Callb
     	this.deleting = deleting;
     	if(progressCallback != null){
     		// State codes are 2 while deleting, 1 otherwise, and 0 once all segments are removed.
-    		progressCallback.onStateChanged(deleting ? 2 : 1);
+    		progressCallback.onDeleteStateChanged(deleting ? 2 : 1);
     	}
     }
     
@@ -192,12 +192,12 @@ public class RecorderProgress extends SurfaceView implements SurfaceHolder.Callb
 	    		else{
 	    			progress = 0;	    			
 	    			if(progressCallback != null){
-	    				progressCallback.onStateChanged(0);
+	    				progressCallback.onDeleteStateChanged(0);
 	    			}
 	    		}
 	    		// Reports a drop from at or past the max marker back below it.
 	    		if(oldProgress >= maxPixels && !isMaxReached() && progressCallback != null){
-	    			progressCallback.onMaxReachedReverted();
+	    			progressCallback.onRecordDisabled();
 	    		}
 	    		
 	    		return true;

@@ -30,10 +30,10 @@ final class SeekbarAnimatorListener implements Animator.AnimatorListener {
         }
         // The check is exact float equality. A playhead that reaches the selection's right edge is
         // hidden, and playback seeks back to the left edge.
-        if (seekbar.playhead.getX() == seekbar.selectionView.getRight()) {
+        if (seekbar.playhead.getX() == seekbar.cropRect.getRight()) {
             seekbar.playhead.setVisibility(View.INVISIBLE);
             if (seekbar.mediaControlListener != null) {
-                float seekTime = ((seekbar.scrollView.getScrollX() + seekbar.selectionView.getLeft() - seekbar.basePadding) / seekbar.pixelsPerSecond) * 1000.0f;
+                float seekTime = ((seekbar.scrollView.getScrollX() + seekbar.cropRect.getLeft() - seekbar.basePadding) / seekbar.pixelsPerSecond) * 1000.0f;
                 seekbar.mediaControlListener.onSeek(seekTime);
             }
         }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Removes the user's cancelled tasks. Those without an upload token always go; the rest go, along
- * with UploadTask.clear, only when the upload flag is set.
+ * with UploadTask.cancelUpload, only when the upload flag is set.
  */
 final class TaskRestoreRunnable implements Runnable {
 
@@ -29,7 +29,7 @@ final class TaskRestoreRunnable implements Runnable {
             }
             if (UploadHelper.isUploadFlagSet()) {
                 manager.database.deleteVideo(video.getTaskId());
-                UploadTask.clear(video);
+                UploadTask.cancelUpload(video);
             }
         }
     }

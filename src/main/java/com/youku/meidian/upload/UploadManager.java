@@ -3,7 +3,6 @@ package com.youku.meidian.upload;
 import com.youku.b.k;
 import com.youku.b.r;
 import com.youku.meidian.data.user.AccountManager;
-import com.youku.meidian.upload.core.UploadEngine;
 import com.youku.meidian.upload.core.UploadListener;
 import com.youku.meidian.upload.core.UploadTask;
 
@@ -24,7 +23,7 @@ public final class UploadManager {
     private UploadVideo pendingVideo = null;
     UploadVideo currentVideo = null;
 
-    UploadEngine uploadEngine = null;
+    com.youku.meidian.upload.core.UploadManager uploadEngine = null;
 
     /**
      * Read by the worker thread on each pass. Setting it false stops the loop after the current
@@ -49,7 +48,7 @@ public final class UploadManager {
 
     private UploadManager() {
         database = UploadDatabase.getInstance();
-        uploadEngine = new UploadEngine();
+        uploadEngine = new com.youku.meidian.upload.core.UploadManager();
 
         UploadTask eStoreUploader = new UploadTask().resetThreadCount().setSliceSize(UploadHelper.getBufferSizeKb());
         uploadEngine.setUploader(eStoreUploader).disableUpload();

@@ -203,10 +203,10 @@ final class HttpUtils {
     	return parseJson(errorJson);
     }
     /**
-     * 是否是ipv4地址
+     * 是否是ipv4地址(可带端口)
      */
     public static boolean isIpAddress(String ip){
-    	String regex = "^([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])$";
+    	String regex = "^([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])(:\\d{1,5})?$";
 		Pattern patt = Pattern.compile(regex);
     	return patt.matcher(ip).matches();
     }

@@ -146,8 +146,9 @@ public final class UploadTask implements Uploader {
                         HttpUtils.logDebug("upload task", "create response " + json.toString());
                         JSONObject results = json.getJSONObject("results");
                         videoInfo.setUploadToken(results.getString("upload_token"));
-                        InetAddress address = InetAddress.getByName(results.getString("upload_server_uri"));
-                        videoInfo.setUploadServerUri(address.getHostAddress());
+                        String uri = results.getString("upload_server_uri");
+                        InetAddress address = InetAddress.getByName(uri.replaceFirst(":\\d+$", ""));
+                        videoInfo.setUploadServerUri(address.getHostAddress() + uri.replaceFirst("^[^:]*", ""));
                         listener.onTokenReady();
                         videoInfo.setStep(results.getString("instant_upload_ok").equals("yes") ? 6 : 2);
                         runStateMachine();
