@@ -261,4 +261,24 @@ public class MDApplication extends Application {
         // 上报，不管用户是否登录
         ClientReporter.getInstance(getApplicationContext()).reportAction(mode);
     }
+
+    /**
+     * Fills the effect table from assets/effect.json while it is empty. The effects screen calls it
+     * before reading its lists.
+     */
+    public static void ensureInitialized() {
+        com.youku.meidian.greendao.effect.EffectDao effectDao = com.youku.meidian.db.DaoProvider.getEffectDao();
+        if (effectDao == null || effectDao.count() > 0) {
+            return;
+        }
+        try {
+            com.youku.meidian.greendao.effect.Effect[] effects = new com.youku.b.k().a(new java.io.InputStreamReader(
+                    appContext.getAssets().open("effect.json"), "UTF-8"), com.youku.meidian.greendao.effect.Effect[].class);
+            for (com.youku.meidian.greendao.effect.Effect effect : effects) {
+                effectDao.saveEffect(effect);
+            }
+        } catch (java.io.IOException e) {
+            Logger2.warning(e);
+        }
+    }
 }

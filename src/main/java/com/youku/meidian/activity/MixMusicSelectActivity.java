@@ -98,7 +98,7 @@ public class MixMusicSelectActivity extends BaseActivity {
     String musicId;
     private RenderScript renderScript;
     private Bitmap backgroundBitmap;
-    String materialsPath = MDApplication.storageDir.getAbsolutePath() + "/materials/";
+    String materialsPath = MDApplication.materialsDir.getAbsolutePath() + "/";
 
     /**
      * Any earlier player is released first, so only one preview plays at a time. With an empty URL

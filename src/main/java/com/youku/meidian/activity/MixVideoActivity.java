@@ -71,6 +71,7 @@ public class MixVideoActivity extends BaseActivity {
     protected ImageView muteButton;
     protected ImageView nextButton;
     protected RecyclerView recyclerView;
+    protected RecyclerView musicRecycler;
 
     MixMode mode = MixMode.MV;
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddkkmmssS");
@@ -111,7 +112,7 @@ public class MixVideoActivity extends BaseActivity {
     private String unlockMissionId;
     private Effect currentEffect;
 
-    String materialDir = MDApplication.dataDir.getAbsolutePath() + "/materials/";
+    String materialDir = MDApplication.materialsDir.getAbsolutePath() + "/";
     com.youku.json.JsonParser jsonParser = new com.youku.json.JsonParser();
 
     EffectDao effectDao;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.youku.meidian.R;
-import com.youku.meidian.greendao.effect.Material;
+import com.youku.meidian.greendao.effect.Effect;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
@@ -22,8 +22,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the preview screen's views and click listeners. Item selection goes to the main thread;
- * material changes and preview start go to a background executor.
+ * Binds the preview screen's views and click listeners. View updates go to the main thread; the
+ * effect preview and the render go to a background executor.
  */
 public final class MixVideoActivity_ extends MixVideoActivity implements HasViews, OnViewChangedListener {
   private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
@@ -37,14 +37,26 @@ public final class MixVideoActivity_ extends MixVideoActivity implements HasView
     return new MixVideoIntentBuilder(context);
   }
 
+  void superSetViewVisibility(View view, int visibility) {
+    super.setViewVisibility(view, visibility);
+  }
+
+  void superPreviewEffect(Effect effect) {
+    super.previewEffect(effect);
+  }
+
+  void superRenderEffectVideo() {
+    super.renderEffectVideo();
+  }
+
   @Override
-  public final void onItemSelected(View view, int position) {
+  protected final void setViewVisibility(View view, int position) {
     // Posted with the view and position, so it always runs after this call returns.
     mainHandler.post(new MixVideoViewRunnable(this, view, position) );
   }
 
   @Override
-  public final void onMaterialSelected(Material material) {
+  protected final void previewEffect(Effect material) {
     // Runs on BackgroundExecutor, so this returns before the material work is done.
     BackgroundExecutor.execute(new MixVideoMaterialTask(this, "", "", material) );
   }
@@ -56,55 +68,55 @@ public final class MixVideoActivity_ extends MixVideoActivity implements HasView
 
   @Override
   public final void onViewChanged(HasViews finder) {
-    playStateView = finder.findViewById(R.id.play_state);
-    previewOverlay = finder.findViewById(R.id.camera_preview_overlay);
-    surfaceView = (SurfaceView) finder.findViewById(R.id.camera_preview);
-    coverView = (ImageView) finder.findViewById(R.id.placeholder_cover);
-    closeImage = (ImageView) finder.findViewById(R.id.preview_close_image);
-    refreshButton = finder.findViewById(R.id.preview_refresh_button);
-    saveButton = finder.findViewById(R.id.capture_button);
-    materialRecycler = (RecyclerView) finder.findViewById(R.id.preview_effects_listview);
+    View playStateView = finder.findViewById(R.id.play_state);
+    loadingView = finder.findViewById(R.id.camera_preview_overlay);
+    previewSurface = (SurfaceView) finder.findViewById(R.id.camera_preview);
+    previewCover = (ImageView) finder.findViewById(R.id.placeholder_cover);
+    filterTip = finder.findViewById(R.id.preview_close_image);
+    mvTab = finder.findViewById(R.id.preview_refresh_button);
+    filterTab = finder.findViewById(R.id.capture_button);
+    recyclerView = (RecyclerView) finder.findViewById(R.id.preview_effects_listview);
     musicRecycler = (RecyclerView) finder.findViewById(R.id.preview_music_categories);
-    publishButton = (ImageView) finder.findViewById(R.id.preview_forward_image);
-    previewContainer = (FrameLayout) finder.findViewById(R.id.preview_scroll_container);
-    bottomPanel = finder.findViewById(R.id.preview_bottom_panel);
-    captureProgress = finder.findViewById(R.id.capture_progress);
-    previewPage = finder.findViewById(R.id.page_preview);
-    actionButton = (ImageView) finder.findViewById(R.id.animator_button);
-    moreButton = finder.findViewById(R.id.capture_play_button);
-    cancelButton = finder.findViewById(R.id.preview_cancel_button);
-    backButton = finder.findViewById(R.id.bottom_bar_done_button_part);
-    if (actionButton != null) {
-      actionButton.setOnClickListener(new MixVideoActionClickListener(this));
+    nextButton = (ImageView) finder.findViewById(R.id.preview_forward_image);
+    previewFrame = (FrameLayout) finder.findViewById(R.id.preview_scroll_container);
+    rootView = finder.findViewById(R.id.preview_bottom_panel);
+    progressView = finder.findViewById(R.id.capture_progress);
+    funTab = finder.findViewById(R.id.page_preview);
+    muteButton = (ImageView) finder.findViewById(R.id.animator_button);
+    mvTip = finder.findViewById(R.id.capture_play_button);
+    funTip = finder.findViewById(R.id.preview_cancel_button);
+    View backButton = finder.findViewById(R.id.bottom_bar_done_button_part);
+    if (muteButton != null) {
+      muteButton.setOnClickListener(new MixVideoActionClickListener(this));
     }
-    if (surfaceView != null) {
-      surfaceView.setOnClickListener(new MixVideoFinishClickListener(this));
+    if (previewSurface != null) {
+      previewSurface.setOnClickListener(new MixVideoFinishClickListener(this));
     }
-    if (saveButton != null) {
-      saveButton.setOnClickListener(new MixVideoSaveClickListener(this));
+    if (filterTab != null) {
+      filterTab.setOnClickListener(new MixVideoSaveClickListener(this));
     }
-    if (refreshButton != null) {
-      refreshButton.setOnClickListener(new MixVideoRefreshClickListener(this));
+    if (mvTab != null) {
+      mvTab.setOnClickListener(new MixVideoRefreshClickListener(this));
     }
     if (backButton != null) {
       backButton.setOnClickListener(new MixVideoBackClickListener(this));
     }
-    if (publishButton != null) {
-      publishButton.setOnClickListener(new MixVideoPublishClickListener(this));
+    if (nextButton != null) {
+      nextButton.setOnClickListener(new MixVideoPublishClickListener(this));
     }
-    if (previewPage != null) {
-      previewPage.setOnClickListener(new MixVideoRetryClickListener(this));
+    if (funTab != null) {
+      funTab.setOnClickListener(new MixVideoRetryClickListener(this));
     }
     if (playStateView != null) {
       playStateView.setOnClickListener(new MixVideoPlayClickListener(this));
     }
-    // Runs last so initView sees every bound field.
-    initView();
+    // Runs last so initialize sees every bound field.
+    initialize();
   }
 
   @Override
-  public final void startPreview() {
-    // Preview start runs on BackgroundExecutor and returns at once.
+  protected final void renderEffectVideo() {
+    // The render runs on BackgroundExecutor and returns at once.
     BackgroundExecutor.execute(new MixVideoInitTask(this, "", "") );
   }
 

@@ -71,7 +71,7 @@ public final class VideoShareActivity_ extends VideoShareActivity implements Has
         }
         if ( moreView != null )
         {
-            moreView.setOnClickListener( new VideoShareMoreClick( this ) );
+            moreView.setOnClickListener( new VideoShareSubmitClick( this ) );
         }
         View view_hide_keyboard = hasViews_.findViewById( R.id.hide_keyboard );
         if ( view_hide_keyboard != null )

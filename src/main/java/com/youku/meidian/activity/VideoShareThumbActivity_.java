@@ -57,7 +57,7 @@ public final class VideoShareThumbActivity_ extends VideoShareThumbActivity impl
         View view_done = hasViews_.findViewById( R.id.done );
         if ( view_done != null )
         {
-            view_done.setOnClickListener( new ThumbDoneClick( this ) );
+            view_done.setOnClickListener( new ThumbConfirmClick( this ) );
         }
         initData();
     }
