@@ -29,7 +29,7 @@ public class AppStartTest {
         AppSteps.waitFor("materials unpacked", version::isFile);
         assertTrue(PrefManager.getSettings().getBooleanOrFalse("autoPlayUnderWIFI"));
         assertTrue(new File(MDApplication.configDir, "materials").list().length > 1);
-        assertEquals("粉色回忆", ManagerFactory.getMaterialManager().getMaterial(1L).getName());
+        assertEquals("粉色回忆", ManagerFactory.getMaterialManager().getMaterial(2001L).getName());
         AppSteps.waitFor("start reported", () -> !Server.reports("feedback/active/").isEmpty());
         assertEquals("1", Server.reports("feedback/active/").get(0).get("mode"));
 
