@@ -23,6 +23,11 @@ public final class a_2 {
         return new a_2(bundle.getString("access_token"), System.currentTimeMillis() + expiresIn * 1000);
     }
 
+    /** getToken */
+    public String b() {
+        return token;
+    }
+
     /** isSessionValid */
     public boolean a() {
         return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresAt;

@@ -25,12 +25,12 @@ public final class DialogHelper {
     }
 
     /**
-     * The listener receives the item index: 0 for album, 1 for taking a photo, 2 for cancel.
+     * The listener receives the item index: 0 for taking a photo, 1 for album, 2 for cancel.
      */
     public static void showChoiceDialog(Context context, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context)
-                .setItems(new String[]{context.getResources().getString(R.string.pick_album),
-                        context.getResources().getString(R.string.takePhoto),
+                .setItems(new String[]{context.getResources().getString(R.string.takePhoto),
+                        context.getResources().getString(R.string.pick_album),
                         context.getResources().getString(R.string.cancel)}, listener)
                 .setTitle(context.getResources().getString(R.string.choiceForAvatar))
                 .show();

@@ -2,7 +2,8 @@ package com.youku.meidian.account;
 
 import android.view.View;
 
-import com.youku.meidian.api.RequestListener.JsonResult;
+import com.youku.json.JsonMapper;
+import com.youku.meidian.activity.ProfileEditActivity.ProfileAvatarUploadResult;
 import com.youku.meidian.api.RequestListener;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  * response carrying both avatar URLs dismisses the form and opens LoginFragment; otherwise the
  * form stays open for another try.
  */
-final class RegisterRequestListener extends RequestListener {
+final class RegisterRequestListener extends RequestListener<ProfileAvatarUploadResult> {
     final RegisterFragment fragment;
 
     RegisterRequestListener(RegisterFragment fragment) {
@@ -25,10 +26,9 @@ final class RegisterRequestListener extends RequestListener {
     }
 
     @Override
-    public final void onSuccess(int code, boolean success, Object data) {
-        JsonResult json = (JsonResult) data;
+    public final void onSuccess(int code, boolean success, ProfileAvatarUploadResult data) {
         fragment.progressView.setVisibility(View.GONE);
-        if (fragment.saveAvatarUrls(json.toString())) {
+        if (fragment.saveAvatarUrls(new JsonMapper().toJson(data))) {
             fragment.dismiss();
             new LoginFragment().show(fragment.getFragmentManager(), "register_account_dialog");
         }

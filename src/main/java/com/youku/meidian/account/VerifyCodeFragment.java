@@ -116,12 +116,16 @@ public final class VerifyCodeFragment extends BaseDialogFragment implements View
         return account;
     }
 
-    private void setSubmitEnabled(boolean enabled) {
+    void setSubmitEnabled(boolean enabled) {
         if (enabled) {
             submitLayout.setEnabled(true);
         } else {
             submitLayout.setEnabled(false);
         }
+    }
+
+    static void onCountdownFinished(VerifyCodeFragment fragment) {
+        fragment.countdownSeconds = 60;
     }
 
     @Override

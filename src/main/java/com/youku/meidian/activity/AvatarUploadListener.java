@@ -10,7 +10,7 @@ import java.util.List;
  * Callback for the avatar upload. On success it passes the returned small and middle avatar values
  * on to the profile save.
  */
-final class AvatarUploadListener extends RequestListener {
+final class AvatarUploadListener extends RequestListener<ProfileEditActivity.ProfileAvatarUploadResult> {
   final ProfileEditActivity activity;
 
 	AvatarUploadListener(ProfileEditActivity profileEditActivity) {
@@ -29,8 +29,7 @@ final class AvatarUploadListener extends RequestListener {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean fromCache, Object result) {
-    ProfileEditActivity.ProfileAvatarUploadResult uploadResult = (ProfileEditActivity.ProfileAvatarUploadResult)result;
+	public final void onSuccess(int statusCode, boolean fromCache, ProfileEditActivity.ProfileAvatarUploadResult uploadResult) {
     // A null result skips the save and leaves the progress view as it is.
     if (uploadResult != null)
     {

@@ -13,7 +13,7 @@ final class CropImageConfirmListener implements
 
 	@Override
 	public final void onClick(View v) {
-		ActivityCropImage.access$1300(activity);
+		activity.saveCrop();
 	}
 
 }

@@ -15,10 +15,10 @@ final class CropImageRunnable implements Runnable {
     }
 
     /**
-     * Saves through the static ActivityCropImage.onSave, on whichever thread runs this.
+     * Saves through ActivityCropImage.onSave, on whichever thread runs this.
      */
     @Override
     public void run() {
-        ActivityCropImage.onSave(bitmap, path);
+        cropImage.onSave(bitmap, path);
     }
 }

@@ -17,8 +17,8 @@ final class LoadUserTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-	  ManagerFactory.init();
-	  ManagerFactory.prepareAccounts();
+	  ManagerFactory.getInstance();
+	  ManagerFactory.getAccountManager();
 	  if (AccountManager.hasAccount()) {
 	    activity.currentAccount = AccountManager.getAccount();
 	  }

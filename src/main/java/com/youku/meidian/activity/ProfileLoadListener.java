@@ -10,10 +10,10 @@ import com.youku.meidian.util.ToastUtil;
 import java.util.List;
 
 /**
- * Callback for loading the profile being edited. It fills the form on success. Failure and
+ * Callback of the profile update; the user the server returns is applied and stored. Failure and
  * exception both toast, dismiss the progress and hide the progress view.
  */
-final class ProfileLoadListener extends RequestListener {
+final class ProfileLoadListener extends RequestListener<User> {
 	final ProfileEditActivity activity;
 
 	ProfileLoadListener(ProfileEditActivity profileEditActivity) {
@@ -28,8 +28,7 @@ final class ProfileLoadListener extends RequestListener {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean fromCache, Object result) {
-	  User user = (User) result;
+	public final void onSuccess(int statusCode, boolean fromCache, User user) {
 		// A null user does nothing: no toast, no form update, and the progress stays up.
 		if (user != null) {
 		  ToastUtil.show(R.string.profile_load_success, true);

@@ -6,10 +6,9 @@ import android.os.Handler;
 /**
  * Runs a task while a progress dialog is shown, and dismisses the dialog
  * through the handler once the task has completed. The dialog is hidden and
- * shown again as the activity pauses and resumes.
+ * shown again as the activity stops and starts.
  */
-final class ProgressDialogTask extends EmptyActivityCallback implements
-        Runnable {
+final class ProgressDialogTask implements ActivityCallback, Runnable {
 
     private final Runnable task;
     final MonitoredActivity activity;
@@ -28,20 +27,20 @@ final class ProgressDialogTask extends EmptyActivityCallback implements
     }
 
     @Override
-    public void onDestroy() {
+    public void onActivityDestroyed() {
         // Dismisses at once on destroy and drops any posted dismiss that has not run yet.
         dismisser.run();
         handler.removeCallbacks(dismisser);
     }
 
     @Override
-    public void onPause() {
-        // Only hidden here, not dismissed, so onResume can show the same dialog again.
+    public void onActivityStopped() {
+        // Only hidden here, not dismissed, so onActivityStarted can show the same dialog again.
         dialog.hide();
     }
 
     @Override
-    public void onResume() {
+    public void onActivityStarted() {
         dialog.show();
     }
 

@@ -32,8 +32,8 @@ final class SaveProfileTask extends AsyncTask {
     if (user.getAvatar_middle() != null) {
       activity.currentAccount.setAvatar_middle(user.getAvatar_middle());
     }
-    ManagerFactory.init();
-    ManagerFactory.prepareAccounts();
+    ManagerFactory.getInstance();
+    ManagerFactory.getAccountManager();
     // Nothing is written unless an account already exists. Clearing first leaves the edited one as
     // the sole entry.
     if (AccountManager.hasAccount())

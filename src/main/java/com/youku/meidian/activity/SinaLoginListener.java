@@ -11,7 +11,7 @@ import java.util.List;
  * Callback for the server login that follows Weibo authorization. On success this account replaces
  * all stored accounts.
  */
-final class SinaLoginListener extends RequestListener {
+final class SinaLoginListener extends RequestListener<Account> {
     final Account account;
     final AccountManager accountStore;
     final SinaWeiboLoginActivity activity;
@@ -28,7 +28,7 @@ final class SinaLoginListener extends RequestListener {
     }
 
     @Override
-    public final void onSuccess(int statusCode, boolean fromCache, Object result) {
+    public final void onSuccess(int statusCode, boolean fromCache, Account result) {
         // The token type is set before the insert so the stored row carries it.
         this.account.setSina_token_type(Integer.valueOf(2));
         // Clearing first leaves this account as the only one stored.

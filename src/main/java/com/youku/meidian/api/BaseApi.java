@@ -19,8 +19,11 @@ public abstract class BaseApi {
         }
         params.putString("pid", MDApplication.marketChannelId);
         params.putString("guid", MDApplication.deviceId);
-        params.putString("uid", AccountManager.getUserId());
-        params.putString("access_token", AccountManager.getAccessToken());
+        // A caller's own token (login by token after register or reset) is kept.
+        if (!params.has("access_token")) {
+            params.putString("uid", AccountManager.getUserId());
+            params.putString("access_token", AccountManager.getAccessToken());
+        }
         params.putString("operator", MDApplication.simOperator);
         params.putString("network", MDApplication.networkType);
         return params;

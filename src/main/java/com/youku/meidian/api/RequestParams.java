@@ -115,6 +115,10 @@ public final class RequestParams {
         return this;
     }
 
+    public final boolean has(final String key) {
+        return !TextUtils.isEmpty(this.params.get(key));
+    }
+
     /**
      * 将参数Map对象编码成URL请求字符串，值为空的参数不输出
      * 

@@ -109,13 +109,12 @@ public class CropImageView extends ImageViewTouchBase {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // Overlays are synced only once a bitmap is shown, and only initialized rects are
-        // refitted.
+        // Overlays are synced only once a bitmap is shown, and only the active rect is refitted.
         if (this.displayedBitmap.getBitmap() != null) {
             for (CropOverlay rect : cropRects) {
                 rect.imageMatrix.set(getImageMatrix());
                 rect.updateDisplayRect();
-                if (rect.initialized)
+                if (rect.active)
                     fitRectToView(rect);
             }
         }

@@ -7,6 +7,7 @@ import com.youku.meidian.api.RequestListener;
 import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.data.user.ManagerFactory;
 import com.youku.meidian.event.LikeEvent;
+import com.youku.meidian.greendao.Account;
 import com.youku.meidian.util.ToastUtil;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
  * Every outcome re-enables the bind text and hides the loading view, so a failed attempt can be
  * retried.
  */
-final class SinaLoginListener extends RequestListener {
+final class SinaLoginListener extends RequestListener<Account> {
 
     final SettingsFragment fragment;
 
@@ -31,7 +32,7 @@ final class SinaLoginListener extends RequestListener {
     }
 
     @Override
-    public void onSuccess(int what, boolean loadFromCache, Object data) {
+    public void onSuccess(int what, boolean loadFromCache, Account data) {
         ToastUtil.show(R.string.synchronize_succ, true);
         // Token type 1 is set before the account is stored, so the saved copy carries it.
         this.fragment.account.setSina_token_type(1);
