@@ -116,16 +116,16 @@ public final class VerifyCodeFragment extends BaseDialogFragment implements View
         return account;
     }
 
+    static void onCountdownFinished(VerifyCodeFragment fragment) {
+        fragment.countdownSeconds = 60;
+    }
+
     void setSubmitEnabled(boolean enabled) {
         if (enabled) {
             submitLayout.setEnabled(true);
         } else {
             submitLayout.setEnabled(false);
         }
-    }
-
-    static void onCountdownFinished(VerifyCodeFragment fragment) {
-        fragment.countdownSeconds = 60;
     }
 
     @Override
