@@ -1,13 +1,13 @@
 package com.youku.meidian.fragment;
 
 import com.umeng.a.b_2;
-import com.youku.meidian.account.ShareCallback;
+import com.youku.meidian.account.OptionListener;
 import com.youku.meidian.wxapi.ShareHelper;
 
 /**
  * Only the two WeChat targets act. The other callbacks are empty.
  */
-final class ShareListener implements ShareCallback {
+final class ShareListener implements OptionListener {
 
     final FindFriendFragment fragment;
 
@@ -16,17 +16,17 @@ final class ShareListener implements ShareCallback {
     }
 
     @Override
-    public void onShareToQq() {
+    public void onThirdOption() {
 
     }
 
     @Override
-    public void onShareToQzone() {
+    public void onFourthOption() {
 
     }
 
     @Override
-    public void onShareToWechat() {
+    public void onFirstOption() {
         // 微信好友
         boolean isWeChat = true;
         // true shares to a friend and false to moments. Both then call b_2.a with the same "7-4".
@@ -35,7 +35,7 @@ final class ShareListener implements ShareCallback {
     }
 
     @Override
-    public void onShareToMoments() {
+    public void onSecondOption() {
         // 微信朋友圈
         boolean isWeChat = false;
         ShareHelper.shareAppPromotion(this.fragment.getActivity(), isWeChat);
@@ -43,12 +43,12 @@ final class ShareListener implements ShareCallback {
     }
 
     @Override
-    public void onShareDismissed() {
+    public void onSixthOption() {
 
     }
 
     @Override
-    public boolean shouldShowShare() {
+    public boolean onFifthOption() {
         return false;
     }
 }

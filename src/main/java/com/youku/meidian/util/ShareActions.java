@@ -11,7 +11,6 @@ import com.youku.meidian.account.OptionListener;
 import com.youku.meidian.account.OptionSheetDialog;
 import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.wxapi.ShareInfo;
-import com.youku.meidian.wxapi.TencentShare;
 
 /**
  * Option handlers for the share sheet. context must be an Activity, because the Qzone path casts
@@ -34,30 +33,30 @@ final class ShareActions implements OptionListener {
     }
 
     @Override
-    public void onWechatShare() {
+    public void onFirstOption() {
         shareDialog.setTimeline(true);
         shareDialog.setShareTypeVideo();
         ShareHelper.shareToWeixin(shareDialog, context, fragmentManager);
     }
 
     @Override
-    public void onTimelineShare() {
+    public void onSecondOption() {
         shareDialog.setTimeline(false);
         shareDialog.setShareTypeVideo();
         ShareHelper.shareToWeixinTimeline(shareDialog, context, fragmentManager);
     }
 
     @Override
-    public void onQqShare() {
+    public void onThirdOption() {
         ShareHelper.shareToQq(shareDialog, context, fragmentManager);
     }
 
     @Override
-    public void onQzoneShare() {
+    public void onFourthOption() {
         // The summary is replaced with a single space before every Qzone share, whatever it held
         // before.
         shareDialog.setDescription(" ");
-        TencentShare.shareToQzone((Activity) context, shareDialog, new QzoneShareListener(),
+        com.youku.meidian.wxapi.ShareHelper.shareToQzone((Activity) context, shareDialog, new QzoneShareListener(),
                 new QzoneShareTipCallback(context, fragmentManager));
         com.umeng.a.b_2.a(context, "1-19");
     }
@@ -67,7 +66,7 @@ final class ShareActions implements OptionListener {
      * returns false.
      */
     @Override
-    public boolean checkWeiboBinding() {
+    public boolean onFifthOption() {
         if (AccountManager.getSinaTokenType() == 2)
             return true;
         else {
@@ -91,7 +90,7 @@ final class ShareActions implements OptionListener {
     }
 
     @Override
-    public void copyLink() {
+    public void onSixthOption() {
         // The link is always videoId placed inside a fixed page pattern; videoId is not checked or
         // encoded.
         String link = "http://md.youku.com/video/id_" + videoId + ".html";

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.youku.meidian.R;
-import com.youku.meidian.account.InstallAppDialog;
+import com.youku.meidian.account.MessageDialog;
 import com.youku.meidian.account.OptionSheetDialog;
 import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.greendao.Media;
@@ -91,14 +91,14 @@ public final class ShareHelper {
         info.setPageUrl(buildShareUrl(info.getVid()));
         com.youku.meidian.wxapi.ShareHelper.shareToWechat(
                 context, info,
-                new WeixinShareCallback(context, fm));
+                new WeixinShareTipCallback(context, fm));
         com.umeng.a.b_2.a(context, "1-18");
     }
 
-    static void showInstallDialog(String packageName, Context context, FragmentManager fm, int messageId) {
-        InstallAppDialog dialog = new InstallAppDialog(context);
-        dialog.setMessage(messageId);
-        dialog.setConfirmListener(new InstallAppListener(packageName, context));
+    static void showShareTip(String url, Context context, FragmentManager fm, int messageId) {
+        MessageDialog dialog = new MessageDialog(context);
+        dialog.setTitle(messageId);
+        dialog.setConfirmListener(new UrlOpenClickListener(url, context));
         dialog.show(fm, "installApp");
     }
 
@@ -108,7 +108,7 @@ public final class ShareHelper {
         info.setPageUrl(buildShareUrl(info.getVid()));
         com.youku.meidian.wxapi.ShareHelper.shareToWechat(
                 context, info,
-                new WeixinTimelineShareCallback(context, fm));
+                new TimelineShareTipCallback(context, fm));
         com.umeng.a.b_2.a(context, "1-18");
     }
 
@@ -119,8 +119,8 @@ public final class ShareHelper {
         // context must be an Activity here, or the cast throws ClassCastException.
         com.youku.meidian.wxapi.ShareHelper.shareToQzone(
                 (Activity)context, info,
-                new QqAuthListener(),
-                new QqShareCallback(context, fm));
+                new QqShareListener(),
+                new QqShareTipCallback(context, fm));
         com.umeng.a.b_2.a(context, "1-19");
     }
 

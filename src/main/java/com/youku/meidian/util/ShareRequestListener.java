@@ -2,13 +2,14 @@ package com.youku.meidian.util;
 
 import com.youku.meidian.R;
 import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.bean.BaseBean;
 
 import java.util.List;
 
 /**
  * Only success is reported, as a toast. Failures and exceptions are silently dropped.
  */
-final class ShareRequestListener extends RequestListener {
+final class ShareRequestListener extends RequestListener<BaseBean> {
 
     final ShareRunnable task;
 
@@ -17,7 +18,7 @@ final class ShareRequestListener extends RequestListener {
     }
 
     @Override
-    public final void onSuccess(int responseCode, boolean mine, Object sid) {
+    public final void onSuccess(int responseCode, boolean mine, BaseBean sid) {
         ToastUtil.show(R.string.title_leave_msg_ok, true);
     }
 

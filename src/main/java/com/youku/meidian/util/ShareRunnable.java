@@ -20,8 +20,8 @@ final class ShareRunnable implements Runnable {
     public final void run() {
         // The managers are initialized and refreshed before the account check. Without an account
         // nothing is sent and no feedback is shown.
-        ManagerFactory.init();
-        ManagerFactory.refresh();
+        ManagerFactory.getInstance();
+        ManagerFactory.getAccountManager();
         if (AccountManager.hasAccount()) {
             AccountManager.getAccount();
             RequestListener jsonTask = new ShareRequestListener(this);
@@ -29,7 +29,7 @@ final class ShareRunnable implements Runnable {
             // Sends the shared video's vid together with the trimmed text.
             params.putString("vid", owner.shareInfo.getVid());
             params.putString("content", content);
-            MeidianApi.getClient().getMessages(params, jsonTask);
+            MeidianApi.getClient().shareExternal(params, jsonTask);
         }
     }
 }
