@@ -69,7 +69,7 @@ final class People {
             }
             requests.add(me.uid + ">" + friend.uid);
             message(friend, 3, me, req.get("valid_info"), null);
-            return Server.obj();
+            return "";
         });
         Server.route("friends/verify.json", req -> {
             Accounts.User me = req.me();

@@ -17,7 +17,7 @@ public final class PasswordDialog extends EditDialogBase {
 	/**
 	 * Greys the confirm button and makes it unclickable.
 	 */
-	final void disableSubmit() {
+	public final void disableSubmit() {
 		this.confirmButton.setBackgroundColor(getResources().getColor(2131165216));
 		this.confirmButton.setClickable(false);
 	}

@@ -35,7 +35,7 @@ final class CommentDeleteListener extends ResponseCallback {
                 this.activity.commentCountText.setText("" + (Integer.valueOf(this.activity.commentCountText.getText().toString()).intValue() - 1));
             }
             // The activity's delete handling runs before the comment list reloads.
-            VideoInfoFragmentActivity.onCommentDeleted(this.activity);
+            this.activity.resetCommentsCleared();
             this.activity.loadComments(this.activity.buildCommentRequest(), false);
         }
     }

@@ -16,12 +16,12 @@ final class CommentLoadListener extends ResponseCallback {
 
   @Override
   public final void onData(String errorMsg) {
-    VideoInfoFragmentActivity.onCommentLoadFailed(activity);
+    activity.showLoadFailed();
   }
 
   @Override
   public final void onError(Exception e) {
-    VideoInfoFragmentActivity.onCommentLoadFailed(activity);
+    activity.showLoadFailed();
   }
 
   @Override
@@ -32,7 +32,7 @@ final class CommentLoadListener extends ResponseCallback {
     }
     else
     {
-      VideoInfoFragmentActivity.parseCommentList(activity, response);
+      activity.parseVideoInfo(response);
       return;
     }
   }

@@ -26,7 +26,7 @@ final class CommentPageListener extends ResponseCallback {
   @Override
   public final void onResponse(int i, String s) {
     if (ResponseChecker.isSuccess(s))
-      VideoInfoFragmentActivity.showCommentPage(activity, s, append);
+      activity.parseComments(s, append);
     // The load-more footer is always hidden first. It is shown again only once loading is complete
     // and no footer remains.
     activity.commentListView.hideLoadMore();

@@ -29,7 +29,7 @@ final class CommentPostListener extends ResponseCallback {
         this.activity.replyToUid = "";
         try {
             // A missing or non-numeric "error" field is only logged.
-            VideoInfoFragmentActivity.handleErrorCode(Integer.valueOf(new JSONObject(errorMsg).get("error").toString()));
+            VideoInfoFragmentActivity.showCommentError(Integer.valueOf(new JSONObject(errorMsg).get("error").toString()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (JSONException e) {

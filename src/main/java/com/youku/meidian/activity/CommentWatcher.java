@@ -16,7 +16,7 @@ final class CommentWatcher implements TextWatcher {
 
   @Override
   public final void afterTextChanged(Editable editable) {
-    VideoInfoFragmentActivity.onCommentTextChanged(activity, editable);
+    activity.updateSendState(editable);
   }
 
   @Override

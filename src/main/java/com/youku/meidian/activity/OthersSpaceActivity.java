@@ -82,7 +82,7 @@ public class OthersSpaceActivity extends BaseActivity implements View.OnClickLis
 
   public final void updateMoreButton() {
     // A null owner leaves the button as it is.
-    User owner = spaceFragment.updateEmptyView();
+    User owner = spaceFragment.getUser();
     //只有关注后才显示取消关注按钮
     if (owner != null) {
       // Shown only when is_friend is non-null and non-zero and user_type is non-null and not 3.

@@ -1,6 +1,7 @@
 package com.youku.meidian.activity;
 
 import com.youku.meidian.R;
+import com.youku.meidian.bean.BaseBean;
 import com.youku.meidian.api.RequestListener;
 import com.youku.meidian.event.BackEvent;
 import com.youku.meidian.event.ErrorEvent;
@@ -12,7 +13,7 @@ import java.util.List;
  * Callback for a follow request from another user's space. A success refreshes that space and
  * posts two events. Any failure only shows the error toast.
  */
-final class SpaceRefreshListener extends RequestListener {
+final class SpaceRefreshListener extends RequestListener<BaseBean> {
 	final OthersSpaceFollowClickListener clickListener;
 
 	SpaceRefreshListener(OthersSpaceFollowClickListener clickListener) {
@@ -29,10 +30,10 @@ final class SpaceRefreshListener extends RequestListener {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean fromCache, Object result) {
+	public final void onSuccess(int statusCode, boolean fromCache, BaseBean result) {
 	  ToastUtil.show(R.string.follow_success, true);
-    // Reset runs before reload, and both run on every success whatever the result holds.
-    clickListener.activity.spaceFragment.reset();
+    // The owner is fetched again before the list reloads, and both run on every success whatever the result holds.
+    clickListener.activity.spaceFragment.refreshAdapter();
     clickListener.activity.spaceFragment.reload();
     OthersSpaceActivity.postEvent(new BackEvent());
     OthersSpaceActivity.postEvent(new ErrorEvent());

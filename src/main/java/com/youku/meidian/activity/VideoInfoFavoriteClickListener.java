@@ -12,7 +12,7 @@ final class VideoInfoFavoriteClickListener implements android.view.View.OnClickL
 
 	@Override
 	public final void onClick(View view) {
-		// Favorite button handler. Toggling admire is done by the activity.
-		VideoInfoFragmentActivity.toggleAdmire(activity);
+		// Delete button of the delete-comment dialog.
+		activity.deleteSelectedComment();
 	}
 }

@@ -337,7 +337,7 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 		playView.setMediaBean(item);
 	}
 	
-	private void loadVideoInfo(){
+	void loadVideoInfo(){
 		if(!MDApplication.networkConnected){
 			ToastUtil.showTip(R.string.network_unconnected);
 			// Offline, the header and comments come only from what was cached for this video.
@@ -406,7 +406,7 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 	void sendVideoReport() {
 		RequestParams params = new RequestParams();
 		params.putString("vid", videoId);
-		MeidianApi.getClient().reportVideo(params, new VideoReportListener(this));
+		MeidianApi.getClient().reportContent(params, new ReportListener(this));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class VideoInfoLoadListener extends ResponseCallback {
     try {
       // Reads the "error" field of the body as an integer. A missing field, malformed JSON or a
       // non-numeric value is only logged.
-      VideoInfoFragmentActivity.handleErrorCode(Integer.valueOf(new JSONObject(errorMsg).get("error").toString()));
+      VideoInfoFragmentActivity.showCommentError(Integer.valueOf(new JSONObject(errorMsg).get("error").toString()));
       return;
     } catch (NumberFormatException e) {
       e.printStackTrace();

@@ -11,7 +11,7 @@ final class VideoInfoShareClickListener implements android.view.View.OnClickList
 
   @Override
   public final void onClick(View view) {
-    // Share button handler. All share handling sits in the activity.
-    VideoInfoFragmentActivity.handleShareClick(activity);
+    // Report button of the report dialog.
+    activity.sendVideoReport();
   }
 }

@@ -18,7 +18,7 @@ final class OthersSpaceAccountListener
     public final void onResult(boolean flag)
     {
         fragment.footerAdded = flag;
-        OthersSpaceFragment.refreshViews(fragment);
+        fragment.showUserInfo();
     }
 
     final OthersSpaceFragment fragment;

@@ -1,6 +1,7 @@
 package com.youku.meidian.fragment;
 
 import android.text.TextUtils;
+import com.youku.meidian.greendao.User;
 
 import com.youku.meidian.api.RequestListener;
 import com.youku.meidian.data.user.UserRepository;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Applies an alias locally once the server has accepted it, then notifies listeners and redraws.
  */
-final class OthersSpaceAliasListener extends RequestListener
+final class OthersSpaceAliasListener extends RequestListener<User>
 {
 
     OthersSpaceAliasListener(OthersSpaceAliasEditor othersspacealiaseditor, String s)
@@ -35,7 +36,7 @@ final class OthersSpaceAliasListener extends RequestListener
     }
 
     @Override
-    public final void onSuccess(int i, boolean flag, Object obj)
+    public final void onSuccess(int i, boolean flag, User obj)
     {
         ToastUtil.show(0x7f0b0073, true);
         parent.fragment.user.setAlias(alias);
@@ -51,7 +52,7 @@ final class OthersSpaceAliasListener extends RequestListener
         UserRepository.deleteUserByUid(parent.fragment.user.getUid());
         UserRepository.saveUser(parent.fragment.user);
         OthersSpaceFragment.postEvent(new BackEvent());
-        OthersSpaceFragment.refreshViews(parent.fragment);
+        parent.fragment.showUserInfo();
     }
 
     @Override

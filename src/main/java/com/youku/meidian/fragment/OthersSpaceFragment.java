@@ -113,7 +113,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 					hideView(remarkText);
 					hideView(aliasView);
 				}
-				setContentRestricted(false);
+				setRefreshing(false);
 			} else {
 				nicknameText.setText(user.getNickname(false));
 				if (currentAccount != null) {
@@ -123,7 +123,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 				} else {
 					updateFriendState(false);
 				}
-				setContentRestricted(true);
+				setRefreshing(true);
 			}
 			// A user_type of 3 hides the add-friend and verified views whatever the friendship
 			// state.
@@ -135,7 +135,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 			showView(bottomBar);
 			// The cast requires the host to be OthersSpaceActivity.
 			if (getActivity() != null) {
-				((OthersSpaceActivity) getActivity()).onUserInfoUpdated();
+				((OthersSpaceActivity) getActivity()).updateMoreButton();
 			}
 		}
 	}
@@ -166,7 +166,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 		stopRefreshing();
 	}
 
-	public final User updateEmptyView() {
+	public final User getUser() {
 		return user;
 	}
 
@@ -235,7 +235,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 		}
 	}
 
-	public final Account buildRequestParams() {
+	public final Account getAccount() {
 		return currentAccount;
 	}
 

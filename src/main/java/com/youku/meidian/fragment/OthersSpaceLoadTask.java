@@ -30,7 +30,7 @@ final class OthersSpaceLoadTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         super.onPostExecute((Void)obj);
-        OthersSpaceFragment.refreshViews(fragment);
+        fragment.showUserInfo();
     }
 
     final OthersSpaceFragment fragment;

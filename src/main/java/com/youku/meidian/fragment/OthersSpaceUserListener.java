@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Handles the profile response for the other user's space.
  */
-final class OthersSpaceUserListener extends RequestListener
+final class OthersSpaceUserListener extends RequestListener<User>
 {
 
     OthersSpaceUserListener(OthersSpaceUserLoader othersspaceuserloader)
@@ -36,14 +36,14 @@ final class OthersSpaceUserListener extends RequestListener
     }
 
     @Override
-    public final void onSuccess(int i, boolean flag, Object obj)
+    public final void onSuccess(int i, boolean flag, User obj)
     {
         obj = (User)obj;
         // A null user is ignored and the screen stays as it is.
         if(obj != null)
         {
             parent.fragment.user = ((User) (obj));
-            OthersSpaceFragment.refreshViews(parent.fragment);
+            parent.fragment.showUserInfo();
             (new Thread(new OthersSpaceUserUpdater(this))).start();
         }
     }

@@ -31,7 +31,7 @@ final class OthersSpaceValidInfoEditor
             requestparams.putString("friend_uid", fragment.userId);
             requestparams.putString("access_token", fragment.currentAccount.getAccess_token());
             requestparams.putString("valid_info", s);
-            MeidianApi.getClient().updateValidInfo(requestparams, new OthersSpaceValidInfoListener(this));
+            MeidianApi.getClient().inviteFriend(requestparams, new OthersSpaceValidInfoListener(this));
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Handles the response to a valid_info update.
  */
-final class OthersSpaceValidInfoListener extends RequestListener
+final class OthersSpaceValidInfoListener extends RequestListener<String>
 {
 
     OthersSpaceValidInfoListener(OthersSpaceValidInfoEditor othersspacevalidinfoeditor)
@@ -29,7 +29,7 @@ final class OthersSpaceValidInfoListener extends RequestListener
     }
 
     @Override
-    public final void onSuccess(int i, boolean flag, Object obj)
+    public final void onSuccess(int i, boolean flag, String obj)
     {
         obj = (String)obj;
         // The success tip shows for every success. Only an "ok" body marks the user as a friend
@@ -38,7 +38,7 @@ final class OthersSpaceValidInfoListener extends RequestListener
         if(obj != null && ((String) (obj)).equals("ok"))
         {
             parent.fragment.user.setIs_friend(1);
-            OthersSpaceFragment.refreshViews(parent.fragment);
+            parent.fragment.showUserInfo();
             parent.fragment.refreshData();
         }
     }
