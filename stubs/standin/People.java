@@ -184,31 +184,31 @@ final class People {
     }
 
     /**
-     * The address book with mobiles encrypted for DecAPI.mdDec, the users in it who joined
-     * (added) and the users asking to be friends (to_add).
+     * The address book with mobiles encrypted for DecAPI.mdDec, the users asking to be friends
+     * (added) and the users in it who joined (to_add), these two with their mobiles.
      */
     private static Map<String, Object> contacts(Accounts.User me) {
         List<Object> contacts = new ArrayList<Object>();
-        List<Object> added = new ArrayList<Object>();
+        List<Object> joined = new ArrayList<Object>();
         for (Map.Entry<String, String> contact : me.contacts.entrySet()) {
             contacts.add(Server.obj("mobile", Keys.encrypt(contact.getKey()), "nickname", contact.getValue()));
             Accounts.User user = Accounts.byMobile(contact.getKey());
             if (user != null && user != me) {
-                added.add(withMobile(user, me));
+                joined.add(withMobile(user, me));
             }
         }
-        List<Object> toAdd = new ArrayList<Object>();
+        List<Object> asking = new ArrayList<Object>();
         for (String request : requests) {
             if (request.endsWith(">" + me.uid)) {
-                toAdd.add(withMobile(Accounts.users.get(request.substring(0, request.indexOf('>'))), me));
+                asking.add(withMobile(Accounts.users.get(request.substring(0, request.indexOf('>'))), me));
             }
         }
-        return Server.obj("contacts", contacts, "added", added, "to_add", toAdd);
+        return Server.obj("contacts", contacts, "added", asking, "to_add", joined);
     }
 
     private static Map<String, Object> withMobile(Accounts.User user, Accounts.User viewer) {
         Map<String, Object> json = Accounts.json(user, viewer);
-        json.put("mobile", Keys.encrypt(user.mobile));
+        json.put("mobile", user.mobile);
         return json;
     }
 }

@@ -13,6 +13,6 @@ final class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.friendAdapter.refresh();
+        this.fragment.friendAdapter.notifyDataSetChanged();
     }
 }

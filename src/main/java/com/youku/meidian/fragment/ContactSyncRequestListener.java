@@ -1,6 +1,7 @@
 package com.youku.meidian.fragment;
 
 import android.view.View;
+import com.youku.meidian.bean.BaseBean;
 
 import com.youku.meidian.api.RequestListener;
 
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * Success reloads the friends. Failure and exception only hide the loading view.
  */
-final class ContactSyncRequestListener extends RequestListener {
+final class ContactSyncRequestListener extends RequestListener<BaseBean> {
 
     final ContactSyncRunnable outer;
 
@@ -24,7 +25,7 @@ final class ContactSyncRequestListener extends RequestListener {
     }
 
     @Override
-    public void onSuccess(int what, boolean loadFromCache, Object data) {
+    public void onSuccess(int what, boolean loadFromCache, BaseBean data) {
         this.outer.outer.fragment.loadFriends();
     }
 

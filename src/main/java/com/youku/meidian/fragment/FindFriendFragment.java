@@ -92,15 +92,15 @@ public class FindFriendFragment extends BaseFragment implements
 
 	// expands a collapsed section and collapses an expanded one
 	void toggleSection(View header, long headerId) {
-		// The header's tag must be a SectionHeaderHolder, or this cast throws.
-		SectionHeaderHolder holder = (SectionHeaderHolder) header.getTag();
+		// The header's tag must be an ItemViewHolder, or this cast throws.
+		ItemViewHolder holder = (ItemViewHolder) header.getTag();
 		if (listView.isHeaderCollapsed(headerId)) {
 			listView.expand(headerId);
 			// The indicator flips between 0 and 180 degrees to mirror the section state.
-			holder.indicator.rotateTo(0.0F);
+			holder.avatarView.animateRotation(0.0F);
 		} else {
 			listView.collapse(headerId);
-			holder.indicator.rotateTo(180.0F);
+			holder.avatarView.animateRotation(180.0F);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class FindFriendFragment extends BaseFragment implements
 			}
 		}
 		// Each group is sorted separately and then appended, so sorting never mixes sections.
-		FriendItemComparator comparator = new FriendItemComparator(this);
+		FriendComparator comparator = new FriendComparator(this);
 		if (joinedItems.size() > 0) {
 			Collections.sort(joinedItems, comparator);
 			friendItems.addAll(joinedItems);
@@ -241,7 +241,7 @@ public class FindFriendFragment extends BaseFragment implements
 	void postFirstSectionUpdate() {
 		// Posted so that the runnable runs later on the UI thread, after the current layout pass.
 		if (!listView.isHeaderCollapsed(0L)) {
-			listView.post(new FirstSectionRunnable(this));
+			listView.post(new AdapterRefreshRunnable(this));
 		}
 	}
 
@@ -431,14 +431,14 @@ public class FindFriendFragment extends BaseFragment implements
 				}
 				RequestParams params = new RequestParams();
 				params.putString("upload_contact", "2");
-				MeidianApi.getClient().register(params,
+				MeidianApi.getClient().updateUserInfo(params,
 						new FriendSyncListener(this));
 			}
 
 			break;
 		case 2131296403:
 			final HintFragment hintFragment = new HintFragment(getActivity());
-			hintFragment.setListener(new ShareListener(this));
+			hintFragment.setOptionListener(new ShareListener(this));
 			hintFragment.show(getFragmentManager(), "invite_Dialog");
 		// The invite case falls through into default, which only breaks.
 		default:

@@ -46,7 +46,7 @@ final class FriendListAdapter extends BaseAdapter implements StickyHeaderAdapter
     public final long getHeaderId(int paramInt) {
         // Every item of a type shares one header: the item type indexes sections, and that
         // section's type is the header id. Sections therefore needs at least type + 1 entries.
-        return fragment.sections[((FriendItem) fragment.friendItems.get(paramInt)).type].type;
+        return fragment.sections[((FriendItem) fragment.friendItems.get(paramInt)).type].index;
     }
 
     @Override
@@ -119,7 +119,7 @@ final class FriendListAdapter extends BaseAdapter implements StickyHeaderAdapter
         if (localSectionInfo.count <= 0) {
             paramView.setVisibility(View.GONE);
         }
-        switch (localSectionInfo.type) {
+        switch (localSectionInfo.index) {
             case 0:
                 // The trailing space separates the count from the label that follows it.
                 localItemViewHolder.countView.setText(localSectionInfo.count + " ");
@@ -137,7 +137,7 @@ final class FriendListAdapter extends BaseAdapter implements StickyHeaderAdapter
 
         // Keeps the latest header for each type so clickFirstHeader can reach it. A recycled view
         // can end up stored under more than one type.
-        headerViews[localSectionInfo.type] = paramView;
+        headerViews[localSectionInfo.index] = paramView;
         return paramView;
     }
 

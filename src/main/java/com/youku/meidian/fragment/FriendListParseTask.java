@@ -37,7 +37,7 @@ final class FriendListParseTask extends AsyncTask {
         List<User> followeds = this.result.added;
         List<User> toAdd = this.result.to_add;
         // The adapter is filled before the save thread starts, so it uses the lists as received.
-        FindFriendFragment.updateAdapter(this.outer.outer.fragment, followeds, toAdd, allFriends);
+        this.outer.outer.fragment.buildFriendItems(followeds, toAdd, allFriends);
 
         // Saving runs on its own thread while the views below update.
         new Thread(new FriendSaveRunnable(this, followeds, toAdd)).start();// 在线程里面缓存数据
@@ -47,14 +47,14 @@ final class FriendListParseTask extends AsyncTask {
             ((ExpandableStickyListHeadersListView) this.outer.outer.fragment.refreshLayout.getRefreshableView()).setVisibility(
                     View.VISIBLE);
             this.outer.outer.fragment.loadingView.setVisibility(View.GONE);
-            FindFriendFragment.hideLoadingView(this.outer.outer.fragment);
+            this.outer.outer.fragment.isLoading = false;
         }
         this.outer.outer.fragment.refreshLayout.onRefreshComplete();// 停止刷新
 
         this.outer.outer.fragment.friendAdapter.notifyDataSetChanged();
         // The friend list is shown only when the added list is not empty.
         if (followeds.size() > 0) {
-            FindFriendFragment.showFriendList(this.outer.outer.fragment);
+            this.outer.outer.fragment.postFirstSectionUpdate();
         }
     }
 }

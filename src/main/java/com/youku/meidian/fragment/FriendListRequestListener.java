@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * onFailure and onException do the same steps. A valid result is handed to FriendListParseTask.
  */
-final class FriendListRequestListener extends RequestListener {
+final class FriendListRequestListener extends RequestListener<FindFriendFragment.FriendListResult> {
 
     final FriendRefreshRunnable outer;
 
@@ -31,13 +31,13 @@ final class FriendListRequestListener extends RequestListener {
             ((ExpandableStickyListHeadersListView) this.outer.fragment.refreshLayout.getRefreshableView()).setVisibility(
                     View.VISIBLE);
             this.outer.fragment.loadingView.setVisibility(View.GONE);
-            FindFriendFragment.hideLoadingView(this.outer.fragment);
+            this.outer.fragment.isLoading = false;
         }
         this.outer.fragment.refreshLayout.onRefreshComplete();
     }
 
     @Override
-    public void onSuccess(int what, boolean loadFromCache, Object data) {
+    public void onSuccess(int what, boolean loadFromCache, FindFriendFragment.FriendListResult data) {
         FindFriendFragment.FriendListResult allFriends = (FindFriendFragment.FriendListResult) data;
         // A null result does nothing: the loading view and onRefreshComplete() are left untouched. Otherwise the
         // comparison runs on the shared thread pool.
@@ -60,7 +60,7 @@ final class FriendListRequestListener extends RequestListener {
             ((ExpandableStickyListHeadersListView) this.outer.fragment.refreshLayout.getRefreshableView()).setVisibility(
                     View.VISIBLE);
             this.outer.fragment.loadingView.setVisibility(View.GONE);
-            FindFriendFragment.hideLoadingView(this.outer.fragment);
+            this.outer.fragment.isLoading = false;
         }
         this.outer.fragment.refreshLayout.onRefreshComplete();
     }

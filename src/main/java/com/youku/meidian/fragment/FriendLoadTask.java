@@ -35,13 +35,13 @@ final class FriendLoadTask extends AsyncTask {
         List<User> followeds = this.fragment.contactCache.getUsersByAddState(101);
         List<User> toAdd = this.fragment.contactCache.getUsersByAddState(102);
 
-        FindFriendFragment.updateAdapter(this.fragment, followeds, toAdd, allContacts);
+        this.fragment.buildFriendItems(followeds, toAdd, allContacts);
         this.fragment.friendAdapter.notifyDataSetChanged();
         this.fragment.refreshLayout.onRefreshComplete();// 停止刷新
 
         // The friend list is shown only when the first list has at least one entry.
         if (followeds.size() > 0) {
-            FindFriendFragment.showFriendList(this.fragment);
+            this.fragment.postFirstSectionUpdate();
         }
 
         // The list is revealed and the loading view hidden only while isLoading is set.
@@ -50,7 +50,7 @@ final class FriendLoadTask extends AsyncTask {
             ((ExpandableStickyListHeadersListView) this.fragment.refreshLayout.getRefreshableView()).setVisibility(
                     View.VISIBLE);
             this.fragment.loadingView.setVisibility(View.GONE);
-            FindFriendFragment.hideLoadingView(this.fragment);
+            this.fragment.isLoading = false;
         }
     }
 }

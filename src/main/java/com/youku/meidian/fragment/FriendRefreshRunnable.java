@@ -23,7 +23,7 @@ final class FriendRefreshRunnable implements Runnable {
         this.fragment.loadAccount();
         if (this.fragment.currentAccount != null) {// 未登录时只展示默认数据列表
 
-            if (!FindFriendFragment.isContactsReady(this.fragment)) {// 未同步或未授权时需要刚好基础信息更新数据
+            if (!this.fragment.hasUploadedContacts()) {// 未同步或未授权时需要刚好基础信息更新数据
                 this.fragment.getView().post(new EmptyViewRunnable(this));
             } else {
                 // With no view, nothing is posted and no request is sent.
@@ -34,13 +34,13 @@ final class FriendRefreshRunnable implements Runnable {
                     if (!MDApplication.networkConnected) {
                         ToastUtil.showTip(R.string.no_network_check);
                         // Without a network connection no request is made.
-                        FindFriendFragment.showNoNetworkState(this.fragment);
+                        this.fragment.startFriendLoadTask();
                     } else {
                         // 网络存在时更新列表
                         RequestParams params = new RequestParams();
                         // Friends are fetched for the current account's uid.
                         params.putString("owner_uid", this.fragment.currentAccount.getUid());
-                        MeidianApi.getClient().getComments(params, new FriendListRequestListener(this));
+                        MeidianApi.getClient().getContacts(params, new FriendListRequestListener(this));
                     }
                 }
             }

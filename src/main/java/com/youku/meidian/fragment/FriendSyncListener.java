@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Both failure paths reset the loading state, hide the loading view and show the sync-failed tip.
  */
-final class FriendSyncListener extends RequestListener {
+final class FriendSyncListener extends RequestListener<User> {
 
     final FindFriendFragment fragment;
 
@@ -25,13 +25,13 @@ final class FriendSyncListener extends RequestListener {
 
     @Override
     public void onFailure(int what, String error) {
-        FindFriendFragment.resetLoadingState(this.fragment);
+        this.fragment.isUploading = false;
         this.fragment.loadingView.setVisibility(View.GONE);
         ToastUtil.showTip(R.string.contact_sync_failed);
     }
 
     @Override
-    public void onSuccess(int what, boolean loadFromCache, Object data) {
+    public void onSuccess(int what, boolean loadFromCache, User data) {
         // With null data nothing is reset and the loading view keeps its state.
         User user = (User) data;
         if (user != null) {// 开启上传
@@ -41,7 +41,7 @@ final class FriendSyncListener extends RequestListener {
             ContactSyncManager.getInstance().enableUpload();
 
             FindFriendFragment.postEvent(new LogoutEvent());
-            FindFriendFragment.resetLoadingState(this.fragment);
+            this.fragment.isUploading = false;
             this.fragment.refreshLayout.setEmptyView(this.fragment.emptyView);
 
             // need to upload contacts now;
@@ -56,7 +56,7 @@ final class FriendSyncListener extends RequestListener {
     @Override
     public void onException(Exception e) {
         this.fragment.loadingView.setVisibility(View.GONE);
-        FindFriendFragment.resetLoadingState(this.fragment);
+        this.fragment.isUploading = false;
         ToastUtil.showTip(R.string.contact_sync_failed);
     }
 }

@@ -17,6 +17,6 @@ final class HeaderClickListener implements OnHeaderClickListener {
 
     @Override
     public void onHeaderClick(View header, long groupId) {
-        FindFriendFragment.handleHeaderClick(this.fragment, header, groupId);
+        this.fragment.toggleSection(header, groupId);
     }
 }

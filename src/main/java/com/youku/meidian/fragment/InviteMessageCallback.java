@@ -2,7 +2,7 @@ package com.youku.meidian.fragment;
 
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
-import com.youku.meidian.api.ApiClient;
+import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.api.RequestParams;
 import com.youku.meidian.account.TextSubmitListener;
 import com.youku.meidian.util.ToastUtil;
@@ -29,6 +29,6 @@ final class InviteMessageCallback implements TextSubmitListener {
         localRequestParams.putString("friend_uid", clickListener.item.userId);
         // The message is sent exactly as entered, including when it is empty.
         localRequestParams.putString("valid_info", message);
-        ApiClient.getClient().inviteFriend(localRequestParams, new InviteRequestListener(this));
+        MeidianApi.getClient().inviteFriend(localRequestParams, new InviteRequestListener(this));
     }
 }

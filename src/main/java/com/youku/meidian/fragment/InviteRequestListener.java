@@ -10,7 +10,7 @@ import java.util.List;
  * Failure, exception and single-result success all show the same toast. A list response shows
  * nothing.
  */
-final class InviteRequestListener extends RequestListener {
+final class InviteRequestListener extends RequestListener<String> {
     InviteRequestListener(InviteMessageCallback callback) {
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ final class InviteRequestListener extends RequestListener {
     }
 
     @Override
-    public final void onRequestSuccess(int paramInt, boolean paramBoolean, Object paramObject) {
+    public final void onSuccess(int paramInt, boolean paramBoolean, String paramObject) {
         ToastUtil.show(R.string.problem_invite_friend_description, true);
     }
 

@@ -20,6 +20,6 @@ final class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        FindFriendFragment.access$1200(adapter.fragment, item.targetId, adapter.fragment.getActivity().getResources().getString(R.string.confirm_cancel_request));
+        adapter.fragment.sendInviteSms(item.targetId, adapter.fragment.getActivity().getResources().getString(R.string.confirm_cancel_request));
     }
 }

@@ -7,7 +7,7 @@ package com.youku.meidian.fragment;
 final class SectionInfo {
     int count;
     final FindFriendFragment fragment;
-    int type;
+    int index;
 
     private SectionInfo(FindFriendFragment paramFindFriendFragment) {
         this.fragment = paramFindFriendFragment;

@@ -17,6 +17,7 @@ import com.youku.meidian.prefs.PrefManager;
 import com.youku.meidian.util.DisplayUtils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -56,7 +57,7 @@ public final class ContactSyncManager {
         }
         List<Contact> contacts = new ArrayList<Contact>(readPhoneBook().values());
         MeidianApi.getClient().syncContacts(toParams(contacts),
-                new SyncReply(true, contacts, new ArrayList<Contact>(), callback));
+                new SyncReply(true, callback));
     }
 
     /** Uploads only the numbers added (contacts/add.json) or removed (contacts/delete.json). */
@@ -67,18 +68,18 @@ public final class ContactSyncManager {
         Map<String, Contact> phoneBook = readPhoneBook();
         List<Contact> removed = new ArrayList<Contact>();
         for (Contact contact : ContactManager.getAllContacts()) {
-            if (phoneBook.remove(contact.getMobile()) == null) {
+            if (phoneBook.remove(DisplayUtils.normalizeMobile(contact.getMobile())) == null) {
                 removed.add(contact);
             }
         }
         List<Contact> added = new ArrayList<Contact>(phoneBook.values());
         if (!added.isEmpty()) {
             MeidianApi.getClient().addContact(toParams(added),
-                    new SyncReply(false, added, new ArrayList<Contact>(), null));
+                    new SyncReply(false, null));
         }
         if (!removed.isEmpty()) {
             MeidianApi.getClient().deleteContact(toParams(removed),
-                    new SyncReply(false, new ArrayList<Contact>(), removed, null));
+                    new SyncReply(false, null));
         }
     }
 
@@ -133,36 +134,48 @@ public final class ContactSyncManager {
         return params;
     }
 
-    /** On success updates the local copy, then hands the reply on. */
+    /**
+     * On success replaces the local copy with the reply's: the whole uploaded address book, its
+     * mobiles encrypted for DecAPI.mdDec. The body is read here, so the callback gets the same
+     * copy again from contacts.json.
+     */
     private static final class SyncReply implements o {
         private final boolean full;
-        private final List<Contact> added;
-        private final List<Contact> removed;
         private final o callback;
 
-        SyncReply(boolean full, List<Contact> added, List<Contact> removed, o callback) {
+        SyncReply(boolean full, o callback) {
             this.full = full;
-            this.added = added;
-            this.removed = removed;
             this.callback = callback;
         }
 
         @Override
         public void a(ap response) throws IOException {
-            if (response.d()) {
-                if (full) {
-                    ContactManager.clearContacts();
-                    PrefManager.getSettings().putBoolean("contactsSyncSuccess", true);
+            if (!response.d()) {
+                if (callback != null) {
+                    callback.a(response);
                 }
-                for (Contact contact : added) {
+                return;
+            }
+            try {
+                JSONArray contacts = new JSONObject(response.h().d()).getJSONObject("results")
+                        .getJSONArray("contacts");
+                ContactManager.clearContacts();
+                for (int i = 0; i < contacts.length(); i++) {
+                    Contact contact = new Contact();
+                    contact.setMobile(contacts.getJSONObject(i).getString("mobile"));
+                    contact.setNickname(contacts.getJSONObject(i).optString("nickname"));
                     ContactManager.insertOrReplaceContact(contact);
                 }
-                for (Contact contact : removed) {
-                    ContactManager.deleteContactByMobile(contact.getMobile());
+                if (full) {
+                    PrefManager.getSettings().putBoolean("contactsSyncSuccess", true);
                 }
+            } catch (JSONException e) {
+                // a malformed reply leaves the local copy as it was
+            } finally {
+                response.h().close();
             }
             if (callback != null) {
-                callback.a(response);
+                MeidianApi.getClient().getContacts(null, callback);
             }
         }
 

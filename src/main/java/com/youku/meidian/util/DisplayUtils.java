@@ -16,7 +16,9 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.URLUtil;
 
+import com.decapi.DecAPI;
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -206,7 +208,10 @@ public final class DisplayUtils {
         if (mobile == null) {
             return "";
         }
-        String digits = mobile.replaceAll("[^0-9]", "");
+        // a contact's stored mobile is encrypted for DecAPI.mdDec
+        String plain = new DecAPI().mdDec(MDApplication.appContext.getResources()
+                .openRawResource(R.raw.youku_openapi_rsapublic), mobile);
+        String digits = (plain != null ? plain : mobile).replaceAll("[^0-9]", "");
         return digits.length() > 11 && digits.startsWith("86") ? digits.substring(2) : digits;
     }
 
