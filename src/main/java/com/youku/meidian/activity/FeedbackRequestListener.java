@@ -2,6 +2,7 @@ package com.youku.meidian.activity;
 
 import com.youku.meidian.R;
 import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.bean.BaseBean;
 import com.youku.meidian.util.ToastUtil;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * Result of sending feedback. Failure and exception are handled the same way, while success closes
  * the screen.
  */
-final class FeedbackRequestListener extends RequestListener {
+final class FeedbackRequestListener extends RequestListener<BaseBean> {
     @Override
     public final void onFailure(int errorCode, String error) {
         ToastUtil.show(R.string.toast_feedback_failure, false);
@@ -19,7 +20,7 @@ final class FeedbackRequestListener extends RequestListener {
     }
 
     @Override
-    public final void onSuccess(int statusCode, boolean cached, Object data) {
+    public final void onSuccess(int statusCode, boolean cached, BaseBean data) {
         // Hides the progress view before finish closes the screen.
         ToastUtil.show(R.string.toast_feedback_success, true);
         activity.progressView.setVisibility(8);

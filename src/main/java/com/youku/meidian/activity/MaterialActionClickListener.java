@@ -14,6 +14,6 @@ final class MaterialActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.onActionClick();
+        activity.onBackClicked();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.youku.meidian.R;
 import com.youku.meidian.api.DownloadListener;
-import com.youku.meidian.api.MaterialApi;
+import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.bean.MaterialManagerBean;
 import com.youku.meidian.config.CacheKeys;
 import com.youku.meidian.customUi.PullAndLoadListView;
@@ -27,14 +27,15 @@ import com.youku.meidian.material.MaterialListAdapter;
 import com.youku.meidian.util.JsonUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MaterialManagerActivity extends BaseActivity {
 
     public static boolean isResumed = false;
 
-    protected View rootView;
-    protected ImageView footerImage, headerImage;
+    protected View headerView;
+    protected ImageView doneButton, backButton;
     protected PullAndLoadListView listView;
 
     private MaterialListAdapter adapter;
@@ -46,7 +47,7 @@ public class MaterialManagerActivity extends BaseActivity {
 
     // Requests the material list from the server.
     static void requestMaterials(MaterialManagerActivity activity) {
-        MaterialApi.getInstance().requestMaterialList(new MaterialListCallback(activity));
+        MeidianApi.getClient().getMaterialManager(new MaterialRequestListener(activity));
     }
 
     private void finishWithResult() {
@@ -59,7 +60,7 @@ public class MaterialManagerActivity extends BaseActivity {
         if (items != null) {
             if (items.size() > 0) {
                 ManagerFactory.getInstance();
-                List<Orders> orders = ManagerFactory.getMaterialManager().findOrders(
+                List<Orders> orders = ManagerFactory.getMaterialManager().getUserMaterialOrders(
                         AccountManager.getUserId());
 
                 // ordered materials go to the front
@@ -74,7 +75,7 @@ public class MaterialManagerActivity extends BaseActivity {
                 }
 
                 // materials being downloaded go to the front
-                List<DownloadListener> ls = DownloadManager.getInstance().getActiveTasks();
+                List<DownloadListener> ls = Arrays.asList(DownloadManager.getInstance().getMaterialCallbacks());
                 for (DownloadListener listener : ls) {
                     if (listener instanceof MaterialDownloader) {
                         for (int i = 0; i < items.size(); i++) {
@@ -152,7 +153,7 @@ public class MaterialManagerActivity extends BaseActivity {
 
     protected void applyBackground() {
         if (background != null) {
-            rootView.setBackgroundDrawable(new BitmapDrawable(getResources(),
+            headerView.setBackgroundDrawable(new BitmapDrawable(getResources(),
                     background));
         }
     }
@@ -183,13 +184,13 @@ public class MaterialManagerActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        List<DownloadListener> ls = DownloadManager.getInstance().getActiveTasks();
+        List<DownloadListener> ls = Arrays.asList(DownloadManager.getInstance().getMaterialCallbacks());
         for (DownloadListener listener : ls) {
             if (listener instanceof MaterialDownloader) {
                 ((MaterialDownloader) listener).setListener(null);
             }
         }
-        DownloadListener[] queued = DownloadManager.getInstance().getQueuedTasks();
+        DownloadListener[] queued = DownloadManager.getInstance().getMusicCallbacks();
         for (DownloadListener listener : queued) {
             if (listener instanceof MusicDownloader) {
                 ((MusicDownloader) listener).setListener(null);

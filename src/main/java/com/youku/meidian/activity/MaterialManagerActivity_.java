@@ -41,6 +41,14 @@ public final class MaterialManagerActivity_ extends MaterialManagerActivity impl
     mainHandler.post(new MaterialListUpdateRunnable(this, list));
   }
 
+  static void superShowMaterials(MaterialManagerActivity_ activity, ArrayList<MaterialManagerBean> list) {
+    activity.superShowMaterials(list);
+  }
+
+  private void superShowMaterials(ArrayList<MaterialManagerBean> list) {
+    super.showMaterials(list);
+  }
+
   @Override
   public View findViewById(int id) {
     return super.findViewById(id);
@@ -64,31 +72,6 @@ public final class MaterialManagerActivity_ extends MaterialManagerActivity impl
       cancel.setOnClickListener(new MaterialActionClickListener(this) );
     }
     initView();
-  }
-
-  @Override
-  public final void showEmptyView() {
-    mainHandler.post(new MaterialDismissRunnable(this));
-  }
-
-  @Override
-  public final void showLoadingView() {
-    mainHandler.post(new MaterialUpdateRunnable(this));
-  }
-
-  @Override
-  public final void hideEmptyView() {
-    mainHandler.post(new MaterialRefreshRunnable(this));
-  }
-
-  @Override
-  public final void showNetworkError() {
-    mainHandler.post(new MaterialClearRunnable(this));
-  }
-
-  @Override
-  public final void hideNetworkError() {
-    mainHandler.post(new MaterialNotifyRunnable(this));
   }
 
   @Override

@@ -14,6 +14,6 @@ final class MaterialRefreshClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.onRefreshClick();
+        activity.onCloseClicked();
     }
 }

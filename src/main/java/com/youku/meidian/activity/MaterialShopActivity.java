@@ -205,12 +205,12 @@ public class MaterialShopActivity extends BaseActivity {
   protected void onPause() {
     // Detaches listeners from pending downloader callbacks so progress is not delivered to this
     // page while it is paused.
-    for (DownloadListener callback : DownloadManager.getInstance().getMusicCallbacks()) {
+    for (DownloadListener callback : DownloadManager.getInstance().getMaterialCallbacks()) {
       if (callback instanceof MaterialDownloader) {
         ((MaterialDownloader) callback).setListener(null);
       }
     }
-    for (DownloadListener callback : DownloadManager.getInstance().getMaterialCallbacks()) {
+    for (DownloadListener callback : DownloadManager.getInstance().getMusicCallbacks()) {
       if (callback instanceof MusicDownloader) {
         ((MusicDownloader) callback).setListener(null);
       }
@@ -238,7 +238,7 @@ public class MaterialShopActivity extends BaseActivity {
    * 更新列表
    * @param list 合辑素材集合
    */
-  private void updateList(ArrayList<MaterialCollectionBean> list) {
+  void updateList(ArrayList<MaterialCollectionBean> list) {
     // A null list leaves the current items untouched.
     if (list != null) {
       adapter.setItems(list);

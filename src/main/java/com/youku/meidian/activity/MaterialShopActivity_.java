@@ -74,6 +74,14 @@ public final class MaterialShopActivity_ extends MaterialShopActivity implements
     mainHandler.post(new MaterialShopLoadRunnable(this));
   }
 
+  final void superLoadCachedData() { super.loadCachedData(); }
+
+  final void superRefreshData() { super.refreshData(); }
+
+  final void superStopRefreshing() { super.stopRefreshing(); }
+
+  final void superSetHeaderBackground() { super.setHeaderBackground(); }
+
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     // Installs this activity's helper so the listener registers with it, then restores the

@@ -124,7 +124,7 @@ public class MixMusicSelectAndManageActivity extends BaseActivity
 
 
     @Override
-    public final void onMusicAdded(Music music) {
+    public final void onDownloaded(Music music) {
         // New music goes to the top of the list. Expects musicList to be non-null already.
         musicList.add(0, music);
         musicSelectFragment.setMusicList(musicList);
@@ -165,7 +165,7 @@ public class MixMusicSelectAndManageActivity extends BaseActivity
         musicSelectFragment = MusicListFragment2.newInstance(selectedMusicId);
         musicSelectFragment.setListener(new MixMusicSelectListener(this));
         // Receives this activity, which implements DownloadCallback, so downloads can report
-        // through onMusicAdded and onDownloadReset.
+        // through onDownloaded and onDownloadReset.
         musicManageFragment = MusicListFragment.newInstance(this);
 
         PrefManager.getInstance();

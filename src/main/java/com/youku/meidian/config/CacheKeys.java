@@ -6,7 +6,7 @@ package com.youku.meidian.config;
 public final class CacheKeys {
 
     public static String getMaterialCollectionsUrl() {
-        return ApiConfig.baseUrl + "shop/materials.json";
+        return ApiConfig.baseUrl + "shop/materials/collections.json";
     }
 
     public static String getMaterialManagerUrl() {

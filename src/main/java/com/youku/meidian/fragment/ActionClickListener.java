@@ -12,7 +12,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does the same as SyncClickListener: both call performSinaLogin.
-        SettingsFragment.performSinaLogin(this.fragment);
+        // Does the same as SyncClickListener: both log out through clearLocalData.
+        this.fragment.clearLocalData();
     }
 }

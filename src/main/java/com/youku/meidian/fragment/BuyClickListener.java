@@ -25,7 +25,7 @@ final class BuyClickListener implements View.OnClickListener {
 			btn.setEnabled(false);
 			BuyRequestListener listener = new BuyRequestListener(adapter, music, btn);
 			if (music.getBuy() == 1)
-				adapter.host.api.fetchBoughtMusic(music.getId(), listener);
+				adapter.host.api.downloadMusic(music.getId(), listener);
 			else
 				adapter.host.api.buyMusic(music.getId(), listener);
 		}

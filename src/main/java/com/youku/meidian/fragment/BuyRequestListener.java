@@ -15,7 +15,7 @@ import java.util.List;
  * Receives the buy or fetch response. It either marks an already downloaded song as bought or
  * starts its download.
  */
-final class BuyRequestListener extends RequestListener {
+final class BuyRequestListener extends RequestListener<BuyMusicBean> {
 
 	@Override
 	public final void onException(Exception exception) {
@@ -31,7 +31,7 @@ final class BuyRequestListener extends RequestListener {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean isHitCache, Object rawData) {
+	public final void onSuccess(int statusCode, boolean isHitCache, BuyMusicBean rawData) {
 		BuyMusicBean data = (BuyMusicBean) rawData;
 		// A null body does nothing further.
 		if (data != null) {
@@ -40,7 +40,7 @@ final class BuyRequestListener extends RequestListener {
 			if (adapter.host.dao.isMusicDownloaded(music.getId())) {
 				Music dbMusic = adapter.host.dao.getMusic(music.getId());
 				Music orderMusic = dbMusic;
-				adapter.host.updateMusicInfo(dbMusic);
+				MusicListFragment.access$1200(adapter.host, dbMusic);
 				orderMusic.setBuy(1);
 				EffectDbManager.addMusicOrder(orderMusic.getId());
 				if (adapter.host.listener != null)

@@ -13,6 +13,6 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Whichever button this is attached to, it only opens the restart prompt.
-        SettingsFragment.showRestartDialog(this.fragment);
+        this.fragment.saveUrlConfig();
     }
 }

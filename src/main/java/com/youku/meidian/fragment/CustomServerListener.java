@@ -32,7 +32,7 @@ final class CustomServerListener implements DialogInterface.OnClickListener {
             this.serverListener.fragment.useDevUrl();
 
             // 地址确定后，弹出是否重启确认对话框
-            SettingsFragment.showRestartDialog(this.serverListener.fragment);
+            this.serverListener.fragment.saveUrlConfig();
         }
     }
 }

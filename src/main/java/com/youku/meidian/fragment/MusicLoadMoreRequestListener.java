@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Handles a next-page response by appending. Failures only end the loading footer.
  */
-final class MusicLoadMoreRequestListener extends RequestListener {
+final class MusicLoadMoreRequestListener extends RequestListener<MusicListBean> {
     final MusicListFragment owner;
 
     MusicLoadMoreRequestListener(MusicListFragment musicListFragment) {
@@ -36,7 +36,7 @@ final class MusicLoadMoreRequestListener extends RequestListener {
     }
 
     @Override
-    public final void onSuccess(int i, boolean hasMore, Object musics) {
+    public final void onSuccess(int i, boolean hasMore, MusicListBean musics) {
         MusicListBean musicListBean = (MusicListBean) musics;
         // An empty page ends paging: loading stops, the no-more footer shows, and hasMore becomes
         // true, so loadMore sends no further requests. This happens only when the list view

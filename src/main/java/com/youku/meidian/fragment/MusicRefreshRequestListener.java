@@ -13,7 +13,7 @@ import java.util.List;
  * Handles the first-page response. It replaces the list and always ends the refresh animation when
  * the list view exists.
  */
-final class MusicRefreshRequestListener extends RequestListener {
+final class MusicRefreshRequestListener extends RequestListener<MusicListBean> {
     final MusicListFragment owner;
 
     MusicRefreshRequestListener(MusicListFragment musicListFragment) {
@@ -39,7 +39,7 @@ final class MusicRefreshRequestListener extends RequestListener {
     }
 
     @Override
-    public final void onSuccess(int i, boolean hasMore, Object musics) {
+    public final void onSuccess(int i, boolean hasMore, MusicListBean musics) {
         PrefStore prefStore;
         long l;
         MusicListBean musicListBean = (MusicListBean) musics;

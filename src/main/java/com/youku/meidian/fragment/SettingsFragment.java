@@ -136,11 +136,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         ManagerFactory.getInstance().getAccountManager().clearAccounts();
         ManagerFactory.getInstance().getCommentManager().clearComments();
         ManagerFactory.getInstance().getContactManager().clearContacts();
-        ManagerFactory.getInstance().getDraftManager().deleteAllDrafts();
         ManagerFactory.getInstance().getMediaManager().deleteAllMedia();
         ManagerFactory.getInstance().getMessageManager().deleteAllMessages();
-        ManagerFactory.getInstance().getLikeManager().deleteAllLikes();
-        ManagerFactory.getInstance().getTopicManager().deleteAllTopics();
         ManagerFactory.getInstance().getToUserManager().deleteAllToUsers();
         ManagerFactory.getInstance().getUserManager().deleteAllUsers();
         // ClickEvent is handled by onEvent(ClickEvent) here and in MessageListFragment, which
@@ -183,7 +180,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         preferences.putString("pushurlConfig", pushUrlConfig);
         preferences.putBoolean("ispushtesturlConfig", usePushTest);
         new AlertDialog.Builder(getActivity()).setCancelable(false).setTitle("重启APP后生效")
-                .setPositiveButton("立即重启", new RestartClickListener(this))
+                .setPositiveButton("立即重启", new RestartAppListener(this))
                 .setNegativeButton("稍后重启", null).show();
     }
 
@@ -201,7 +198,6 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // The onEvent methods below receive events only after this registration.
         enableEventBus();
         super.onCreate(savedInstanceState);
-        this.initArgs();
         PrefManager.getInstance();
         preferences = PrefManager.getSettings();
     }
@@ -238,6 +234,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         autoPlayCheckBox.setChecked(preferences.getBooleanOrFalse("autoPlayUnderWIFI"));
         autoPlayCheckBox.setOnClickListener(this);
         bindWeiboText.setOnClickListener(this);
+        view.findViewById(R.id.setting_urlconfig_test).setOnClickListener(this);
 
         refreshAccountState();
     }
@@ -316,7 +313,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 DialogHelper.showMainLoginDialog();
                 return;
             }
-            if (NetworkUtil.isWifi()) {
+            if (MDApplication.wifiConnected) {
                 DialogHelper.showExitDialog(getActivity(),
                         new ActionClickListener(this));
             } else {

@@ -12,7 +12,7 @@ final class SyncClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does the same as ActionClickListener: both call performSinaLogin for this fragment.
-        SettingsFragment.performSinaLogin(this.fragment);
+        // Does the same as ActionClickListener: both log out through clearLocalData for this fragment.
+        this.fragment.clearLocalData();
     }
 }

@@ -22,6 +22,6 @@ final class MaterialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.handleType1Action(holder, bean.getId());
+        MaterialListAdapter.resetDownloadButton(owner, holder, bean.getId());
     }
 }

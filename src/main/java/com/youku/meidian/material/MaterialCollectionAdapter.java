@@ -86,7 +86,7 @@ public final class MaterialCollectionAdapter extends BaseAdapter {
 
             if (!EffectDbManager.isMaterialDownloaded(material.getId())) {
                 MaterialDownloader downloader = new MaterialDownloader(material);
-                DownloadManager.getInstance().downloadMusic(downloader, material.getUrl(), MDApplication.materialsDir.getAbsolutePath() + "/", material.getId());
+                DownloadManager.getInstance().downloadMaterial(downloader, material.getUrl(), MDApplication.materialsDir.getAbsolutePath() + "/", material.getId());
                 downloader.setListener(listener);
                 isDownloaded = false;
             } else {
@@ -121,7 +121,7 @@ public final class MaterialCollectionAdapter extends BaseAdapter {
                 } else {
                     MusicDownloader downloader = new MusicDownloader(material, material.getMusic());
 
-                    DownloadManager.getInstance().downloadMaterial(
+                    DownloadManager.getInstance().downloadMusic(
                             downloader, material.getMusic().getUrl(), MDApplication.materialsDir.getAbsolutePath() + "/", material.getMusic_id()
                     );
                     downloader.setListener(listener);

@@ -2,7 +2,6 @@ package com.youku.meidian.material;
 
 import com.youku.meidian.api.ResponseCallback;
 import com.youku.meidian.bean.MaterialManagerBean;
-import com.youku.meidian.customUi.holder.MaterialProgressListener;
 import com.youku.meidian.customUi.holder.MaterialViewHolder;
 import com.youku.meidian.data.user.EffectDbManager;
 import com.youku.meidian.data.user.ManagerFactory;
@@ -36,7 +35,7 @@ final class MaterialDownloadCallback extends ResponseCallback {
                     material.setCover(material.getCover());
                     material.bindMusic();
                     int downloadedSize = 0;
-                    final MaterialProgressListener listener = new MaterialProgressListener(holder);
+                    final com.youku.meidian.customUi.holder.MaterialDownloadCallback listener = new com.youku.meidian.customUi.holder.MaterialDownloadCallback(holder);
                     boolean hasLocal = true;
                     material.setName(material.getName());
                     material.setCover(material.getCover());
@@ -94,7 +93,7 @@ final class MaterialDownloadCallback extends ResponseCallback {
                         holder.actionButton.setEnabled(true);
                         holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(2130837552));
                     } else {
-                        MaterialListAdapter.switchStatus1(holder);
+                        MaterialListAdapter.showDownloadingState(holder);
                         listener.setDownloadedBytes(downloadedSize);
                         // A size of zero or less is raised to 1, so the listener never gets a
                         // total of zero or less.

@@ -13,8 +13,8 @@ import com.youku.meidian.customUi.holder.MaterialViewHolder;
 import com.youku.meidian.data.user.EffectDbManager;
 import com.youku.meidian.data.user.ManagerFactory;
 import com.youku.meidian.download.DownloadManager;
-import com.youku.meidian.download.MaterialDownloadTask;
-import com.youku.meidian.download.MusicDownloadTask;
+import com.youku.meidian.download.MaterialDownloader;
+import com.youku.meidian.download.MusicDownloader;
 import com.youku.meidian.greendao.effect.Material;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public final class MaterialListAdapter extends BaseAdapter {
      * Starts a material download into the material directory, keyed by the material id, and
      * returns the task.
      */
-    static MaterialDownloadTask startMaterialDownload(Material material) {
-        MaterialDownloadTask task = new MaterialDownloadTask(material);
+    static MaterialDownloader startMaterialDownload(Material material) {
+        MaterialDownloader task = new MaterialDownloader(material);
         DownloadManager.getInstance()
                 .downloadMaterial(task, material.getUrl(), MDApplication.materialsDir.getAbsolutePath() + "/", material.getId().longValue());
         return task;
@@ -59,7 +59,7 @@ public final class MaterialListAdapter extends BaseAdapter {
         holder.actionButton.setProgress(0);
         holder.actionButton.setText("");
         holder.actionButton.setBackgroundCompat(MDApplication.appContext.getResources().getDrawable(2130838464));
-        adapter.materialDao.deleteMaterial(materialId);
+        adapter.materialDao.cancelMaterialOrder(materialId);
     }
 
     /**
@@ -74,11 +74,11 @@ public final class MaterialListAdapter extends BaseAdapter {
     }
 
     // returns null when the material has no music
-    static MusicDownloadTask startMusicDownload(Material material) {
-        MusicDownloadTask task = null;
+    static MusicDownloader startMusicDownload(Material material) {
+        MusicDownloader task = null;
         // Music goes into the same directory as materials, keyed by the music id.
         if (material.getMusic() != null) {
-            task = new MusicDownloadTask(material, material.getMusic());
+            task = new MusicDownloader(material, material.getMusic());
             DownloadManager.getInstance()
                     .downloadMusic(task, material.getMusic().getUrl(), MDApplication.materialsDir.getAbsolutePath() + "/",
                     material.getMusic_id().longValue());
