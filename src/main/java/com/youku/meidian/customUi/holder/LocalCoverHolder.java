@@ -45,6 +45,6 @@ public final class LocalCoverHolder extends RecyclerView.ViewHolder {
         }
 
         // The border follows the selection even when coverUrl is null.
-        a.setBackgroundResource(selected ? R.drawable.bg_shape_border2_active : R.drawable.bg_shape_border2);
+        itemView.setBackgroundResource(selected ? R.drawable.bg_shape_border2_active : R.drawable.bg_shape_border2);
     }
 }

@@ -67,11 +67,11 @@ public final class MaterialItemHolder extends RecyclerView.ViewHolder {
     public final void bind(Material material, boolean selected) {
         this.material = material;
         // Tags carry the material id and, under item_holder, this holder.
-        a.setTag(material.getId());
-        a.setTag(R.id.item_holder, this);
+        itemView.setTag(material.getId());
+        itemView.setTag(R.id.item_holder, this);
 
         String bgColorHex = material.getBg_color();
-        int color = a.getContext().getResources()
+        int color = itemView.getContext().getResources()
                 .getColor(android.R.color.transparent);
         // A null or empty color keeps transparent. A malformed hex string makes Color.parseColor
         // throw.
@@ -82,7 +82,7 @@ public final class MaterialItemHolder extends RecyclerView.ViewHolder {
         newBadge.setVisibility(material.isNew() ? View.VISIBLE
                 : View.GONE);
 
-        a.setBackgroundColor(color);
+        itemView.setBackgroundColor(color);
 
         String coverUrl = material.getCover();
         stateOverlay.setVisibility(View.INVISIBLE);
@@ -114,7 +114,7 @@ public final class MaterialItemHolder extends RecyclerView.ViewHolder {
                 break;
             case 2:
                 stateOverlay.setVisibility(View.VISIBLE);
-                Drawable drawable = a.getResources().getDrawable(R.drawable.download_overlay_loading);
+                Drawable drawable = itemView.getResources().getDrawable(R.drawable.download_overlay_loading);
                 stateOverlay.setBackgroundDrawable(drawable);
                 // The loading overlay animates only when the drawable is an AnimationDrawable.
                 if (drawable instanceof AnimationDrawable) {
