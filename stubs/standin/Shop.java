@@ -28,14 +28,14 @@ final class Shop {
 
     /** Music: id, name, type name, colour, price. */
     private static final String[][] MUSIC = {
-            {"1", "晨光", "轻音乐", "#F5A623", "0"},
-            {"2", "街角", "流行", "#4A90E2", "3"},
-            {"3", "夏夜", "电子", "#7ED321", "0"}};
+            {"31", "晨光", "轻音乐", "#F5A623", "0"},
+            {"32", "街角", "流行", "#4A90E2", "3"},
+            {"33", "夏夜", "电子", "#7ED321", "0"}};
     /** Materials: id, name, background colour, music id (0: none). */
     private static final String[][] MATERIALS = {
-            {"101", "胶片", "#333333", "1"},
+            {"101", "胶片", "#333333", "31"},
             {"102", "暖阳", "#FFAA00", "0"},
-            {"103", "霓虹", "#AA00FF", "2"},
+            {"103", "霓虹", "#AA00FF", "32"},
             {"104", "复古", "#885522", "0"}};
     /** Collections: id, name, price, scene, material ids. */
     private static final String[][] COLLECTIONS = {
@@ -94,6 +94,7 @@ final class Shop {
                 list.add(COLLECTIONS[i]);
             }
             Accounts.User me = req.user();
+            req.params.putIfAbsent("count", "2");
             return Server.page(list, c -> Integer.parseInt(c[0]), req, c -> collection(c, me));
         });
         Server.route("shop/materials/manager.json", req -> {
