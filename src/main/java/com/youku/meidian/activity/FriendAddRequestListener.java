@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Shows a toast for the result of a friend request. Failure and exception show the same message.
  */
-final class FriendAddRequestListener extends RequestListener {
+final class FriendAddRequestListener extends RequestListener<String> {
 	@Override
 	public final void onListSuccess(int statusCode, boolean cached, List list) {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean cached, Object data) {
+	public final void onSuccess(int statusCode, boolean cached, String data) {
 		ToastUtil.show(2131427353, true);
 	}
 

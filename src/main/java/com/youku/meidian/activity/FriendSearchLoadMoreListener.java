@@ -21,9 +21,9 @@ final class FriendSearchLoadMoreListener implements LoadMoreListener {
             return;
         }
         // Stops when the pages already loaded cover the total. Example: 20 per page, page 3 and
-        // total 55 give 60 >= 55, so load more is turned off.
-        if (activity.unusedCount * activity.pageIndex >= activity.totalCount) {
-            activity.listView.disableLoadMore();
+        // total 55 give 60 >= 55, so the no-more footer shows and nothing is asked.
+        if (activity.pageCount * activity.pageIndex >= activity.totalCount) {
+            activity.listView.showNoMoreFooter();
             activity.listView.onLoadComplete();
             return;
         }

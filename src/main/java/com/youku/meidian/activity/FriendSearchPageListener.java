@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Adds one further page of search results to the list.
  */
-final class FriendSearchPageListener extends RequestListener {
+final class FriendSearchPageListener extends RequestListener<FriendSearchActivity.Result> {
     @Override
     public final void onException(Exception exception) {
         ToastUtil.showTip(R.string.toast_search_failed);
@@ -23,7 +23,7 @@ final class FriendSearchPageListener extends RequestListener {
     }
 
     @Override
-    public final void onSuccess(int statusCode, boolean cached, Object messages) {
+    public final void onSuccess(int statusCode, boolean cached, FriendSearchActivity.Result messages) {
         FriendSearchActivity.Result result = (FriendSearchActivity.Result) messages;
         if (result == null || result.items == null || result.total_count == 0) {
             return;

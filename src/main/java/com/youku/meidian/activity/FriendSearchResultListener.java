@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Handles the first page of a user search, either replacing the list or showing the empty view.
  */
-final class FriendSearchResultListener extends RequestListener {
+final class FriendSearchResultListener extends RequestListener<FriendSearchActivity.Result> {
     @Override
     public final void onException(Exception exception) {
         ToastUtil.showTip(R.string.toast_search_failed);
@@ -26,7 +26,7 @@ final class FriendSearchResultListener extends RequestListener {
     }
 
     @Override
-    public final void onSuccess(int statusCode, boolean cached, Object messages) {
+    public final void onSuccess(int statusCode, boolean cached, FriendSearchActivity.Result messages) {
         FriendSearchActivity.Result result = (FriendSearchActivity.Result) messages;
         if (result == null || result.items == null) {
             return;
@@ -39,7 +39,7 @@ final class FriendSearchResultListener extends RequestListener {
         } else {
             activity.emptyView.setVisibility(View.INVISIBLE);
             // Saves the page size and total for FriendSearchLoadMoreListener's stop check.
-            activity.unusedCount = result.page_item;
+            activity.pageCount = result.page_item;
             activity.totalCount = result.total_count;
             activity.listView.setVisibility(View.VISIBLE);
             activity.listView.getRefreshableView().setVisibility(View.VISIBLE);
@@ -48,9 +48,9 @@ final class FriendSearchResultListener extends RequestListener {
             TextView nums = (TextView) activity.headerView
                     .findViewById(R.id.search_friend_nums);
             nums.setText("" + activity.totalCount);
-            // Resets the list state so load more works again after an earlier search ran out of
-            // pages.
-            activity.listView.resetState();
+            // Drops the no-more footer an earlier search may have left, so load more shows again
+            // for this one.
+            activity.listView.hideNoMoreFooter();
             activity.adapter.notifyDataSetChanged();
             activity.listView.setVisibility(View.VISIBLE);
             activity.loadingView.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment {
 		c_2.a().c(event);
 	}
 
-	public final void setTextColorRes(TextView textView, int colorId) {
+	public final void setTabStyle(TextView textView, int colorId) {
 		// A null view or a non-positive color id leaves the text color unchanged.
 		if (textView == null || colorId <= 0)
 			return;

@@ -19,7 +19,7 @@ final class ListScrollPositionRunnable
     @Override
     public final void run()
     {
-        if(fragment.isViewReady())
+        if(fragment.isVisible())
         {
             int childCount = ((ExpandableStickyListHeadersListView)fragment.listView.getRefreshableView()).getWrappedList().getChildCount();
             int lastVisiblePosition = ((ExpandableStickyListHeadersListView)fragment.listView.getRefreshableView()).getLastVisiblePosition();
@@ -42,8 +42,8 @@ final class ListScrollPositionRunnable
 
             // A row whose top is at or past the threshold sets playingPosition to -1, so no item
             // is chosen.
-            if(fragment.currentItemView.getTop() < MySpaceFragment.getScrollThreshold())
-                MySpaceFragment.updateScrollState(fragment);
+            if(fragment.currentItemView.getTop() < MySpaceFragment.playAreaBottom())
+                fragment.playVisibleItem();
             else
                 fragment.playingPosition = -1;
         }

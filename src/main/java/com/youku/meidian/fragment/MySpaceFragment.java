@@ -28,7 +28,7 @@ import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.account.ImageDialog;
 import com.youku.meidian.account.MessageDialog;
-import com.youku.meidian.account.VideoPreviewDialog;
+import com.youku.meidian.account.MVPlayDialog;
 import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.ProfileEditActivity;
 import com.youku.meidian.api.MeidianApi;
@@ -207,7 +207,7 @@ public class MySpaceFragment extends BaseFragment implements
 		listView.getRefreshableView().setOnScrollListener(null);
 		listView.getRefreshableView().setOnTouchListener(null);
 		listView.getRefreshableView().setOnLoadMoreListener(null);
-		new UploadRefreshTask(this).execute();
+		new UploadRefreshTask(this, (byte) 0).execute();
 	}
 
 	final void loadLocalMedia() {
@@ -252,7 +252,7 @@ public class MySpaceFragment extends BaseFragment implements
 
 	final void requestAccountInfo() {
 		if (MDApplication.networkConnected) {
-			MeidianApi.getClient().checkFriendsTimeline(
+			MeidianApi.getClient().getFriends(
 					(com.b.a.o) new UploadRequestListener(this));
 		}
 	}
@@ -302,7 +302,7 @@ public class MySpaceFragment extends BaseFragment implements
 		int index = position - 2;
 		try {
 			UploadVideo video = uploadList.get(index);
-			new VideoPreviewDialog().show(getFragmentManager(), video.getFilePath());
+			new MVPlayDialog().show(getFragmentManager(), video.getFilePath());
 		} catch (Exception e) {
 			// an invalid position is ignored
 		}
@@ -468,7 +468,7 @@ public class MySpaceFragment extends BaseFragment implements
 			if (!MDApplication.networkConnected) {
 				ToastUtil.showTip(R.string.no_network_tip);
 			} else {
-				NavigationUtils.openUserProfile(getActivity(), userList.get(index).getUid());
+				NavigationUtils.openOthersSpace(getActivity(), userList.get(index).getUid());
 			}
 		}
 	}
@@ -658,9 +658,9 @@ public class MySpaceFragment extends BaseFragment implements
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		initToolbar();
+		enableEventBus();
 		super.onCreate(savedInstanceState);
-		initData();
+		setRetainInstance(true);
 		// The page observer is added only when the host is MainActivity, and it is removed under
 		// the same condition in onDestroy().
 		if (getActivity() instanceof MainActivity) {
@@ -923,7 +923,7 @@ public class MySpaceFragment extends BaseFragment implements
 			params.putString("tuid", uid);
 			params.putString("access_token", token);
 			MeidianApi.getClient().login(params,
-					(com.b.a.o) new UploadPageLoadListener(this));
+					new UploadPageLoadListener(this));
 		}
 	}
 

@@ -19,7 +19,7 @@ final class OthersItemClickHandler
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        MySpaceFragment.onMediaItemSelected(fragment, i);
+        fragment.openFollower(i);
     }
 
     final MySpaceFragment fragment;

@@ -18,7 +18,7 @@ final class UploadItemClickHandler
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        MySpaceFragment.onUploadItemSelected(fragment, i);
+        fragment.playUpload(i);
     }
 
     final MySpaceFragment fragment;

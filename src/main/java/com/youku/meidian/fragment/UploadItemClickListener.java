@@ -20,7 +20,7 @@ final class UploadItemClickListener
     @Override
     public final void onClick(View view)
     {
-        MySpaceFragment.showUploadItemMenu(fragment, video);
+        fragment.deleteUpload(video);
     }
 
     final MySpaceFragment fragment;

@@ -30,7 +30,7 @@ final class UploadPageLoadListener extends ResponseCallback
     {
         if(ResponseChecker.isValid(s))
         {
-            MySpaceFragment.updateUploadPage(fragment, s);
+            fragment.onAccountLoaded(s);
             fragment.updateAccountView();
         }
     }

@@ -36,7 +36,7 @@ final class UploadPageRequestListener extends ResponseCallback
         if(fragment.tabIndex == 1)
         {
             // A true result also loads local media. Auto-play is scheduled either way.
-            if(MySpaceFragment.handleMediaResponse(fragment, s))
+            if(fragment.parseMediaPage(s))
                 fragment.loadLocalMedia();
             fragment.scheduleAutoPlay();
             fragment.updateMediaEmptyState();

@@ -30,10 +30,10 @@ final class UploadRefreshTask extends AsyncTask<Void, Void, String[]>
             Thread.sleep(200L);
         }
         catch(InterruptedException interruptedexception) { }
-        MySpaceFragment.prepareRefresh(fragment);
+        fragment.resetReloadFlag();
         // Tabs other than 1 and 3 only run prepareRefresh.
         if(fragment.tabIndex == 1)
-            MySpaceFragment.fetchUploadPage(fragment, fragment.buildPageParams());
+            fragment.fetchMediaPage(fragment.buildPageParams());
         else
         if(fragment.tabIndex == 3)
             fragment.requestAccountInfo();

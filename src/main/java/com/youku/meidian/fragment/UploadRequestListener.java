@@ -1,6 +1,7 @@
 package com.youku.meidian.fragment;
 
 import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.greendao.User;
 import com.youku.meidian.config.ListMode;
 import com.youku.meidian.data.user.UserRepository;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Handles the follower list request. Every outcome hides progress and refreshes the follower empty
  * state.
  */
-final class UploadRequestListener extends RequestListener
+final class UploadRequestListener extends RequestListener<User>
 {
 
     UploadRequestListener(MySpaceFragment myspacefragment)
@@ -21,24 +22,24 @@ final class UploadRequestListener extends RequestListener
     @Override
     public final void onException(Exception exception)
     {
-        MySpaceFragment.hideProgress(fragment);
+        fragment.clearUserList();
         fragment.updateFollowerEmptyState();
     }
 
     @Override
     public final void onFailure(int i, String s)
     {
-        MySpaceFragment.hideProgress(fragment);
+        fragment.clearUserList();
         fragment.updateFollowerEmptyState();
     }
 
     @Override
-    public final void onListSuccess(int i, boolean flag, List list)
+    public final void onListSuccess(int i, boolean flag, List<User> list)
     {
         // A list that arrives after the user has left tab 3 is dropped, and progress stays shown.
         if(fragment.tabIndex != 3)
             return;
-        MySpaceFragment.hideProgress(fragment);
+        fragment.clearUserList();
         fragment.userList = list;
         // The stored users are replaced only by a non-empty list. A null or empty result keeps
         // both the local store and the adapter items.
@@ -59,9 +60,9 @@ final class UploadRequestListener extends RequestListener
     }
 
     @Override
-    public final void onSuccess(int i, boolean flag, Object obj)
+    public final void onSuccess(int i, boolean flag, User obj)
     {
-        MySpaceFragment.hideProgress(fragment);
+        fragment.clearUserList();
         fragment.updateFollowerEmptyState();
     }
 
