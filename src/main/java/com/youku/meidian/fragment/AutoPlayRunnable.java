@@ -46,7 +46,7 @@ final class AutoPlayRunnable implements Runnable {
 				boolean hasNoVideo = true;
 				if (firstItemView != null) {
 					MVPlayView firstVideoView =
-						(MVPlayView) firstItemView.findViewById(R.id.video_play_container);
+						(MVPlayView) firstItemView.findViewById(R.id.mv);
 					if (firstVideoView != null && !(firstVideoView.getVideoID() == null || firstVideoView
 						.getVideoID().isEmpty())) {
 						hasNoVideo = false;
@@ -73,7 +73,7 @@ final class AutoPlayRunnable implements Runnable {
 						- MDApplication.screenWidth / 2))) {
 					if (fragment.currentItemView != null) {
 						final MVPlayView videoView = (MVPlayView) fragment.currentItemView
-							.findViewById(R.id.video_play_container);
+							.findViewById(R.id.mv);
 						// Nothing starts while autoPlayPending is set. The same player only
 						// resumes, and a different one first resets the old player.
 						if (videoView != null && !fragment.autoPlayPending) {

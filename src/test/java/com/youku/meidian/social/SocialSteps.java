@@ -13,6 +13,8 @@ import com.google.gson.JsonParser;
 import com.youku.meidian.AppSteps;
 import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.SplashActivity;
+import com.youku.meidian.fragment.MainPagerFragment;
+import com.youku.meidian.fragment.MySpaceFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Server;
 
@@ -74,6 +77,9 @@ final class SocialSteps {
 
     /** The launcher intent, run until MainActivity shows; returns it. */
     static MainActivity startMain() {
+        // the app keeps these fragments for its process; each test's app starts without them
+        ReflectionHelpers.setStaticField(MainPagerFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(MySpaceFragment.class, "instance", null);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.youku.meidian", SplashActivity.class.getName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
