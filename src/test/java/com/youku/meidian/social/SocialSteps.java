@@ -6,17 +6,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.youku.meidian.AppSteps;
+import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.SplashActivity;
+import com.youku.meidian.customUi.MVPlayView;
+import com.youku.meidian.customUi.MediaView;
 import com.youku.meidian.fragment.MainPagerFragment;
 import com.youku.meidian.fragment.MySpaceFragment;
+import com.youku.meidian.util.DisplayUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,6 +32,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.Server;
@@ -88,6 +98,24 @@ final class SocialSteps {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().visible().get();
         AppSteps.idle();
         return main;
+    }
+
+    /** Where the app keeps a played video. */
+    static File saved(String vid) {
+        return new File(MDApplication.videoSaveDir, DisplayUtils.toFileName(vid));
+    }
+
+    /** Taps the player; its surface comes up as the screen shows it; returns once it plays. */
+    static void play(MVPlayView player, String vid) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved(vid).getPath()),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        player.performClick();
+        MediaView media = (MediaView) player.findViewById(R.id.media_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(media).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        AppSteps.waitFor("playing " + vid, player::isPlaying);
     }
 
     /** Pulls the list down past its header and lets go, as a finger does. */
