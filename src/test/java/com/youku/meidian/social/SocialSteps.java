@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -116,6 +120,32 @@ final class SocialSteps {
             callback.surfaceCreated(holder);
         }
         AppSteps.waitFor("playing " + vid, player::isPlaying);
+    }
+
+    /** The view of the dialog fragment shown under this tag. */
+    static View dialog(FragmentActivity activity, String tag) {
+        AppSteps.idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (dialog == null || dialog.getView() == null) {
+            throw new AssertionError("no dialog " + tag);
+        }
+        return dialog.getView();
+    }
+
+    /** Picks a row of the context menu the activity shows. */
+    static void pickMenu(FragmentActivity activity, int row) {
+        ListView menu = (ListView) dialog(activity, "ContextMenu").findViewById(R.id.ctx_menu_list);
+        menu.performItemClick(menu.getChildAt(row), row, row);
+        AppSteps.idle();
+    }
+
+    /** Long-presses the list's row at this position, as the list reports a held finger. */
+    static void longPress(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        AppSteps.idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        AppSteps.idle();
     }
 
     /** Pulls the list down past its header and lets go, as a finger does. */

@@ -37,8 +37,9 @@ final class LoadMoreFooter implements AbsListView.OnScrollListener {
         if (scrollListener != null) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        // With offset 3 and 20 rows, showing row 17 asks for more; not again while loading.
-        if (loadMoreListener != null && !loading && totalItemCount > 0
+        // With offset 3 and 20 rows, showing row 17 asks for more; not again while loading, nor
+        // while every row fits on the screen.
+        if (loadMoreListener != null && !loading && totalItemCount > visibleItemCount
                 && firstVisibleItem + visibleItemCount + offset >= totalItemCount) {
             loadMoreListener.onLoadMore(totalItemCount);
         }
