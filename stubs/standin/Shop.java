@@ -53,6 +53,8 @@ final class Shop {
             {"西湖", "西湖区龙井路", "杭州市", "30.2420", "120.1500"}};
 
     static final Set<Long> paid = new HashSet<Long>();
+    /** Whether common/init.json names the newer version a required update. */
+    static boolean updateRequired;
     /** Ids each user owns. */
     private static final Map<String, Set<Long>> owned = new HashMap<String, Set<Long>>();
     private static final long updated = System.currentTimeMillis() / 1000;
@@ -63,6 +65,7 @@ final class Shop {
     static void init() throws IOException {
         paid.clear();
         owned.clear();
+        updateRequired = false;
         Server.files.put(COVER, png(new Color(0x55, 0x88, 0xCC)));
         for (String[] music : MUSIC) {
             Server.files.put("music/" + music[0] + ".zip", zip(music[0] + ".mp3", music[1].getBytes(StandardCharsets.UTF_8)));
@@ -129,7 +132,7 @@ final class Shop {
         Server.route("common/init.json", req -> {
             String ad = Server.url() + "files/ad/";
             String action = ad + "promo.html";
-            Map<String, Object> update = newer(req.get("version")) ? Server.obj("type", "0", "version", VERSION,
+            Map<String, Object> update = newer(req.get("version")) ? Server.obj("type", updateRequired ? "1" : "0", "version", VERSION,
                     "version_code", VERSION_CODE, "url", file("meidian-" + VERSION + ".apk"), "log", VERSION_LOG) : null;
             return Server.obj("update", update,
                     "start_advertisement", List.of(Server.obj("image", ad + "splash.png", "duration", 3000, "action", action)),
