@@ -283,7 +283,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
             if (AccountManager.hasAccount()) {
                 prefStore.putBoolean("newEffectTips", true);
                 updateTipsAnimation();
-                startActivity(CameraActivity_.intent(this).get());
+                startActivity(CameraActivity_.createBuilder(this).get());
             } else {
                 // run login workflow
                 ActivityState.pendingEvent = new ResultHolder();
