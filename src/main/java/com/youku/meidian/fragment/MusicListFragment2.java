@@ -21,6 +21,8 @@ import com.youku.meidian.data.user.ManagerFactory;
 import com.youku.meidian.greendao.effect.Music;
 import com.youku.meidian.util.DisplayUtils;
 
+import se.emilsjolander.stickylistheaders.WrapperView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,6 +167,10 @@ public class MusicListFragment2 extends BaseFragment implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The sticky list hands on its wrapper; the row's holder is on the wrapped item.
+        if (view instanceof WrapperView) {
+            view = ((WrapperView) view).getItem();
+        }
         // Positions count the header view; a negative result means the header row itself.
         int relaPosition = position - listView.getHeaderViewsCount();
         if (relaPosition >= 0 && musicList.get(relaPosition) != null) {
