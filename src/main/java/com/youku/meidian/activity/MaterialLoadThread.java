@@ -14,6 +14,6 @@ final class MaterialLoadThread extends Thread {
     public final void run() {
         super.run();
         activity.listView.setRefreshing(true);
-        activity.loadRemoteMaterials();
+        MaterialManagerActivity.requestMaterials(activity);
     }
 }
