@@ -10,7 +10,7 @@ import java.util.List;
  * Shows the first returned location's name. A failure, an exception, a non-list success or an
  * empty list all show the unknown-location text.
  */
-final class LocationRequestListener extends RequestListener {
+final class LocationRequestListener extends RequestListener<LocationBean> {
 
     final VideoShareActivity activity;
 
@@ -26,14 +26,14 @@ final class LocationRequestListener extends RequestListener {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void onSuccess(int requestCode, boolean responseJson, Object result) {
+    public void onSuccess(int requestCode, boolean responseJson, LocationBean result) {
         activity.locationView.setText(R.string.location_unknow);
     }
 
     @SuppressWarnings("rawtypes")
     @Override
     public void onListSuccess(int requestCode, boolean responseJson,
-            List results) {
+            List<LocationBean> results) {
         if (!results.isEmpty()) {
             // The whole list is kept on the activity, but only the first entry becomes the shown
             // address.

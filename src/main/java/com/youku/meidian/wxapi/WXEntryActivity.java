@@ -10,6 +10,8 @@ import com.youku.meidian.activity.BaseActivity;
 import com.youku.meidian.api.MaterialApi;
 import com.youku.meidian.data.user.EffectDbManager;
 import com.youku.meidian.data.user.ManagerFactory;
+import com.youku.meidian.db.DaoProvider;
+import com.youku.meidian.greendao.effect.Effect;
 import com.youku.meidian.greendao.effect.Material;
 import com.youku.meidian.prefs.StringListStore;
 import com.youku.meidian.util.ToastUtil;
@@ -52,6 +54,11 @@ public class WXEntryActivity extends BaseActivity implements com.tencent.mm.sdk.
                             EffectDbManager.insertMaterial(material);
                             StringListStore.addItems(ext);
                         }
+                    }
+                    // the effects screen checks its lock on the effect of the same id
+                    Effect effect = DaoProvider.getEffectDao().getEffect(ext);
+                    if (effect != null) {
+                        effect.setEffect_state(effect.getEffect_state() & ~0xc);
                     }
                 }
 
