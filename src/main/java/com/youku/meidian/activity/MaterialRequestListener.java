@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-final class MaterialRequestListener extends RequestListener {
+final class MaterialRequestListener extends RequestListener<MaterialManagerBean> {
     final MaterialManagerActivity activity;
 
     MaterialRequestListener(MaterialManagerActivity activity) {
@@ -50,7 +50,7 @@ final class MaterialRequestListener extends RequestListener {
      * Single-object results are ignored; only list results are used.
      */
     @Override
-    public void onSuccess(int code, boolean islocal, Object data) {
+    public void onSuccess(int code, boolean islocal, MaterialManagerBean data) {
 
     }
 }

@@ -167,6 +167,8 @@ public class MixMusicSelectAndManageActivity extends BaseActivity
         // Receives this activity, which implements DownloadCallback, so downloads can report
         // through onDownloaded and onDownloadReset.
         musicManageFragment = MusicListFragment.newInstance(this);
+        // The first page loads now, so a newer list lights the manage tab's badge before it opens.
+        musicManageFragment.refresh();
 
         PrefManager.getInstance();
         preferences = PrefManager.getUserCache();

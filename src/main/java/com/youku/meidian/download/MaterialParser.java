@@ -18,12 +18,17 @@ import org.json.JSONObject;
  * Parses material list responses shaped like {"results":{"items":[...],"size":n}}.
  */
 public final class MaterialParser {
-    public static final String materialDir;
     public static ArrayList<Integer> pendingIds;
 
     static {
-        materialDir = MDApplication.materialsDir.getAbsolutePath() + "/";
         pendingIds = new ArrayList<>();
+    }
+
+    /**
+     * The materials folder, ending in "/", read from the application at each use.
+     */
+    public static String materialDir() {
+        return MDApplication.materialsDir.getAbsolutePath() + "/";
     }
 
     /**

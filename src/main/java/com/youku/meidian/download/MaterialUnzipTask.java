@@ -25,7 +25,7 @@ final class MaterialUnzipTask implements Runnable {
 
     @Override
     public void run() {
-        if (ZipUtils.unzip(this.zipPath, MaterialParser.materialDir)) {
+        if (ZipUtils.unzip(this.zipPath, MaterialParser.materialDir())) {
             // 0 stands for "no music" in both the import and the order entry.
             long musicId;
             if (this.downloader.material.getMusic() != null) {
@@ -34,7 +34,7 @@ final class MaterialUnzipTask implements Runnable {
                 musicId = 0;
             }
             EffectDbManager materialManager = ManagerFactory.getInstance().getMaterialManager();
-            EffectDbManager.importMaterial(MaterialParser.materialDir + this.downloader.material.getId() + "/info.json", musicId);
+            EffectDbManager.importMaterial(MaterialParser.materialDir() + this.downloader.material.getId() + "/info.json", musicId);
             // Re-reads the row written by importMaterial so the zip size is added to the stored
             // record.
             Material material = materialManager.getMaterial(this.downloader.material.getId());

@@ -95,7 +95,7 @@ public final class MaterialCollectionAdapter extends BaseAdapter {
                 ManagerFactory.getInstance();
                 EffectDbManager LM = ManagerFactory.getMaterialManager();
                 if (LM.getMaterial(material.getId()) == null) {
-                    EffectDbManager.importMaterial(MaterialParser.materialDir + material.getId() + "/info.json", material.getMusic_id());
+                    EffectDbManager.importMaterial(MaterialParser.materialDir() + material.getId() + "/info.json", material.getMusic_id());
                     Material loaded = LM.getMaterial(material.getId());
                     // Imported entries get a zip size of 1, so they add 1 to localBytes.
                     loaded.setZipSize((long)1);

@@ -56,7 +56,7 @@ final class MaterialDownloadCallback extends ResponseCallback {
 
                         // Files are present but the database entry is missing: import it from info.json
                         if (LM.getMaterial(material.getId()) == null) {
-                            EffectDbManager.importMaterial(MaterialParser.materialDir + material.getId() + "/info.json", material.getMusic_id());
+                            EffectDbManager.importMaterial(MaterialParser.materialDir() + material.getId() + "/info.json", material.getMusic_id());
                             Material loaded = LM.getMaterial(material.getId());
                             // Entries imported this way get a zip size of 1, so they add 1 to
                             // downloadedSize below.
