@@ -3,10 +3,14 @@ package com.youku.meidian;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.youku.meidian.activity.MainActivity;
+import com.youku.meidian.activity.SplashActivity;
 import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.greendao.Account;
 import com.youku.meidian.util.AccountLoginHelper;
@@ -19,7 +23,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Server;
 
@@ -33,11 +42,14 @@ public final class AppSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper while background threads and the server work, until done holds (10 s at most). */
+    /**
+     * Runs the main looper, its clock kept in step with the real one, while background threads
+     * and the server work, until done holds (10 s at most).
+     */
     public static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -50,6 +62,32 @@ public final class AppSteps {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Starts the app from its launcher intent (the splash) and runs it until MainActivity shows. */
+    public static MainActivity startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+        splash.pause().stop().destroy();
+        return main;
+    }
+
+    /** Waits until the app starts an activity of this class (others started meanwhile are passed over). */
+    public static Intent nextStarted(Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor("the start of " + type.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Registers a new user on the server (password "secret"); returns {uid, access_token}. */

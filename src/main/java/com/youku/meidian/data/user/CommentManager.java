@@ -9,6 +9,7 @@ import com.youku.meidian.db.DaoProvider;
 import com.youku.meidian.greendao.Comment;
 import com.youku.meidian.greendao.CommentDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CommentManager {
@@ -46,7 +47,7 @@ public class CommentManager {
 		if (!TextUtils.isEmpty(vid)) {
 			QueryBuilder<Comment> qb = commentDao.queryBuilder();
 			qb.where(CommentDao.Properties.Vid.eq(vid));
-			comments = qb.list();
+			comments = new ArrayList<Comment>(qb.list());
 		}
 		return comments;
 	}

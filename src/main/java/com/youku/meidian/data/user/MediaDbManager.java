@@ -13,6 +13,7 @@ import com.youku.meidian.greendao.MediaDao;
 import com.youku.meidian.util.MediaExtraIdComparator;
 
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,7 +63,7 @@ public class MediaDbManager {
         }
         QueryBuilder<Media> qb = mediaDao.queryBuilder();
         qb.where(qb.and(MediaDao.Properties.Video_type.eq(videoType), MediaDao.Properties.Owner_uid.eq(owner)));
-        List<Media> mediaList = qb.orderDesc(MediaDao.Properties.Extra_id).list();
+        List<Media> mediaList = new ArrayList<Media>(qb.orderDesc(MediaDao.Properties.Extra_id).list());
         return mediaList;
     }
 
@@ -85,8 +86,8 @@ public class MediaDbManager {
             return null;
         }
         QueryBuilder<Media> qb = mediaDao.queryBuilder();
-        List<Media> mediaList = qb.where(MediaDao.Properties.Video_type.eq(videoType))
-                .orderDesc(MediaDao.Properties.Extra_id).list();
+        List<Media> mediaList = new ArrayList<Media>(qb.where(MediaDao.Properties.Video_type.eq(videoType))
+                .orderDesc(MediaDao.Properties.Extra_id).list());
         return mediaList;
     }
 

@@ -7,6 +7,7 @@ import com.youku.meidian.db.DaoProvider;
 import com.youku.meidian.greendao.Message;
 import com.youku.meidian.greendao.MessageDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MessageDbManager {
@@ -43,7 +44,7 @@ public class MessageDbManager {
 
 
     public static List<Message> getAllMessages() {
-        return messageDao.loadAll();
+        return new ArrayList<Message>(messageDao.loadAll());
     }
 
     /**
