@@ -64,14 +64,23 @@ public final class AppSteps {
         }
     }
 
-    /** Starts the app from its launcher intent (the splash) and runs it until MainActivity shows. */
+    private static ActivityController<MainActivity> lastMain;
+
+    /**
+     * Starts the app from its launcher intent (the splash) and runs it until MainActivity shows.
+     * A MainActivity an earlier test left is destroyed first, as leaving the app would, since the
+     * shell's fragments are singletons.
+     */
     public static MainActivity startApp() {
+        if (lastMain != null && !lastMain.get().isDestroyed()) {
+            lastMain.pause().stop().destroy();
+        }
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+        lastMain = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup();
         splash.pause().stop().destroy();
-        return main;
+        return lastMain.get();
     }
 
     /** Waits until the app starts an activity of this class (others started meanwhile are passed over). */
@@ -106,6 +115,15 @@ public final class AppSteps {
         AccountLoginHelper.loginWithToken(user[0], user[1]);
         waitFor("login", () -> nickname.equals(AccountManager.getNickname()));
         return user;
+    }
+
+    /**
+     * The app's database lives for the whole JVM (its DAOs are static), like the server: a test
+     * that needs a logged-out app calls this first.
+     */
+    public static void logOut() {
+        AccountManager.hasAccount();
+        AccountManager.clearAccounts();
     }
 
     /** The account row an earlier login leaves: uid and token only. */

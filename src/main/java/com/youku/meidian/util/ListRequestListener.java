@@ -1,19 +1,20 @@
 package com.youku.meidian.util;
 
 import com.youku.meidian.api.RequestListener;
+import com.youku.meidian.greendao.User;
 import com.youku.meidian.data.user.ManagerFactory;
 import com.youku.meidian.data.user.UserRepository;
 
 import java.util.List;
 
-final class ListRequestListener extends RequestListener {
+final class ListRequestListener extends RequestListener<User> {
 
     @Override
     public void onFailure(int tag, String error) {
     }
 
     @Override
-    public void onSuccess(int tag, boolean locked, Object data) {
+    public void onSuccess(int tag, boolean locked, User data) {
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class UserRefresher {
      */
     public static synchronized void refreshUser() {
         if (MDApplication.networkConnected && AccountManager.hasAccount()) {
-            MeidianApi.getClient().getMaterialManager(new ListRequestListener());
+            MeidianApi.getClient().getFriends(new ListRequestListener());
         }
     }
 }
