@@ -117,15 +117,6 @@ public final class AppSteps {
         return user;
     }
 
-    /**
-     * The app's database lives for the whole JVM (its DAOs are static), like the server: a test
-     * that needs a logged-out app calls this first.
-     */
-    public static void logOut() {
-        AccountManager.hasAccount();
-        AccountManager.clearAccounts();
-    }
-
     /** The account row an earlier login leaves: uid and token only. */
     public static void storeToken(String[] user) {
         AccountManager.hasAccount();

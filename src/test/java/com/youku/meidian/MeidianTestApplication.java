@@ -1,14 +1,18 @@
 package com.youku.meidian;
 
+import com.youku.meidian.data.user.AccountManager;
+
 import standin.Broker;
 import standin.Server;
 
 /**
  * The app with the server and broker stand-ins started once per JVM and the settings pointed at
- * them before MDApplication reads them.
+ * them before MDApplication reads them. The app's database lives for the whole JVM (its DAOs are
+ * static), so each test's app starts with no account stored, as a fresh install.
  */
 public class MeidianTestApplication extends MDApplication {
     private static boolean started;
+    private boolean created;
 
     @Override
     public void onCreate() {
@@ -25,6 +29,12 @@ public class MeidianTestApplication extends MDApplication {
                 .putString("urlConfig", Server.url())
                 .putString("pushurlConfig", Broker.url())
                 .commit();
+        if (!created) {
+            created = true;
+            appContext = this;
+            AccountManager.hasAccount();
+            AccountManager.clearAccounts();
+        }
         super.onCreate();
     }
 }

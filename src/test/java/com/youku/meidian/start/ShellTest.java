@@ -44,7 +44,6 @@ public class ShellTest {
 
     @Test
     public void messagesAndCameraAskForLoginUntilLoggedIn() {
-        AppSteps.logOut();
         MainActivity main = AppSteps.startApp();
         main.findViewById(R.id.btn_plus).performClick();
         AppSteps.idle();
