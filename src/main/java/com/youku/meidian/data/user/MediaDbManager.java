@@ -48,8 +48,8 @@ public class MediaDbManager {
             return null;
         }
         QueryBuilder<Media> qb = mediaDao.queryBuilder();
-        List<Media> mediaList = qb.where(MediaDao.Properties.Video_type.eq(videoType))
-                .orderDesc(MediaDao.Properties.Ctime).list();
+        List<Media> mediaList = new ArrayList<Media>(qb.where(MediaDao.Properties.Video_type.eq(videoType))
+                .orderDesc(MediaDao.Properties.Ctime).list());
         return mediaList;
     }
 
