@@ -80,6 +80,7 @@ public class GalleryTest {
                 .getChildAt(0).performClick();
         CropVideoActivity_ crop = CreationSteps.next(CropVideoActivity_.class);
         CreationSteps.surface(crop, R.id.surface);
+        // the player reports the video's size, as the phone's decoder does once it reads the file
         MediaPlayer player = ReflectionHelpers.getField(crop, "player");
         ((MediaPlayer.OnVideoSizeChangedListener) ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener"))
                 .onVideoSizeChanged(player, 1280, 720);
