@@ -1,11 +1,13 @@
 package com.youku.meidian;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -81,6 +83,15 @@ public final class AppSteps {
         lastMain = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup();
         splash.pause().stop().destroy();
         return lastMain.get();
+    }
+
+    /** Opens the sidebar by its "菜单" button and taps its entry (0 home, 1 friends, 2 settings). */
+    public static void openSidebarEntry(MainActivity main, int position) {
+        main.findViewById(R.id.btn_home).performClick();
+        ListView menu = main.findViewById(R.id.menu_list);
+        assertTrue("the sidebar shows", menu.isShown());
+        menu.performItemClick(menu.getChildAt(position), position, position);
+        idle();
     }
 
     /** Waits until the app starts an activity of this class (others started meanwhile are passed over). */

@@ -1,14 +1,21 @@
 package com.youku.meidian;
 
+import com.youku.meidian.account.TaskQueue;
 import com.youku.meidian.data.user.AccountManager;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 import standin.Broker;
 import standin.Server;
 
 /**
  * The app with the server and broker stand-ins started once per JVM and the settings pointed at
- * them before MDApplication reads them. The app's database lives for the whole JVM (its DAOs are
- * static), so each test's app starts with no account stored, as a fresh install.
+ * them before MDApplication reads them. The app's statics live for the whole JVM, so each test's
+ * app starts as a fresh process would: no account stored (the DAOs are static), a new event bus
+ * and an empty dialog queue.
  */
 public class MeidianTestApplication extends MDApplication {
     private static boolean started;
@@ -34,6 +41,16 @@ public class MeidianTestApplication extends MDApplication {
             appContext = this;
             AccountManager.hasAccount();
             AccountManager.clearAccounts();
+            try {
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+                Field dialogs = TaskQueue.class.getDeclaredField("queue");
+                dialogs.setAccessible(true);
+                ((Collection<?>) dialogs.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         super.onCreate();
     }

@@ -1,13 +1,13 @@
 package com.youku.meidian.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youku.meidian.AppSteps;
@@ -32,11 +32,8 @@ public class ShellTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
         assertEquals(Color.WHITE, friendsTab.getCurrentTextColor());
 
-        main.findViewById(R.id.btn_home).performClick();
-        ListView menu = main.findViewById(R.id.menu_list);
-        assertTrue(menu.isShown());
-        menu.performItemClick(menu.getChildAt(2), 2, 2);
-        AppSteps.idle();
+        AppSteps.openSidebarEntry(main, 2);
+        assertFalse(main.getSlidingMenu().d());
         assertTrue(main.findViewById(R.id.common_fragment).isShown());
         assertNotNull(main.findViewById(R.id.introduceRow));
         assertEquals("设置", ((TextView) main.findViewById(R.id.main_title)).getText().toString());
