@@ -2,8 +2,6 @@ package com.youku.meidian.social;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,7 +17,6 @@ import com.youku.meidian.AppSteps;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.activity.MainActivity;
-import com.youku.meidian.activity.SplashActivity;
 import com.youku.meidian.customUi.MVPlayView;
 import com.youku.meidian.customUi.MediaView;
 import com.youku.meidian.fragment.MainPagerFragment;
@@ -35,11 +32,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.Server;
 
@@ -89,19 +85,11 @@ final class SocialSteps {
         AppSteps.post("friends/verify.json", "uid", b[0], "access_token", b[1], "from_uid", a[0], "type", "1");
     }
 
-    /** The launcher intent, run until MainActivity shows; returns it. */
+    /** The app's start in a new process: its singleton fragments are made anew. */
     static MainActivity startMain() {
-        // the app keeps these fragments for its process; each test's app starts without them
         ReflectionHelpers.setStaticField(MainPagerFragment.class, "instance", null);
         ReflectionHelpers.setStaticField(MySpaceFragment.class, "instance", null);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.youku.meidian", SplashActivity.class.getName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        Intent[] next = new Intent[1];
-        AppSteps.waitFor("main screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().visible().get();
-        AppSteps.idle();
-        return main;
+        return AppSteps.startApp();
     }
 
     /** Where the app keeps a played video. */
