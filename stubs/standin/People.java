@@ -57,7 +57,12 @@ final class People {
             Accounts.User me = req.me();
             List<Object> list = new ArrayList<Object>();
             for (String uid : me.friends.keySet()) {
-                list.add(Accounts.json(Accounts.users.get(uid), me));
+                Map<String, Object> friend = Accounts.json(Accounts.users.get(uid), me);
+                // the list sorts and groups friends by the initial of alias or nickname
+                String name = me.friends.get(uid).isEmpty() ? (String) friend.get("nickname") : me.friends.get(uid);
+                char initial = Character.toUpperCase(name.charAt(0));
+                friend.put("first_letter", initial >= 'A' && initial <= 'Z' ? String.valueOf(initial) : "#");
+                list.add(friend);
             }
             return list;
         });

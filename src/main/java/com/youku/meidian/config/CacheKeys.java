@@ -22,7 +22,7 @@ public final class CacheKeys {
     }
 
     public static String mySpaceKey() {
-        return ApiConfig.baseUrl + "timeline/mine.json";
+        return ApiConfig.baseUrl + "timeline/user.json";
     }
 
     public static String getOthersSpaceKey() {

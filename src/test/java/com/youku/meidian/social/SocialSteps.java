@@ -2,9 +2,14 @@ package com.youku.meidian.social;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -32,7 +37,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -112,12 +119,37 @@ final class SocialSteps {
 
     /** The view of the dialog fragment shown under this tag. */
     static View dialog(FragmentActivity activity, String tag) {
+        return dialog(activity.getSupportFragmentManager(), tag);
+    }
+
+    static View dialog(FragmentManager manager, String tag) {
         AppSteps.idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
         if (dialog == null || dialog.getView() == null) {
             throw new AssertionError("no dialog " + tag);
         }
         return dialog.getView();
+    }
+
+    /** The view of the shown dialog fragment of this class. */
+    static View dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        AppSteps.idle();
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Takes the device off the network or puts it back on a mobile one, as the system reports it. */
+    static void network(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                        true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppSteps.idle();
     }
 
     /** Picks a row of the context menu the activity shows. */
