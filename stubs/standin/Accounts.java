@@ -23,7 +23,8 @@ final class Accounts {
         String gender;
         String avatarSmall;
         String avatarMiddle;
-        String uploadContact;
+        /** "0" until the user lets the app upload the phone book ("2"), as the app registers it. */
+        String uploadContact = "0";
         /** 0 never bound, 1 unbound, 2 bound (Account.sina_token_type). */
         int sina;
         final Set<String> unlocked = new LinkedHashSet<String>();

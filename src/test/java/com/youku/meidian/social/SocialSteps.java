@@ -25,7 +25,9 @@ import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.customUi.MVPlayView;
 import com.youku.meidian.customUi.MediaView;
 import com.youku.meidian.fragment.MainPagerFragment;
+import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.fragment.MySpaceFragment;
+import com.youku.meidian.util.AccountLoginHelper;
 import com.youku.meidian.util.DisplayUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -84,6 +86,13 @@ final class SocialSteps {
 
     static String upload(String[] user, String desc) {
         return upload(user, desc, (desc + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Logs the app in as this user, as a start with its stored token does. */
+    static void logIn(String[] user, String nickname) {
+        AppSteps.storeToken(user);
+        AccountLoginHelper.loginWithToken(user[0], user[1]);
+        AppSteps.waitFor("login", () -> nickname.equals(AccountManager.getNickname()));
     }
 
     /** Makes two users friends: a asks, b accepts. */

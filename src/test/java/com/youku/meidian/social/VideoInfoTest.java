@@ -18,10 +18,8 @@ import com.youku.meidian.R;
 import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.VideoInfoFragmentActivity;
 import com.youku.meidian.customUi.stickylistheaders.StickyListHeadersListView;
-import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.fragment.MediaListFragment;
 import com.youku.meidian.fragment.RecommendFragment;
-import com.youku.meidian.util.AccountLoginHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,9 +100,7 @@ public class VideoInfoTest {
         String vid = SocialSteps.upload(owner, "share me");
         String[] me = AppSteps.signUp(SocialSteps.mobile(), "Sue");
         AppSteps.post("external/bind.json", "uid", me[0], "access_token", me[1], "token", "weibo-token");
-        AppSteps.storeToken(me);
-        AccountLoginHelper.loginWithToken(me[0], me[1]);
-        AppSteps.waitFor("login", () -> "Sue".equals(AccountManager.getNickname()));
+        SocialSteps.logIn(me, "Sue");
         VideoInfoFragmentActivity detail = openNewest("share me");
         AppSteps.waitFor("video info", () -> "Sam".equals(((TextView) detail.findViewById(R.id.nick_text)).getText().toString()));
 
