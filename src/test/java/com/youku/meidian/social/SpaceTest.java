@@ -1,6 +1,7 @@
 package com.youku.meidian.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.youku.meidian.AppSteps;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.account.EditDialogBase;
+import com.youku.meidian.account.MVPlayDialog;
 import com.youku.meidian.account.PasswordDialog;
 import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.OthersSpaceActivity;
@@ -76,7 +78,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void myUploadQueueResumesDeletesAndEditsADraft() throws Exception {
+    public void myUploadQueuePreviewsDeletesResumesAndEditsADraft() throws Exception {
         String[] me = AppSteps.logIn(SocialSteps.mobile(), "Uma");
         MainActivity main = SocialSteps.startMain();
         UploadVideo draft = new UploadVideo("draft", video("draft").getPath()).setUserId(me[0]).setState(0).setStatusCode(20000);
@@ -107,7 +109,11 @@ public class SpaceTest {
 
         rows.setSelection(header);
         AppSteps.idle();
-        rows.getChildAt(header - rows.getFirstVisiblePosition()).findViewById(R.id.upload_action_button).performClick();
+        View draftRow = rows.getChildAt(header - rows.getFirstVisiblePosition());
+        rows.performItemClick(draftRow, header, 0);
+        AppSteps.idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(draft.getFilePath()) instanceof MVPlayDialog);
+        draftRow.findViewById(R.id.upload_action_button).performClick();
         assertEquals(draft.getTaskId(), AppSteps.nextStarted(VideoShareActivity_.class).getStringExtra("task_id"));
     }
 
