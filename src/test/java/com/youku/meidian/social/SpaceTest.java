@@ -78,7 +78,7 @@ public class SpaceTest {
     }
 
     @Test
-    public void myUploadQueuePreviewsDeletesResumesAndEditsADraft() throws Exception {
+    public void myUploadQueueDeletesResumesPreviewsAndEditsADraft() throws Exception {
         String[] me = AppSteps.logIn(SocialSteps.mobile(), "Uma");
         MainActivity main = SocialSteps.startMain();
         UploadVideo draft = new UploadVideo("draft", video("draft").getPath()).setUserId(me[0]).setState(0).setStatusCode(20000);
