@@ -2,12 +2,19 @@ package com.youku.meidian.social;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,7 +22,6 @@ import com.youku.meidian.AppSteps;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.activity.MainActivity;
-import com.youku.meidian.activity.SplashActivity;
 import com.youku.meidian.customUi.MVPlayView;
 import com.youku.meidian.customUi.MediaView;
 import com.youku.meidian.fragment.MainPagerFragment;
@@ -31,11 +37,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.Server;
 
@@ -85,19 +92,11 @@ final class SocialSteps {
         AppSteps.post("friends/verify.json", "uid", b[0], "access_token", b[1], "from_uid", a[0], "type", "1");
     }
 
-    /** The launcher intent, run until MainActivity shows; returns it. */
+    /** The app's start in a new process: its singleton fragments are made anew. */
     static MainActivity startMain() {
-        // the app keeps these fragments for its process; each test's app starts without them
         ReflectionHelpers.setStaticField(MainPagerFragment.class, "instance", null);
         ReflectionHelpers.setStaticField(MySpaceFragment.class, "instance", null);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.youku.meidian", SplashActivity.class.getName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        Intent[] next = new Intent[1];
-        AppSteps.waitFor("main screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().visible().get();
-        AppSteps.idle();
-        return main;
+        return AppSteps.startApp();
     }
 
     /** Where the app keeps a played video. */
@@ -116,6 +115,57 @@ final class SocialSteps {
             callback.surfaceCreated(holder);
         }
         AppSteps.waitFor("playing " + vid, player::isPlaying);
+    }
+
+    /** The view of the dialog fragment shown under this tag. */
+    static View dialog(FragmentActivity activity, String tag) {
+        return dialog(activity.getSupportFragmentManager(), tag);
+    }
+
+    static View dialog(FragmentManager manager, String tag) {
+        AppSteps.idle();
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
+        if (dialog == null || dialog.getView() == null) {
+            throw new AssertionError("no dialog " + tag);
+        }
+        return dialog.getView();
+    }
+
+    /** The view of the shown dialog fragment of this class. */
+    static View dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        AppSteps.idle();
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Takes the device off the network or puts it back on a mobile one, as the system reports it. */
+    static void network(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                        true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppSteps.idle();
+    }
+
+    /** Picks a row of the context menu the activity shows. */
+    static void pickMenu(FragmentActivity activity, int row) {
+        ListView menu = (ListView) dialog(activity, "ContextMenu").findViewById(R.id.ctx_menu_list);
+        menu.performItemClick(menu.getChildAt(row), row, row);
+        AppSteps.idle();
+    }
+
+    /** Long-presses the list's row at this position, as the list reports a held finger. */
+    static void longPress(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        AppSteps.idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        AppSteps.idle();
     }
 
     /** Pulls the list down past its header and lets go, as a finger does. */
