@@ -15,7 +15,8 @@ import standin.Server;
  * The app with the server and broker stand-ins started once per JVM and the settings pointed at
  * them before MDApplication reads them. The app's statics live for the whole JVM, so each test's
  * app starts as a fresh process would: no account stored (the DAOs are static), a new event bus
- * and an empty dialog queue.
+ * and an empty dialog queue (after the earlier test's requests have ended, since a late reply can
+ * still queue a dialog).
  */
 public class MeidianTestApplication extends MDApplication {
     private static boolean started;
@@ -38,6 +39,7 @@ public class MeidianTestApplication extends MDApplication {
                 .commit();
         if (!created) {
             created = true;
+            awaitEarlierRequests();
             appContext = this;
             AccountManager.hasAccount();
             AccountManager.clearAccounts();
@@ -53,5 +55,28 @@ public class MeidianTestApplication extends MDApplication {
             }
         }
         super.onCreate();
+    }
+
+    private static void awaitEarlierRequests() {
+        try {
+            Field instance = com.youku.meidian.api.ApiClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object api = instance.get(null);
+            if (api == null) {
+                return;
+            }
+            Field client = api.getClass().getDeclaredField("client");
+            client.setAccessible(true);
+            Field okhttp = com.b.a.ah.class.getDeclaredField("client");
+            okhttp.setAccessible(true);
+            com.squareup.okhttp.Dispatcher dispatcher =
+                    ((com.squareup.okhttp.OkHttpClient) okhttp.get(client.get(api))).getDispatcher();
+            long end = System.currentTimeMillis() + 10000;
+            while (dispatcher.getRunningCallCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
