@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -152,8 +151,7 @@ public class AccountJobsTest {
     public void job12BindAndUnbindWeibo() {
         AppSteps.logIn("13700001201", "Eve");
         MainActivity main = app();
-        shadowOf((ListView) main.findViewById(R.id.menu_list)).performItemClick(2);
-        AppSteps.idle();
+        AppSteps.openSidebarEntry(main, 2);
         TextView bind = main.findViewById(R.id.bindWeiboText);
         Bundle authorized = new Bundle();
         authorized.putString("access_token", "weibo-token");
