@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.youku.meidian.AppSteps;
 import com.youku.meidian.R;
-import com.youku.meidian.activity.CameraActivity_;
 import com.youku.meidian.activity.MainActivity;
 
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class ShellTest {
     }
 
     @Test
-    public void messagesAndCameraAskForLoginUntilLoggedIn() {
+    public void messagesAskForLoginUntilLoggedIn() {
         MainActivity main = AppSteps.startApp();
         main.findViewById(R.id.btn_plus).performClick();
         AppSteps.idle();
@@ -50,7 +49,5 @@ public class ShellTest {
         AppSteps.logIn("13900000601", "Fay");
         main.findViewById(R.id.btn_plus).performClick();
         assertTrue(main.getSlidingMenu().getSecondaryMenu().isShown());
-        main.findViewById(R.id.camera).performClick();
-        AppSteps.nextStarted(CameraActivity_.class);
     }
 }
