@@ -73,10 +73,16 @@ public final class AppSteps {
      * A MainActivity an earlier test left is destroyed first, as leaving the app would, since the
      * shell's fragments are singletons.
      */
-    public static MainActivity startApp() {
+    /** Destroys the MainActivity startApp made, while its test's looper still holds its window. */
+    static void closeApp() {
         if (lastMain != null && !lastMain.get().isDestroyed()) {
             lastMain.pause().stop().destroy();
         }
+        lastMain = null;
+    }
+
+    public static MainActivity startApp() {
+        closeApp();
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();

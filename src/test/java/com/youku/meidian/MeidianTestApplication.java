@@ -6,10 +6,13 @@ import com.youku.meidian.data.user.AccountManager;
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Collection;
 
 import standin.Broker;
 import standin.Server;
+
+import org.robolectric.TestLifecycleApplication;
 
 /**
  * The app with the server and broker stand-ins started once per JVM and the settings pointed at
@@ -18,7 +21,7 @@ import standin.Server;
  * and an empty dialog queue (after the earlier test's requests have ended, since a late reply can
  * still queue a dialog).
  */
-public class MeidianTestApplication extends MDApplication {
+public class MeidianTestApplication extends MDApplication implements TestLifecycleApplication {
     private static boolean started;
     private boolean created;
 
@@ -78,5 +81,18 @@ public class MeidianTestApplication extends MDApplication {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        AppSteps.closeApp();
     }
 }

@@ -39,7 +39,7 @@ public class ShellTest {
     }
 
     @Test
-    public void messagesAskForLoginUntilLoggedIn() {
+    public void messagesAndMenuAskForLoginUntilLoggedIn() {
         MainActivity main = AppSteps.startApp();
         main.findViewById(R.id.btn_plus).performClick();
         AppSteps.idle();
