@@ -12,6 +12,7 @@ import java.util.Collection;
 import standin.Broker;
 import standin.Server;
 
+import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
 
 /**
@@ -19,7 +20,8 @@ import org.robolectric.TestLifecycleApplication;
  * them before MDApplication reads them. The app's statics live for the whole JVM, so each test's
  * app starts as a fresh process would: no account stored (the DAOs are static), a new event bus
  * and an empty dialog queue (after the earlier test's requests have ended, since a late reply can
- * still queue a dialog).
+ * still queue a dialog). The replies those requests posted to the main looper are dropped, as a
+ * new process would never get them: run later, one could store the earlier test's account again.
  */
 public class MeidianTestApplication extends MDApplication implements TestLifecycleApplication {
     private static boolean started;
@@ -43,6 +45,7 @@ public class MeidianTestApplication extends MDApplication implements TestLifecyc
         if (!created) {
             created = true;
             awaitEarlierRequests();
+            Shadows.shadowOf(android.os.Looper.getMainLooper().getQueue()).reset();
             appContext = this;
             AccountManager.hasAccount();
             AccountManager.clearAccounts();
