@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youku.meidian.AppSteps;
@@ -120,9 +119,7 @@ public class SettingsTest {
     /** Starts the app and opens settings in the sidebar. */
     private static MainActivity openSettings() {
         MainActivity main = AppSteps.startApp();
-        ListView menu = (ListView) main.findViewById(R.id.menu_list);
-        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
-        AppSteps.idle();
+        AppSteps.openSidebarEntry(main, 2);
         return main;
     }
 
