@@ -11,7 +11,7 @@ final class VideoInfoRefreshListener implements OnRefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		// Pull-to-refresh hook: reloads the header and the first comment page.
-		activity.loadVideoInfo();
+		// Pull-to-refresh hook. Reloading is left to the activity.
+		VideoInfoFragmentActivity.refreshContent(activity);
 	}
 }

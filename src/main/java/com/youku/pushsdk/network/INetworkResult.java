@@ -1,8 +1,0 @@
-package com.youku.pushsdk.network;
-
-public interface INetworkResult {
-
-    void success(String result);
-
-    void fail(String result);
-}
