@@ -146,12 +146,7 @@ final class People {
     }
 
     private static List<Message> inbox(Accounts.User user) {
-        List<Message> list = inbox.get(user.uid);
-        if (list == null) {
-            list = new ArrayList<Message>();
-            inbox.put(user.uid, list);
-        }
-        return list;
+        return inbox.computeIfAbsent(user.uid, uid -> new ArrayList<Message>());
     }
 
     static Message message(Accounts.User to, int type, Accounts.User from, String msg, Videos.Video video) {

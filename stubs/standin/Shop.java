@@ -168,12 +168,7 @@ final class Shop {
     }
 
     private static Set<Long> owned(Accounts.User user) {
-        Set<Long> set = owned.get(user.uid);
-        if (set == null) {
-            set = new HashSet<Long>();
-            owned.put(user.uid, set);
-        }
-        return set;
+        return owned.computeIfAbsent(user.uid, uid -> new HashSet<Long>());
     }
 
     private static String[] row(String[][] table, String id) {

@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,11 +20,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 public final class c_2 {
-    private static Context context;
     private static l updateListener;
-    private static a_2 dialogListener;
-    private static b_2 downloadListener;
-    /** The response the update dialog shows; no user answers it here, only a test's choose(). */
+    /** The response the update dialog shows; no user answers it here. */
     public static p shown;
 
     private c_2() {
@@ -41,17 +37,17 @@ public final class c_2 {
         updateListener = listener;
     }
 
+    /** The dialog's listener: no user answers the dialog here, so it is never called. */
     public static void a(a_2 listener) {
-        dialogListener = listener;
     }
 
+    /** The apk download's listener: nothing is downloaded without a user's answer. */
     public static void a(b_2 listener) {
-        downloadListener = listener;
     }
 
     /** update: reports 0 and the response when the server holds a newer version, 1 when not, 3 without an answer. */
     public static void b(Context ctx) {
-        context = ctx.getApplicationContext();
+        final Context context = ctx.getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -111,48 +107,6 @@ public final class c_2 {
         ctx.startActivity(new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
-
-    /** Test hook: a user's answer to the shown dialog; 5 (update) downloads the apk of its path. */
-    public static void choose(int status) {
-        final p response = shown;
-        if (dialogListener != null) {
-            dialogListener.a(status);
-        }
-        if (status != 5 || response == null) {
-            return;
-        }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                File file = apk(context, response);
-                int result = 0;
-                String info;
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
-                    try {
-                        copy(response.path, out);
-                    } finally {
-                        out.close();
-                    }
-                    result = 1;
-                    info = file.getPath();
-                } catch (IOException e) {
-                    file.delete();
-                    info = e.toString();
-                }
-                final int s = result;
-                final String i = info;
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (downloadListener != null) {
-                            downloadListener.a(s, i);
-                        }
-                    }
-                });
-            }
-        }).start();
     }
 
     private static File apk(Context ctx, p response) {

@@ -1,9 +1,6 @@
 // Facade: Universal Image Loader 1.9.5's ImageLoader under this name, the same loader as com.a.a.b.f_2.
 package com.image.loading.core;
 
-import android.widget.ImageView;
-
-import com.a.a.b.d_2;
 import com.a.a.b.f_2;
 
 public class ImageFetcher extends f_2 {
@@ -11,9 +8,5 @@ public class ImageFetcher extends f_2 {
 
     public static ImageFetcher getInstance() {
         return instance;
-    }
-
-    public void displayImage(String uri, ImageView view, d_2 options) {
-        a(uri, view, options);
     }
 }

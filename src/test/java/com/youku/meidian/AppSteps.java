@@ -17,7 +17,6 @@ import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.greendao.Account;
 import com.youku.meidian.util.AccountLoginHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -68,11 +67,6 @@ public final class AppSteps {
 
     private static ActivityController<MainActivity> lastMain;
 
-    /**
-     * Starts the app from its launcher intent (the splash) and runs it until MainActivity shows.
-     * A MainActivity an earlier test left is destroyed first, as leaving the app would, since the
-     * shell's fragments are singletons.
-     */
     /** Destroys the MainActivity startApp made, while its test's looper still holds its window. */
     static void closeApp() {
         if (lastMain != null && !lastMain.get().isDestroyed()) {
@@ -81,6 +75,11 @@ public final class AppSteps {
         lastMain = null;
     }
 
+    /**
+     * Starts the app from its launcher intent (the splash) and runs it until MainActivity shows.
+     * A MainActivity an earlier test left is destroyed first, as leaving the app would, since the
+     * shell's fragments are singletons.
+     */
     public static MainActivity startApp() {
         closeApp();
         Application app = RuntimeEnvironment.getApplication();
@@ -128,15 +127,19 @@ public final class AppSteps {
     /** Signs a new user up, stores its token and logs the app in with it, as a start with a stored token does. */
     public static String[] logIn(String mobile, String nickname) {
         String[] user = signUp(mobile, nickname);
+        logIn(user, nickname);
+        return user;
+    }
+
+    /** Logs the app in as this user {uid, token}, as a start with its stored token does. */
+    public static void logIn(String[] user, String nickname) {
         storeToken(user);
         AccountLoginHelper.loginWithToken(user[0], user[1]);
         waitFor("login", () -> nickname.equals(AccountManager.getNickname()));
-        return user;
     }
 
     /** The account row an earlier login leaves: uid and token only. */
     public static void storeToken(String[] user) {
-        AccountManager.hasAccount();
         Account account = new Account();
         account.setUid(user[0]);
         account.setAccess_token(user[1]);
@@ -151,25 +154,38 @@ public final class AppSteps {
             for (int i = 0; i < kv.length; i += 2) {
                 form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
+            return request(path, "application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A request to the server stand-in, a POST of this body or a GET without one; its JSON answer. */
+    public static JsonObject request(String path, String contentType, byte[] body) {
+        try {
             HttpURLConnection connection = (HttpURLConnection) new URL(Server.url() + path).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", contentType);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
             }
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
     public static String md5(String text) {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String md5(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();

@@ -47,7 +47,6 @@ public class MeidianTestApplication extends MDApplication implements TestLifecyc
             awaitEarlierRequests();
             Shadows.shadowOf(android.os.Looper.getMainLooper().getQueue()).reset();
             appContext = this;
-            AccountManager.hasAccount();
             AccountManager.clearAccounts();
             try {
                 Field bus = EventBus.class.getDeclaredField("defaultInstance");

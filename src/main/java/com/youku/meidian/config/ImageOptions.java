@@ -1,22 +1,15 @@
 package com.youku.meidian.config;
 
-import android.graphics.Bitmap;
-
 import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.youku.meidian.util.ThumbnailLoader;
 
 /**
  * Display options of the image loader for each kind of picture.
  */
 public final class ImageOptions {
-    private static d_2 options;
-
+    /** The app's display options (ThumbnailLoader's): memory and disk cache, RGB_565, sampled to the view. */
     private static d_2 build() {
-        if (options == null) {
-            // Memory and disk cache, RGB_565, sampled down to the view size.
-            options = new e_2().a().c().e().a(Bitmap.Config.RGB_565).d(com.a.a.b.a.e.d).h();
-        }
-        return options;
+        return ThumbnailLoader.displayOptions;
     }
 
     public static d_2 avatarOptions() {

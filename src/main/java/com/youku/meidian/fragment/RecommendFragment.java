@@ -55,12 +55,11 @@ public final class RecommendFragment extends MediaListFragment
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // The header is added only if the list view already exists. Otherwise headerView stays
-        // null and ad events are ignored.
+        // The header is added here only if the list view already exists; onActivityCreated adds
+        // it to the list made then.
         if(getListView() != null)
         {
-            headerView = LayoutInflater.from(getActivity()).inflate(0x7f030005, getListView(), false);
-            getListView().addHeaderView(headerView);
+            requestAds();
         }
     }
 

@@ -19,10 +19,9 @@ import android.webkit.URLUtil;
 import com.decapi.DecAPI;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
+import com.youku.meidian.upload.core.HttpUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -170,28 +169,9 @@ public final class DisplayUtils {
         return md5(password);
     }
 
-    /** Lowercase hex MD5 of a file's bytes, null when it can't be read. */
+    /** Lowercase hex MD5 of a file's bytes, "" when it can't be read. */
     public static String getFileMd5(String path) {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(path);
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                digest.update(buffer, 0, n);
-            }
-            return hex(digest.digest());
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception e) {
-                }
-            }
-        }
+        return HttpUtils.fileMd5(path);
     }
 
     /** Base64 of the UTF-8 text, for values sent as one parameter. */
@@ -237,16 +217,9 @@ public final class DisplayUtils {
     }
 
     public static void deleteFile(File file) {
-        if (file == null) {
-            return;
+        if (file != null) {
+            FileUtils.deleteFile(file);
         }
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
-        file.delete();
     }
 
     /** Adds the file to the media library. */

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-final class UrlOpenClickListener implements View.OnClickListener {
+public final class UrlOpenClickListener implements View.OnClickListener {
     final String url;
     final Context context;
 
-    UrlOpenClickListener(String url, Context context) {
+    public UrlOpenClickListener(String url, Context context) {
         this.url = url;
         this.context = context;
     }

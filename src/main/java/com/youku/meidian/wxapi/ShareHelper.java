@@ -22,6 +22,7 @@ import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.account.MessageDialog;
 import com.youku.meidian.util.DisplayUtils;
+import com.youku.meidian.util.UrlOpenClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public final class ShareHelper {
         } else {
             MessageDialog dialog = new MessageDialog(activity);
             dialog.setTitle(R.string.wechat_not_install);
-            dialog.setCancelListener(new WechatInstallListener(activity));
+            dialog.setCancelListener(new UrlOpenClickListener("http://weixin.qq.com", activity));
             dialog.show(activity.getSupportFragmentManager(), "installApp");
         }
     }

@@ -26,7 +26,6 @@ final class Screens {
 
     /** The app started logged out. */
     static MainActivity main() {
-        AccountManager.hasAccount();
         AccountManager.clearAccounts();
         return app();
     }

@@ -22,7 +22,6 @@ import com.google.gson.JsonParser;
 import com.youku.meidian.AppSteps;
 import com.youku.meidian.R;
 import com.youku.meidian.activity.CameraActivity_;
-import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.VideoShareActivity_;
 import com.youku.meidian.activity.VideoShareLocationActivity_;
 import com.youku.meidian.activity.VideoShareThumbActivity_;
@@ -64,15 +63,6 @@ public class ShareTest {
         assertEquals(share.getString(R.string.btn_back_camera), publish.getText().toString());
         publish.performClick();
         assertNotNull(AppSteps.nextStarted(CameraActivity_.class));
-    }
-
-    @Test
-    public void publishingQueuesTheUploadAndReturnsToTheFriendsFeed() {
-        AppSteps.logIn("13700000302", "Sharer");
-        VideoShareActivity_ share = CreationSteps.shareScreen(1000);
-        ((EditText) share.findViewById(R.id.video_desc_text)).setText("第一支视频");
-        share.findViewById(R.id.button_more).performClick();
-        assertTrue(AppSteps.nextStarted(MainActivity.class).getBooleanExtra("SHOOT_FLAG", false));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.youku.meidian.AppSteps;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
+import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.VideoShareActivity_;
 import com.youku.meidian.upload.UploadManager;
 import com.youku.meidian.upload.UploadVideo;
@@ -52,7 +53,7 @@ public class UploadTest {
     }
 
     @Test
-    public void uploadsInTheBackgroundIntoMySpaceAndMyFriendsFeed() {
+    public void publishingReturnsToTheFriendsFeedAndUploadsIntoMySpaceAndMyFriendsFeed() {
         String[] friend = AppSteps.signUp("13700000402", "Friend");
         String[] me = AppSteps.logIn("13700000401", "Uploader");
         AppSteps.post("friends/invite.json", "uid", me[0], "access_token", me[1], "friend_uid", friend[0]);
@@ -60,6 +61,7 @@ public class UploadTest {
         VideoShareActivity_ share = CreationSteps.shareScreen(1300000);
         ((EditText) share.findViewById(R.id.video_desc_text)).setText("上传的视频");
         share.findViewById(R.id.button_more).performClick();
+        assertTrue(AppSteps.nextStarted(MainActivity.class).getBooleanExtra("SHOOT_FLAG", false));
 
         AppSteps.waitFor("upload", () -> descs("timeline/user.json", me).contains("上传的视频"));
         assertTrue(descs("timeline/friends.json", friend).contains("上传的视频"));

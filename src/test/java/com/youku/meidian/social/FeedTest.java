@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youku.meidian.AppSteps;
-import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.VideoInfoFragmentActivity;
@@ -92,9 +91,7 @@ public class FeedTest {
         main.findViewById(R.id.right_title).performClick();
         AppSteps.waitFor("new feed", () -> "fay 2".equals(feed.getMediaList().get(0).getDesc()));
 
-        File video = new File(MDApplication.mixsDir, "mine.mp4");
-        video.getParentFile().mkdirs();
-        Files.write(video.toPath(), "my frames".getBytes(StandardCharsets.UTF_8));
+        File video = SpaceTest.video("mine");
         UploadManager.getInstance().addVideo(new UploadVideo("my clip", video.getPath()).setUserId(me[0]));
         View success = feed.getView().findViewById(R.id.submit_success_layout);
         AppSteps.waitFor("upload done", () -> success.getVisibility() == View.VISIBLE);

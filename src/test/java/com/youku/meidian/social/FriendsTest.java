@@ -102,7 +102,7 @@ public class FriendsTest {
         PhoneBook.rows.add(new String[] {"Rex", askerMobile});
         PhoneBook.rows.add(new String[] {"Stan", strangerMobile});
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        SocialSteps.logIn(me, "Kim");
+        AppSteps.logIn(me, "Kim");
         MainActivity main = SocialSteps.startMain();
         AppSteps.openSidebarEntry(main, 1);
         View page = main.findViewById(R.id.common_fragment);

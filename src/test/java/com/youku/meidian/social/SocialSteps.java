@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.youku.meidian.AppSteps;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
@@ -25,17 +24,10 @@ import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.customUi.MVPlayView;
 import com.youku.meidian.customUi.MediaView;
 import com.youku.meidian.fragment.MainPagerFragment;
-import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.fragment.MySpaceFragment;
-import com.youku.meidian.util.AccountLoginHelper;
 import com.youku.meidian.util.DisplayUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 
@@ -46,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-import standin.Server;
 
 /** Steps of the social tests: users' uploads through the server's own endpoints, and the app's start. */
 final class SocialSteps {
@@ -62,7 +53,7 @@ final class SocialSteps {
 
     /** Uploads a video for this user {uid, token} as the upload engine does; returns its vid. */
     static String upload(String[] user, String desc, byte[] data) {
-        String md5 = md5(data);
+        String md5 = AppSteps.md5(data);
         JsonObject created = AppSteps.post("uploads/create.json", "uid", user[0], "access_token", user[1],
                 "file_name", "v.mp4", "file_size", String.valueOf(data.length), "file_md5", md5, "desc", desc)
                 .getAsJsonObject("results");
@@ -86,13 +77,6 @@ final class SocialSteps {
 
     static String upload(String[] user, String desc) {
         return upload(user, desc, (desc + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Logs the app in as this user, as a start with its stored token does. */
-    static void logIn(String[] user, String nickname) {
-        AppSteps.storeToken(user);
-        AccountLoginHelper.loginWithToken(user[0], user[1]);
-        AppSteps.waitFor("login", () -> nickname.equals(AccountManager.getNickname()));
     }
 
     /** Makes two users friends: a asks, b accepts. */
@@ -191,33 +175,6 @@ final class SocialSteps {
     }
 
     private static JsonObject send(String path, byte[] body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(Server.url() + path).openConnection();
-            if (body != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/octet-stream");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body);
-                }
-            }
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String md5(byte[] data) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return AppSteps.request(path, "application/octet-stream", body);
     }
 }

@@ -100,7 +100,7 @@ public class VideoInfoTest {
         String vid = SocialSteps.upload(owner, "share me");
         String[] me = AppSteps.signUp(SocialSteps.mobile(), "Sue");
         AppSteps.post("external/bind.json", "uid", me[0], "access_token", me[1], "token", "weibo-token");
-        SocialSteps.logIn(me, "Sue");
+        AppSteps.logIn(me, "Sue");
         VideoInfoFragmentActivity detail = openNewest("share me");
         AppSteps.waitFor("video info", () -> "Sam".equals(((TextView) detail.findViewById(R.id.nick_text)).getText().toString()));
 

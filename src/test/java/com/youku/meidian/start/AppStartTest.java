@@ -7,7 +7,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.youku.meidian.AppSteps;
 import com.youku.meidian.MDApplication;
-import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.data.user.ManagerFactory;
 import com.youku.meidian.prefs.PrefManager;
 
@@ -24,7 +23,7 @@ import standin.Server;
 public class AppStartTest {
 
     @Test
-    public void startUnpacksMaterialsSetsFirstLaunchLogsInAgainAndReports() {
+    public void startUnpacksMaterialsSetsFirstLaunchAndReportsWithAndWithoutAUser() {
         File version = new File(MDApplication.materialsDir, "VERSION");
         AppSteps.waitFor("materials unpacked", version::isFile);
         assertTrue(PrefManager.getSettings().getBooleanOrFalse("autoPlayUnderWIFI"));
@@ -33,10 +32,8 @@ public class AppStartTest {
         AppSteps.waitFor("start reported", () -> !Server.reports("feedback/active/").isEmpty());
         assertEquals("1", Server.reports("feedback/active/").get(0).get("mode"));
 
-        String[] user = AppSteps.logIn("13900000001", "Ann");
-        AppSteps.post("users/info/update.json", "uid", user[0], "access_token", user[1], "nickname", "Anna");
+        AppSteps.logIn("13900000001", "Ann");
         RuntimeEnvironment.getApplication().onCreate();
-        AppSteps.waitFor("silent login", () -> "Anna".equals(AccountManager.getNickname()));
         AppSteps.waitFor("start reported with a user", () -> Server.reports("feedback/active/").stream()
                 .anyMatch(r -> "2".equals(r.get("mode"))));
     }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Shared HTTP helpers for uploads. The request methods return null instead of throwing when a
  * request fails.
  */
-final class HttpUtils {
+public final class HttpUtils {
 
 	private static volatile ah httpClient = null;
 	private static final Object requestTag = new Object();
@@ -45,7 +45,7 @@ final class HttpUtils {
 	/**
 	 * MD5摘要计算 <br>
 	 */
-	protected static String fileMd5(String path) {
+	public static String fileMd5(String path) {
 		// Returns an empty string for an empty path, a path that is not a regular file, or any
 		// read error.
 		String ret = "";
