@@ -53,7 +53,8 @@ final class Shop {
             {"西湖", "西湖区龙井路", "杭州市", "30.2420", "120.1500"}};
 
     static final Set<Long> paid = new HashSet<Long>();
-    /** Whether common/init.json names the newer version a required update. */
+    /** Whether the server holds the newer version, and whether common/init.json names it required. */
+    static boolean updateOffered;
     static boolean updateRequired;
     /** Ids each user owns. */
     private static final Map<String, Set<Long>> owned = new HashMap<String, Set<Long>>();
@@ -65,6 +66,7 @@ final class Shop {
     static void init() throws IOException {
         paid.clear();
         owned.clear();
+        updateOffered = false;
         updateRequired = false;
         Server.files.put(COVER, png(new Color(0x55, 0x88, 0xCC)));
         for (String[] music : MUSIC) {
@@ -133,7 +135,7 @@ final class Shop {
         Server.route("common/init.json", req -> {
             String ad = Server.url() + "files/ad/";
             String action = ad + "promo.html";
-            Map<String, Object> update = newer(req.get("version")) ? Server.obj("type", updateRequired ? "1" : "0", "version", VERSION,
+            Map<String, Object> update = updateOffered && newer(req.get("version")) ? Server.obj("type", updateRequired ? "1" : "0", "version", VERSION,
                     "version_code", VERSION_CODE, "url", file("meidian-" + VERSION + ".apk"), "log", VERSION_LOG) : null;
             return Server.obj("update", update,
                     "start_advertisement", List.of(Server.obj("image", ad + "splash.png", "duration", 3000, "action", action)),
@@ -142,7 +144,7 @@ final class Shop {
                     "side_images", List.of(Server.obj("image", ad + "side.png", "duration", 0, "action", action)));
         });
         Server.route("umeng/update.json", req -> new Server.Raw(Server.obj(
-                "update", req.num("version_code", 0) < VERSION_CODE, "version", VERSION, "version_code", VERSION_CODE,
+                "update", updateOffered && req.num("version_code", 0) < VERSION_CODE, "version", VERSION, "version_code", VERSION_CODE,
                 "path", file("meidian-" + VERSION + ".apk"), "update_log", VERSION_LOG)));
     }
 

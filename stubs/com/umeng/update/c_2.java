@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,8 +22,8 @@ import java.net.URLEncoder;
 
 public final class c_2 {
     private static l updateListener;
-    /** The response the update dialog shows; no user answers it here. */
-    public static p shown;
+    private static a_2 dialogListener;
+    private static b_2 downloadListener;
 
     private c_2() {
     }
@@ -37,12 +38,14 @@ public final class c_2 {
         updateListener = listener;
     }
 
-    /** The dialog's listener: no user answers the dialog here, so it is never called. */
+    /** The dialog's listener: 5 when the user chooses to update, 7 for not now. */
     public static void a(a_2 listener) {
+        dialogListener = listener;
     }
 
-    /** The apk download's listener: nothing is downloaded without a user's answer. */
+    /** The apk download's listener, told when the download the dialog started ends. */
     public static void a(b_2 listener) {
+        downloadListener = listener;
     }
 
     /** update: reports 0 and the response when the server holds a newer version, 1 when not, 3 without an answer. */
@@ -63,7 +66,8 @@ public final class c_2 {
                     JSONObject json = new JSONObject(body.toString("UTF-8"));
                     status = 1;
                     if (json.optBoolean("update") && json.optInt("version_code") > info.versionCode) {
-                        response = new p(json.optInt("version_code"), json.optString("path"));
+                        response = new p(json.optInt("version_code"), json.optString("version"),
+                                json.optString("path"), json.optString("update_log"));
                         status = 0;
                     }
                 } catch (Exception e) {
@@ -88,9 +92,43 @@ public final class c_2 {
         b(ctx);
     }
 
-    /** showUpdateDialog */
+    /** showUpdateDialog: a plain dialog with the new version (UpdateDialogActivity). */
     public static void a(Context ctx, p response) {
-        shown = response;
+        ctx.startActivity(new Intent(ctx, UpdateDialogActivity.class).putExtra("response", response)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The dialog's answer; to update, the apk is downloaded and handed to the download listener. */
+    static void answer(final Context ctx, final p response, int status) {
+        if (dialogListener != null) {
+            dialogListener.a(status);
+        }
+        if (status != 5) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final File file = apk(ctx, response);
+                File part = new File(file.getPath() + ".part");
+                boolean copied = false;
+                try (OutputStream out = new FileOutputStream(part)) {
+                    copy(response.path, out);
+                    copied = true;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final boolean ok = copied && part.renameTo(file);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (downloadListener != null) {
+                            downloadListener.a(ok ? 1 : 0, ok ? file.getPath() : null);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     /** The downloaded apk of the response, null until it is downloaded. */

@@ -90,6 +90,12 @@ public final class AppSteps {
         return lastMain.get();
     }
 
+    /** Hands the intent to the running main screen, as Android does for its singleTask launch mode. */
+    public static MainActivity newIntent(Intent intent) {
+        lastMain.newIntent(intent);
+        return lastMain.get();
+    }
+
     /** Opens the sidebar by its "菜单" button and taps its entry (0 home, 1 friends, 2 settings). */
     public static void openSidebarEntry(MainActivity main, int position) {
         main.findViewById(R.id.btn_home).performClick();

@@ -47,6 +47,7 @@ public class MeidianTestApplication extends MDApplication implements TestLifecyc
             awaitEarlierRequests();
             Shadows.shadowOf(android.os.Looper.getMainLooper().getQueue()).reset();
             appContext = this;
+            Server.offerUpdate(false, false);
             AccountManager.clearAccounts();
             try {
                 Field bus = EventBus.class.getDeclaredField("defaultInstance");

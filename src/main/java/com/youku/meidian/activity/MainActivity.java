@@ -270,14 +270,10 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
         long timeDelta = currentTime - lastCameraPress;
         boolean shouldIgnore = false;
 
-        if (lastCameraPress == 0) {
-            lastCameraPress = currentTime;
-        }
-
         if (timeDelta < 1000) {
             shouldIgnore = true;
-            lastCameraPress = currentTime;
         }
+        lastCameraPress = currentTime;
 
         if (!shouldIgnore) {
             if (AccountManager.hasAccount()) {
@@ -667,21 +663,11 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        com.umeng.a.b_2.b(getClass().getSimpleName());
-        com.umeng.a.b_2.a(this);
-    }
-
-    @Override
     protected void onResume() {
         ActivityState.isInBackground = false;
         ActivityState.fragmentManager = getSupportFragmentManager();
 
         super.onResume();
-
-        com.umeng.a.b_2.a(getClass().getSimpleName());
-        com.umeng.a.b_2.b(this);
 
         if (!getSlidingMenu().isShown() && TaskQueue.isQueueEmpty()) {
             updatePageType();

@@ -20,7 +20,7 @@ import com.youku.meidian.data.user.MessageDbManager;
 import com.youku.meidian.data.user.ToUserDbManager;
 import com.youku.meidian.data.user.UserRepository;
 import com.youku.meidian.event.ClickEvent;
-import com.youku.meidian.event.FollowEvent;
+import com.youku.meidian.event.MessageMenuOpenedEvent;
 import com.youku.meidian.greendao.Message;
 import com.youku.meidian.manager.MessageBadgeManager;
 import com.youku.meidian.manager.PushMessageHandler;
@@ -92,7 +92,7 @@ public final class MessageListFragment extends BaseFragment implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The onEvent methods below only receive ClickEvent and FollowEvent after this
+        // The onEvent methods below only receive ClickEvent and MessageMenuOpenedEvent after this
         // registration.
         enableEventBus();
 
@@ -193,7 +193,7 @@ public final class MessageListFragment extends BaseFragment implements
         }
     }
 
-    public void onEvent(FollowEvent event) {
+    public void onEvent(MessageMenuOpenedEvent event) {
         // The Handler is created on the calling thread, so DelayedRefreshThread.run executes on
         // that thread's looper after 500 ms.
         new Handler().postDelayed(new DelayedRefreshThread(this), 500);

@@ -767,9 +767,9 @@ public class MySpaceFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Media rows are offset by one position here. A failed lookup is caught and printed, and
-		// the player is stopped before navigating.
-		int offset = position - 1;
+		// Media rows follow the same two header rows as playUpload. A failed lookup is caught and
+		// printed, and the player is stopped before navigating.
+		int offset = position - 2;
 		if (offset >= 0 && (mediaList == null || offset < mediaList.size())) {
 			try {
 				stopPlayer();

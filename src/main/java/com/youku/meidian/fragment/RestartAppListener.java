@@ -5,13 +5,15 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Process;
 
 import com.umeng.a.b_2;
 import com.youku.meidian.activity.SplashActivity;
 import com.youku.meidian.data.user.ManagerFactory;
 
 /**
- * Stored accounts are cleared, then a relaunch of the package's launch activity is scheduled.
+ * Stored accounts are cleared, then a relaunch of the package's launch activity is scheduled and
+ * the process ended, so that the relaunch reads the new server setting.
  */
 final class RestartAppListener implements DialogInterface.OnClickListener {
 
@@ -39,5 +41,6 @@ final class RestartAppListener implements DialogInterface.OnClickListener {
         b_2.d(this.fragment.getActivity());
 
         SplashActivity.start(this.fragment.getActivity());
+        Process.killProcess(Process.myPid());
     }
 }

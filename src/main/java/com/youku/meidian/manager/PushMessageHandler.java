@@ -16,9 +16,13 @@ import com.youku.meidian.util.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import a.a.b.c_2;
+
 /**
  * 把push消息变成通知，点击通知打开Jumper。
- * 消息格式: {"mid":"消息id","title":"标题","content":"内容","type":"Video|Activity|FirendDynamic","id":"视频或活动id"}
+ * 消息格式: {"mid":"消息id","title":"标题","content":"内容","type":"Video|Activity|FirendDynamic","id":"视频或活动id",
+ * "message_type":消息列表的类型}。带message_type的消息进消息菜单：3（好友请求）加新好友数，其他加消息数；
+ * 之后把消息的JumperSource发到总线上，MainActivity和SidebarFragment据此刷新角标。
  */
 public class PushMessageHandler {
     private static PushMessageHandler instance;
@@ -42,8 +46,9 @@ public class PushMessageHandler {
             Intent intent = new Intent(context, Jumper.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String type = json.optString("type");
-            if (!TextUtils.isEmpty(type)) {
-                intent.putExtra("key_jumper_from", JumperSource.valueOf(type));
+            JumperSource source = TextUtils.isEmpty(type) ? null : JumperSource.valueOf(type);
+            if (source != null) {
+                intent.putExtra("key_jumper_from", source);
                 intent.putExtra("id", json.optString("id"));
             }
             int notifyId = (int) System.currentTimeMillis();
@@ -61,6 +66,14 @@ public class PushMessageHandler {
             PrefManager.getPushCache().putString("message_id", mid);
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notifyId,
                     notification);
+            if (json.has("message_type")) {
+                String key = json.optInt("message_type") == 3 ? "new_friend_count" : "message_count";
+                PrefManager.getPushCache().putInt(key, PrefManager.getPushCache().getInt(key) + 1);
+                MessageBadgeManager.refresh();
+            }
+            if (source != null) {
+                c_2.a().c(source);
+            }
         } catch (JSONException | IllegalArgumentException e) {
             Logger2.warning(e);
         }

@@ -7,6 +7,8 @@ import com.youku.meidian.MDApplication;
 import com.youku.meidian.api.MaterialApi;
 import com.youku.meidian.data.user.EffectDbManager;
 import com.youku.meidian.data.user.ManagerFactory;
+import com.youku.meidian.db.DaoProvider;
+import com.youku.meidian.greendao.effect.Effect;
 import com.youku.meidian.greendao.effect.Material;
 import com.youku.meidian.prefs.PrefManager;
 import com.youku.meidian.prefs.StringListStore;
@@ -191,6 +193,11 @@ final class UploadCallbackImpl implements UploadListener {
                     material.setState(material.getState() & ~(0x00000008 | 0x00000004));
                     EffectDbManager.insertMaterial(material);
                 }
+            }
+            // the effects screen checks its lock on the effect of the same id
+            Effect effect = DaoProvider.getEffectDao().getEffect(mission);
+            if (effect != null) {
+                effect.setEffect_state(effect.getEffect_state() & ~0xc);
             }
         }
     }

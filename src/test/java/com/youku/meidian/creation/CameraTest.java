@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
@@ -42,7 +43,7 @@ public class CameraTest {
     }
 
     @Test
-    public void theCameraButtonAsksALoggedOutUserToLogInThenOpensTheCamera() {
+    public void theCameraButtonAsksALoggedOutUserToLogInThenOpensTheCameraOncePerDoubleTap() {
         AppSteps.signUp("13700000003", "Gate");
         MainActivity main = AppSteps.startApp();
         // Dialogs queue process-wide: one that earlier tests' screens left (my space asks to log in
@@ -62,6 +63,15 @@ public class CameraTest {
         CreationSteps.sleep(1000);
         login.findViewById(R.id.login_button).performClick();
         assertNotNull(AppSteps.nextStarted(CameraActivity_.class));
+
+        CreationSteps.sleep(1100);
+        main.findViewById(R.id.camera).performClick();
+        main.findViewById(R.id.camera).performClick();
+        int cameras = 0;
+        for (Intent intent; (intent = shadowOf(main).getNextStartedActivity()) != null; ) {
+            cameras += CameraActivity_.class.getName().equals(intent.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals("a quick double tap opens one camera", 1, cameras);
     }
 
     @Test

@@ -22,7 +22,13 @@ import com.youku.meidian.activity.VideoShareActivity_;
 import com.youku.meidian.greendao.effect.Effect;
 import com.youku.meidian.prefs.PrefManager;
 import com.youku.meidian.prefs.StringListStore;
+import com.youku.meidian.upload.UploadManager;
+import com.youku.meidian.upload.UploadVideo;
 import com.youku.meidian.wxapi.WXEntryActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,11 +133,24 @@ public class MixTest {
     }
 
     @Test
-    public void aWeiboLockKeepsTheEffectForTheUploadsMission() {
-        AppSteps.logIn("13700000204", "Weibo");
+    public void aWeiboLockKeepsTheEffectForTheUploadsMissionWhoseSuccessUnlocksIt() throws Exception {
+        String[] me = AppSteps.logIn("13700000204", "Weibo");
         MixVideoActivity_ mix = mixScreen();
         chooseEffect(mix, 2, "2003");
         shareToUnlock(mix);
         assertEquals("2003", PrefManager.getUserCache().getString("unlockMission"));
+
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("draft"), "unlock.mp4");
+        Files.write(clip.toPath(), ("unlock" + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+        UploadVideo upload = new UploadVideo("unlock", clip.getPath());
+        upload.setUserId(me[0]);
+        upload.setMission("2003");
+        UploadManager.getInstance().addVideo(upload);
+        AppSteps.waitFor("unlocked by the upload", () -> StringListStore.getList() != null
+                && StringListStore.getList().contains("2003"));
+        MixVideoActivity_ again = mixScreen();
+        chooseEffect(again, 2, "2003");
+        again.findViewById(R.id.preview_forward_image).performClick();
+        assertNotNull(AppSteps.nextStarted(VideoShareActivity_.class));
     }
 }

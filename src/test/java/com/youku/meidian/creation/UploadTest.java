@@ -3,7 +3,10 @@ package com.youku.meidian.creation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -53,7 +56,7 @@ public class UploadTest {
     }
 
     @Test
-    public void publishingReturnsToTheFriendsFeedAndUploadsIntoMySpaceAndMyFriendsFeed() {
+    public void publishingReturnsToTheFriendsFeedAndUploadsIntoMySpaceAndMyFriendsFeed() throws Exception {
         String[] friend = AppSteps.signUp("13700000402", "Friend");
         String[] me = AppSteps.logIn("13700000401", "Uploader");
         AppSteps.post("friends/invite.json", "uid", me[0], "access_token", me[1], "friend_uid", friend[0]);
@@ -61,7 +64,12 @@ public class UploadTest {
         VideoShareActivity_ share = CreationSteps.shareScreen(1300000);
         ((EditText) share.findViewById(R.id.video_desc_text)).setText("上传的视频");
         share.findViewById(R.id.button_more).performClick();
-        assertTrue(AppSteps.nextStarted(MainActivity.class).getBooleanExtra("SHOOT_FLAG", false));
+        Intent back = AppSteps.nextStarted(MainActivity.class);
+        assertTrue(back.getBooleanExtra("SHOOT_FLAG", false));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(back.getComponent(), 0).launchMode);
+        MainActivity main = AppSteps.newIntent(back);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
 
         AppSteps.waitFor("upload", () -> descs("timeline/user.json", me).contains("上传的视频"));
         assertTrue(descs("timeline/friends.json", friend).contains("上传的视频"));

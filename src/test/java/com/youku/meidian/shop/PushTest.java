@@ -9,12 +9,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.youku.meidian.AppSteps;
 import com.youku.meidian.R;
 import com.youku.meidian.activity.Jumper;
 import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.VideoInfoFragmentActivity;
+import com.youku.meidian.manager.MessageBadgeManager;
 import com.umeng.a.b_2;
 import com.youku.pushsdk.control.CollectDataManager;
 import com.youku.pushsdk.control.PushControl;
@@ -23,6 +27,7 @@ import com.youku.pushsdk.service.PushService;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -36,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Broker;
 import standin.Server;
 
-/** Job 4 (push messages) and job 47 (usage analytics: Umeng records, the push SDK's reports), with their rules. */
+/** Job 4 (push messages, with the badges of jobs 6 and 26) and job 47 (usage analytics: Umeng records, the push SDK's reports), with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String MESSAGE = "{\"mid\":\"m%s\",\"title\":\"新视频\",\"content\":\"好友发布了新视频\","
@@ -85,12 +90,41 @@ public class PushTest {
     }
 
     @Test
+    public void pushedMessagesRaiseTheBadgesAndOpeningTheirMenusClearsThem() {
+        AppSteps.logIn("13900000401", "Pia");
+        MainActivity main = AppSteps.startApp();
+        Intent start = startIntent();
+        Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
+        View messageBadge = main.findViewById(R.id.message_badge);
+        View friendBadge = main.findViewById(R.id.plus_badge);
+        assertEquals(View.GONE, messageBadge.getVisibility());
+        Broker.publish(start.getStringExtra("topic"), "{\"mid\":\"m4\",\"content\":\"Zed赞了你的视频\","
+                + "\"type\":\"Video\",\"id\":\"v4\",\"message_type\":0}");
+        Broker.publish(start.getStringExtra("topic"), "{\"mid\":\"m5\",\"content\":\"Ash想加你为好友\","
+                + "\"type\":\"FirendDynamic\",\"message_type\":3}");
+        AppSteps.waitFor("both badges", () -> messageBadge.getVisibility() == View.VISIBLE
+                && friendBadge.getVisibility() == View.VISIBLE);
+
+        main.findViewById(R.id.btn_home).performClick();
+        ListView menu = main.findViewById(R.id.menu_list);
+        AppSteps.waitFor("the count on 好友", () -> "1".equals(((TextView) menu.getChildAt(1).findViewById(R.id.count)).getText().toString())
+                && menu.getChildAt(1).findViewById(R.id.badge).getVisibility() == View.VISIBLE);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        assertEquals(0, MessageBadgeManager.getNewFriendCount());
+        main.findViewById(R.id.btn_plus).performClick();
+        assertEquals(View.GONE, messageBadge.getVisibility());
+        AppSteps.waitFor("the message count cleared", () -> MessageBadgeManager.getMessageCount() == 0);
+    }
+
+    @Test
     public void usageIsRecordedByPageAndEventAndPushReportsReachTheServer() {
         int before = Server.reports("sdk/report/data.json").size();
+        b_2.log.clear();
         MainActivity main = AppSteps.startApp();
         main.findViewById(R.id.right_title).performClick();
         AppSteps.idle();
         assertTrue(b_2.log.containsAll(List.of("resume MainActivity", "pageStart friendPage", "pageEnd recommendPage")));
+        assertEquals("the main screen is counted once", 1, Collections.frequency(b_2.log, "resume MainActivity"));
         Jumper link = Robolectric.buildActivity(Jumper.class,
                 new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("meidian://video/v7"))).setup().get();
         Robolectric.buildActivity(VideoInfoFragmentActivity.class, shadowOf(link).getNextStartedActivity()).setup();

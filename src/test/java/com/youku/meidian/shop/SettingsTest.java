@@ -12,17 +12,20 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Process;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.umeng.update.UpdateDialogActivity;
 import com.youku.meidian.AppSteps;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.activity.FeedbackActivity;
 import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.SplashActivity;
+import com.youku.meidian.config.ApiConfig;
 import com.youku.meidian.data.user.AccountManager;
 
 import java.io.File;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import standin.Server;
 
@@ -66,9 +70,9 @@ public class SettingsTest {
         assertEquals("com.youku.meidian.activity.SinaWeiboLoginActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        com.umeng.update.c_2.shown = null;
+        Server.offerUpdate(true, false);
         main.findViewById(R.id.checkUpdateRow).performClick();
-        AppSteps.waitFor("update offered", () -> com.umeng.update.c_2.shown != null);
+        assertNotNull(AppSteps.nextStarted(UpdateDialogActivity.class));
 
         main.findViewById(R.id.loginRow).performClick();
         confirm(main, "signOut");
@@ -96,7 +100,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void hiddenServerSwitchWritesTheHostTheApiReadsAndRestarts() {
+    public void hiddenServerSwitchWritesTheHostTheApiReadsAndRestarts() throws Exception {
         AppSteps.logIn("13900004601", "Tao");
         MainActivity main = openSettings();
         main.findViewById(R.id.setting_urlconfig_test).performClick();
@@ -107,13 +111,32 @@ public class SettingsTest {
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppSteps.idle();
         SharedPreferences setting = app.getSharedPreferences("setting", Context.MODE_PRIVATE);
-                assertEquals("http://" + host + "/", setting.getString("urlConfig", null));
+        assertEquals("http://" + host + "/", setting.getString("urlConfig", null));
         assertTrue(setting.getBoolean("ispushtesturlConfig", false));
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppSteps.idle();
         assertFalse(AccountManager.hasAccount());
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals("http://" + host + "/", apiConfigOfANewProcess().getField("baseUrl").get(null));
+    }
+
+    /** ApiConfig as a new process loads it: its static initializer run again over the current settings. */
+    private static Class<?> apiConfigOfANewProcess() throws Exception {
+        String name = ApiConfig.class.getName();
+        ClassLoader app = ApiConfig.class.getClassLoader();
+        byte[] bytes = app.getResourceAsStream(name.replace('.', '/') + ".class").readAllBytes();
+        return Class.forName(name, true, new ClassLoader(app) {
+            @Override
+            protected Class<?> loadClass(String className, boolean resolve) throws ClassNotFoundException {
+                if (!className.equals(name)) {
+                    return super.loadClass(className, resolve);
+                }
+                Class<?> loaded = findLoadedClass(className);
+                return loaded != null ? loaded : defineClass(className, bytes, 0, bytes.length);
+            }
+        });
     }
 
     /** Starts the app and opens settings in the sidebar. */

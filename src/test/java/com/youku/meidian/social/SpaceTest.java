@@ -19,6 +19,7 @@ import com.youku.meidian.account.MVPlayDialog;
 import com.youku.meidian.account.PasswordDialog;
 import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.activity.OthersSpaceActivity;
+import com.youku.meidian.activity.VideoInfoFragmentActivity;
 import com.youku.meidian.activity.VideoShareActivity_;
 import com.youku.meidian.customUi.PullToRefreshAndStickyHeadersListView;
 import com.youku.meidian.fragment.MediaListFragment;
@@ -65,12 +66,16 @@ public class SpaceTest {
     public void mySpaceShowsMyVideosAndFriends() {
         String[] me = AppSteps.logIn(SocialSteps.mobile(), "Mia");
         SocialSteps.befriend(AppSteps.signUp(SocialSteps.mobile(), "Finn"), me);
-        SocialSteps.upload(me, "mine 1");
+        String older = SocialSteps.upload(me, "mine 1");
         SocialSteps.upload(me, "mine 2");
         MySpaceFragment space = openMySpace(SocialSteps.startMain());
         StickyListHeadersListView list = list(space);
         AppSteps.waitFor("my videos", () -> list.getAdapter().getCount() == 2);
         assertEquals("Mia", ((TextView) space.getView().findViewById(R.id.nickname_text)).getText().toString());
+        ListView rows = list.getWrappedList();
+        int second = list.getHeaderViewsCount() + 1;
+        rows.performItemClick(rows.getChildAt(second - rows.getFirstVisiblePosition()), second, 0);
+        assertEquals(older, AppSteps.nextStarted(VideoInfoFragmentActivity.class).getStringExtra("vid"));
 
         space.getView().findViewById(R.id.tab_following).performClick();
         TextView friends = (TextView) space.getView().findViewById(R.id.follower_count);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.youku.meidian.AppSteps;
@@ -25,11 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Server;
 
-/** Job 3: deep links and push taps go through Jumper. */
+/** Job 3: deep links, http video links and push taps go through Jumper. */
 @RunWith(RobolectricTestRunner.class)
 public class JumperTest {
 
+    /** Opens the screen the link or push tap resolves to, which must be Jumper. */
     private static void open(Intent intent) {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(Jumper.class.getName(), target.activityInfo.name);
         Robolectric.buildActivity(Jumper.class, intent).setup();
     }
 
@@ -37,6 +41,9 @@ public class JumperTest {
     public void deepLinksOpenVideoUserAndTheApp() {
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("meidian://video/id_abc123.html")));
         assertEquals("abc123", AppSteps.nextStarted(VideoInfoFragmentActivity.class).getStringExtra("vid"));
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://video-host.example/video/id_v42.html"))
+                .addCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals("v42", AppSteps.nextStarted(VideoInfoFragmentActivity.class).getStringExtra("vid"));
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("meidian://user/100042")));
         assertEquals("100042", AppSteps.nextStarted(OthersSpaceActivity.class).getStringExtra("uid"));
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("meidian:")));

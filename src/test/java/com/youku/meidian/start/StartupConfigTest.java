@@ -3,12 +3,16 @@ package com.youku.meidian.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.update.c_2;
+import com.umeng.update.UpdateDialogActivity;
 import com.youku.meidian.AppSteps;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
@@ -22,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Server;
 
-/** Job 5: the start-up config brings the splash ad, the banners and a required update. */
+/** Job 5: the start-up config brings the splash ad, the banners and a required or optional update. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupConfigTest {
 
@@ -49,16 +55,37 @@ public class StartupConfigTest {
 
     @Test
     public void requiredUpdateOpensForceUpdateWhichOffersIt() {
-        Server.requireUpdate(true);
-        try {
-            AppSteps.startApp();
-            ForceUpdateActivity update = Robolectric.buildActivity(ForceUpdateActivity.class,
-                    AppSteps.nextStarted(ForceUpdateActivity.class)).setup().get();
-            c_2.shown = null;
-            update.findViewById(R.id.force_update_button).performClick();
-            assertNotNull(c_2.shown);
-        } finally {
-            Server.requireUpdate(false);
-        }
+        Server.offerUpdate(true, true);
+        AppSteps.startApp();
+        ForceUpdateActivity update = Robolectric.buildActivity(ForceUpdateActivity.class,
+                AppSteps.nextStarted(ForceUpdateActivity.class)).setup().get();
+        update.findViewById(R.id.force_update_button).performClick();
+        assertNotNull(AppSteps.nextStarted(UpdateDialogActivity.class));
+    }
+
+    @Test
+    public void optionalUpdateShowsTheDialogWhoseUpdateButtonInstallsTheDownloadedApk() {
+        Server.offerUpdate(true, false);
+        AppSteps.startApp();
+        UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class,
+                AppSteps.nextStarted(UpdateDialogActivity.class)).setup().get();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 1.1", shadowOf(shown).getTitle().toString());
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppSteps.idle();
+        assertTrue(dialog.isFinishing());
+
+        Intent[] install = new Intent[1];
+        AppSteps.waitFor("the install of the downloaded apk", () -> {
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if ("application/vnd.android.package-archive".equals(intent.getType())) {
+                    install[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertTrue(new File(install[0].getData().getPath()).length() > 0);
     }
 }

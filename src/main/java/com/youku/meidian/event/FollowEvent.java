@@ -1,7 +1,0 @@
-package com.youku.meidian.event;
-
-/**
- * Event bus marker event.
- */
-public final class FollowEvent {
-}
