@@ -184,6 +184,18 @@ public final class AppSteps {
         }
     }
 
+    /** Sends the slice that new_slice handed out, with its CRC, as the app's uploader does; answers the next slice. */
+    public static JsonObject sendSlice(String token, JsonObject slice, byte[] data) {
+        int offset = slice.get("offset").getAsInt();
+        int length = slice.get("length").getAsInt();
+        byte[] part = java.util.Arrays.copyOfRange(data, offset, offset + length);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(part);
+        return request("upload_slice?upload_token=" + token + "&slice_task_id=" + slice.get("slice_task_id").getAsString()
+                + "&offset=" + offset + "&length=" + length + "&crc=" + Long.toHexString(crc.getValue()),
+                "application/octet-stream", part);
+    }
+
     public static String md5(String text) {
         return md5(text.getBytes(StandardCharsets.UTF_8));
     }

@@ -1,6 +1,7 @@
 package com.youku.meidian.creation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,12 +22,8 @@ import com.youku.meidian.upload.UploadManager;
 import com.youku.meidian.upload.UploadVideo;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.zip.CRC32;
 
 import org.junit.After;
 import org.junit.Test;
@@ -126,7 +123,8 @@ public class UploadTest {
         AppSteps.post("create_file", "upload_token", token, "file_size", String.valueOf(data.length),
                 "slice_length", String.valueOf(slice / 1024));
         JsonObject first = AppSteps.post("new_slice", "upload_token", token);
-        sendSlice(token, first, data);
+        // sent, as a phone that lost the connection afterwards did
+        assertFalse(AppSteps.sendSlice(token, first, data).has("error"));
         AppSteps.post("new_slice", "upload_token", token);
 
         UploadVideo video = task("resumed", file, me[0]);
@@ -135,22 +133,5 @@ public class UploadTest {
         video.setStep(5);
         UploadManager.getInstance().addVideo(video);
         AppSteps.waitFor("commit", () -> descs("timeline/user.json", me).contains("resumed"));
-    }
-
-    /** Sends the slice new_slice handed out, as a phone that lost the connection afterwards did. */
-    private static void sendSlice(String token, JsonObject slice, byte[] data) throws Exception {
-        int offset = slice.get("offset").getAsInt();
-        int length = slice.get("length").getAsInt();
-        byte[] body = java.util.Arrays.copyOfRange(data, offset, offset + length);
-        CRC32 crc = new CRC32();
-        crc.update(body);
-        HttpURLConnection connection = (HttpURLConnection) new URL(Server.url() + "upload_slice?upload_token=" + token
-                + "&slice_task_id=" + slice.get("slice_task_id").getAsString() + "&offset=" + offset + "&length=" + length
-                + "&crc=" + Long.toHexString(crc.getValue())).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body);
-        }
-        assertEquals(200, connection.getResponseCode());
     }
 }

@@ -29,7 +29,6 @@ import com.youku.meidian.util.DisplayUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.zip.CRC32;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -62,13 +61,7 @@ final class SocialSteps {
             send("create_file?upload_token=" + token + "&file_size=" + data.length + "&slice_length=1", null);
             JsonObject slice = send("new_slice?upload_token=" + token, null);
             while (slice.get("slice_task_id").getAsInt() > 0) {
-                int offset = slice.get("offset").getAsInt();
-                int length = slice.get("length").getAsInt();
-                byte[] part = java.util.Arrays.copyOfRange(data, offset, offset + length);
-                CRC32 crc = new CRC32();
-                crc.update(part);
-                slice = send("upload_slice?upload_token=" + token + "&slice_task_id=" + slice.get("slice_task_id")
-                        + "&offset=" + offset + "&length=" + length + "&crc=" + Long.toHexString(crc.getValue()), part);
+                slice = AppSteps.sendSlice(token, slice, data);
             }
         }
         return AppSteps.post("uploads/commit.json", "uid", user[0], "access_token", user[1], "upload_token", token)
