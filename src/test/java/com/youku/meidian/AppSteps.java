@@ -90,9 +90,12 @@ public final class AppSteps {
         return lastMain.get();
     }
 
-    /** Hands the intent to the running main screen, as Android does for its singleTask launch mode. */
+    /**
+     * Hands the intent to the running main screen, as Android does for its singleTask launch mode:
+     * the screen pauses, takes the intent and resumes.
+     */
     public static MainActivity newIntent(Intent intent) {
-        lastMain.newIntent(intent);
+        lastMain.pause().newIntent(intent).resume();
         return lastMain.get();
     }
 

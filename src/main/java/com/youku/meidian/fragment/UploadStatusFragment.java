@@ -319,7 +319,7 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
             this.firstResume = false;
             return;
         }
-        com.umeng.a.b_2.a("recommendPage");
+        com.umeng.a.b_2.a("friendPage");
     }
 
     @Override

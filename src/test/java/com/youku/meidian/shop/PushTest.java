@@ -125,6 +125,10 @@ public class PushTest {
         AppSteps.idle();
         assertTrue(b_2.log.containsAll(List.of("resume MainActivity", "pageStart friendPage", "pageEnd recommendPage")));
         assertEquals("the main screen is counted once", 1, Collections.frequency(b_2.log, "resume MainActivity"));
+        b_2.log.clear();
+        AppSteps.newIntent(new Intent());
+        assertEquals("the friends page ends as often as it starts", Collections.frequency(b_2.log, "pageEnd friendPage"),
+                Collections.frequency(b_2.log, "pageStart friendPage"));
         Jumper link = Robolectric.buildActivity(Jumper.class,
                 new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("meidian://video/v7"))).setup().get();
         Robolectric.buildActivity(VideoInfoFragmentActivity.class, shadowOf(link).getNextStartedActivity()).setup();

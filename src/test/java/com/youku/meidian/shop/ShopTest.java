@@ -66,6 +66,14 @@ public class ShopTest {
         button(rows, 1, list).performClick();
         AppSteps.waitFor("paid collection unpacked", () -> available(103L)
                 && ManagerFactory.getMaterialManager().isMusicAvailable(32L));
+        shop.finish();
+        MaterialShopActivity_ again = Robolectric.buildActivity(MaterialShopActivity_.class,
+                MaterialShopActivity_.intentBuilder(RuntimeEnvironment.getApplication()).get()).setup().get();
+        PullAndLoadListView againList = (PullAndLoadListView) again.findViewById(R.id.music_category_listview);
+        AppSteps.waitFor("shop opened again", () -> rows(againList).getCount() == 2);
+        againList.loadMore();
+        AppSteps.waitFor("its second page", () -> rows(againList).getCount() == 3);
+        assertEquals(View.VISIBLE, rows(againList).getView(2, null, againList).findViewById(R.id.done_icon).getVisibility());
     }
 
     @Test

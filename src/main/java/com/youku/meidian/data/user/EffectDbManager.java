@@ -612,18 +612,18 @@ public class EffectDbManager {
     }
 
     /**
-     * Reads a Material from the config file, links it to musicId and stores it. Then it copies the
-     * cover and the category icon from the config's folder to materialsDir/cover/ under the same
-     * names. Example: /x/y/config.json with cover a.png copies /x/y/a.png to
-     * <materialsDir>/cover/a.png. Every failure is dropped silently, and a row inserted before a
-     * failed copy stays.
+     * Reads a Material from the config file, links it to musicId (0 stores no music, the null that
+     * the shop's rows read as none) and stores it. Then it copies the cover and the category icon
+     * from the config's folder to materialsDir/cover/ under the same names. Example:
+     * /x/y/config.json with cover a.png copies /x/y/a.png to <materialsDir>/cover/a.png. Every
+     * failure is dropped silently, and a row inserted before a failed copy stays.
      */
     public static void importMaterial(String configUrl, long musicId) {
         try {
             File config = new File(configUrl);
             FileInputStream is = new FileInputStream(config);
             Material material = new k().a(new InputStreamReader(is, "UTF-8"), Material.class);
-            material.setMusic_id(musicId);
+            material.setMusic_id(musicId == 0 ? null : musicId);
             materialDao.insertOrReplace(material);
 
             String fromRoot = config.getParent() + "/";

@@ -1,7 +1,8 @@
 package com.youku.meidian.greendao.effect;
 
 /**
- * A material (table MATERIAL); music and progress come from the JSON and the UI and are not stored.
+ * A material (table MATERIAL). Its music is a to-one relation on music_id; progress comes from the
+ * UI and is not stored.
  */
 public class Material {
 
@@ -21,7 +22,11 @@ public class Material {
     private long zipSize;
     private int state;
 
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
     private Music music;
+    private Long music__resolvedKey;
     private int progress;
 
     public Material() {
@@ -43,6 +48,11 @@ public class Material {
         this.size = size;
         this.zipSize = zipSize;
         this.state = state;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
     }
 
     public Long getId() {
@@ -165,14 +175,26 @@ public class Material {
         this.state = state;
     }
 
+    /** To-one relationship, resolved on first access (a detached entity keeps the one it was given). */
     public Music getMusic() {
+        Long __key = this.music_id;
+        if (daoSession != null && (music__resolvedKey == null || !music__resolvedKey.equals(__key))) {
+            Music musicNew = daoSession.getMusicDao().load(__key);
+            synchronized (this) {
+                music = musicNew;
+                music__resolvedKey = __key;
+            }
+        }
         return music;
     }
 
-    /** Takes music_id from the music parsed with this material. */
+    /** Takes music_id from the music parsed with this material, which stays its resolved music. */
     public void bindMusic() {
         if (music != null) {
-            music_id = music.getId();
+            synchronized (this) {
+                music_id = music.getId();
+                music__resolvedKey = music_id;
+            }
         }
     }
 

@@ -36,8 +36,11 @@ public class MaterialDao extends AbstractDao<Material, Long> {
         public final static Property State = new Property(14, int.class, "state", false, "STATE");
     }
 
+    private DaoSession daoSession;
+
     public MaterialDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -125,6 +128,12 @@ public class MaterialDao extends AbstractDao<Material, Long> {
         stmt.bindLong(13, entity.getSize());
         stmt.bindLong(14, entity.getZipSize());
         stmt.bindLong(15, entity.getState());
+    }
+
+    @Override
+    protected void attachEntity(Material entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override
