@@ -26,12 +26,19 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private ErrorCallback reporter;
 
+    /**
+     * creates the handler and keeps the prior handler.
+     */
+    public CrashHandler() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
     @Override
     public final void uncaughtException(final Thread thread,
             final Throwable exception) {
         if (exception == null) {
             Logger2.error("Exception is null in handleException");
-        } else {
+        } else if (reporter != null) {
             reporter.onError(context, exception);
         }
 
