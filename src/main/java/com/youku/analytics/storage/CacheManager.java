@@ -2,7 +2,6 @@ package com.youku.analytics.storage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.youku.analytics.Config;
@@ -52,7 +51,7 @@ public final class CacheManager {
      * @param json
      *            缓存数据
      * @param log
-     *            是否同时追加写入外部存储的日志文件
+     *            是否同时追加写入应用私有目录的日志文件
      */
     public static synchronized void writeCache(Context context,
             JSONObject json, boolean log) {
@@ -64,7 +63,7 @@ public final class CacheManager {
             }
             File cacheFile = context.getFileStreamPath(getCacheFileName(context));
             if (log) {
-                appendToLog(json);
+                appendToLog(context, json);
             }
             if (CacheFileIO.writeFile(cacheFile, json.toString())) {
                 Logger2.info("save json:" + json);
@@ -74,16 +73,15 @@ public final class CacheManager {
     }
 
     /**
-     * 附加在log中
+     * 附加在应用私有目录的log中
      */
-    private static void appendToLog(JSONObject json) {
+    private static void appendToLog(Context context, JSONObject json) {
         StringBuilder contentLog = new StringBuilder();
         formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         contentLog.append(formatter.format(new Date(System.currentTimeMillis())));
         contentLog.append("\t").append(json.toString()).append("\n\n");
-        File logFile = new File(Environment.getExternalStorageDirectory(),
-                "YoukuAnalytics_Save");
+        File logFile = context.getFileStreamPath("YoukuAnalytics_Save");
         CacheFileIO.appendFile(logFile, contentLog.toString());
     }
 
