@@ -30,6 +30,9 @@ public class EditDialogBase extends android.support.v4.app.DialogFragment implem
 	private TextSubmitListener listener;
 	protected TextWatcher textWatcher;
 
+	public EditDialogBase() {
+	}
+
 	public EditDialogBase(Context context) {
 		this.context = context;
 	}

@@ -10,6 +10,9 @@ import android.view.View;
  */
 public final class PasswordDialog extends EditDialogBase {
 
+	public PasswordDialog() {
+	}
+
 	public PasswordDialog(Context context) {
 		super(context);
 	}
