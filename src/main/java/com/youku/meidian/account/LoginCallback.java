@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the login reply for LoginDialog. The progress view is hidden after every onResponse,
- * successful or not. onError leaves it as it is.
+ * successful or not. onError hides it as well.
  */
 final class LoginCallback extends com.youku.meidian.api.ResponseCallback {
 
@@ -66,6 +66,7 @@ final class LoginCallback extends com.youku.meidian.api.ResponseCallback {
 
     @Override
     public void onError(final Exception exception) {
+        fragment.progressView.setVisibility(View.GONE);
     }
 
     @Override
