@@ -2,8 +2,10 @@ package com.youku.meidian.account;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +104,12 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
         Dialog dialog = new Dialog(getActivity(),R.style.DialogGeneral);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(this.cancelable);
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                return keyCode == KeyEvent.KEYCODE_BACK;
+            }
+        });
         return dialog;
     }
 
