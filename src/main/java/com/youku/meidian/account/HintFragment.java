@@ -11,6 +11,9 @@ import com.youku.meidian.R;
  */
 public final class HintFragment extends OptionSheetDialog {
 
+	public HintFragment() {
+	}
+
 	public HintFragment(Context context) {
 		super(context);
 	}

@@ -74,6 +74,9 @@ public class OptionSheetDialog extends DialogFragment implements View.OnClickLis
         cancelLabel.setOnClickListener(this);
     }
 
+    public OptionSheetDialog() {
+    }
+
     public OptionSheetDialog(Context context) {
         this.context = context;
     }
