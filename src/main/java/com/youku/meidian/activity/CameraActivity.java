@@ -414,6 +414,7 @@ public class CameraActivity extends BaseActivity implements RecordStateListener 
                     AudioCapture.bufferSize = MediaMixer.getAudioFrameSize();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 }
 
                 // 录制状态下禁用视频拍摄控制
