@@ -26,6 +26,7 @@ final class FriendSearchPageListener extends RequestListener<FriendSearchActivit
     public final void onSuccess(int statusCode, boolean cached, FriendSearchActivity.Result messages) {
         FriendSearchActivity.Result result = (FriendSearchActivity.Result) messages;
         if (result == null || result.items == null || result.total_count == 0) {
+            since.activity.listView.onLoadComplete();
             return;
         }
         // pageIndex only moves forward on a non-empty page, so a failed page is requested again
