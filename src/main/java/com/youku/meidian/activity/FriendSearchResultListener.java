@@ -29,6 +29,8 @@ final class FriendSearchResultListener extends RequestListener<FriendSearchActiv
     public final void onSuccess(int statusCode, boolean cached, FriendSearchActivity.Result messages) {
         FriendSearchActivity.Result result = (FriendSearchActivity.Result) messages;
         if (result == null || result.items == null) {
+            ToastUtil.showTip(R.string.toast_search_failed);
+            activity.loadingView.setVisibility(View.GONE);
             return;
         }
         // With zero results, the list is hidden and the empty view is shown.
