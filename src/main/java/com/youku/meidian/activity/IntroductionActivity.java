@@ -70,6 +70,7 @@ public class IntroductionActivity extends BaseActivity implements
             finish();
         } else {
             initPages();
+            rootView.setVisibility(View.VISIBLE);
             pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(0);
             ((RadioButton) indicatorGroup.getChildAt(0)).setChecked(true);
