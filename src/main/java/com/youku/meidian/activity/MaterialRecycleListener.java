@@ -28,7 +28,7 @@ final class MaterialRecycleListener implements AbsListView.RecyclerListener {
 
         // 针对素材下载
         DownloadListener downloadTask =
-                DownloadManager.getInstance().getMusicCallback(bean.getId());
+                DownloadManager.getInstance().getMaterialCallback(bean.getId());
         // Only a MaterialDownloader has its listener cleared. Anything else, or nothing, ends
         // here.
         if (downloadTask == null || !(downloadTask instanceof MaterialDownloader)) {
@@ -39,7 +39,7 @@ final class MaterialRecycleListener implements AbsListView.RecyclerListener {
 
         // 素材带有音乐时，同时解除音乐下载的回调引用
         if (downloader.getMaterial().getMusic_id() != null) {
-            downloadTask = DownloadManager.getInstance().getMaterialCallback(downloader.getMaterial().getMusic_id());
+            downloadTask = DownloadManager.getInstance().getMusicCallback(downloader.getMaterial().getMusic_id());
             if (downloadTask == null || !(downloadTask instanceof MusicDownloader)) {
                 return;
             }
