@@ -25,7 +25,7 @@ final class ThumbLoadTask extends AsyncTask<Integer, Void, Bitmap> {
         index = position[0];
         // Time in microseconds at index/7 of frameCount, minus one. With index 7 and frameCount
         // 7000 it is 6999999.
-        long frameTime = (long) (index * activity.frameCount * 1000 / 7) - 1;
+        long frameTime = (long) index * activity.frameCount * 1000 / 7 - 1;
         Bitmap bitmap = activity.retriever.getFrameAtTime(frameTime,
                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 
