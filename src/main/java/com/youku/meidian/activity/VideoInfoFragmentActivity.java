@@ -240,8 +240,8 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 					}
 					commentDao.insertOrReplaceComment(comment);
 				}
-			} else {
-				// An empty page, including one from loading more, removes every cached comment for
+			} else if (!oldCommentsCleared) {
+				// An empty page before any page has been stored removes every cached comment for
 				// this video.
 				commentDao.deleteCommentsByVid(videoId);
 			}
@@ -577,7 +577,7 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 		admireIcon = (ImageView) headerView.findViewById(R.id.admire_icon);
 		locationIcon = (ImageView) headerView.findViewById(R.id.location_icon);
 		shareIcon = (ImageView) headerView.findViewById(R.id.share_icon);
-		userLayout = (LinearLayout)findViewById(R.id.cell_user_layout);
+		userLayout = (LinearLayout)headerView.findViewById(R.id.cell_user_layout);
 
 		admireIcon.setOnClickListener(this);
 		backButton.setOnClickListener(this);
@@ -744,6 +744,11 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 		super.onNewIntent(intent);
 		// Must come before readIntent, which reads getIntent().
 		setIntent(intent);
+		isOwner = false;
+		isAdmired = false;
+		loadComplete = false;
+		lastCommentId = 0;
+		oldCommentsCleared = false;
 		readIntent();
 		loadVideoInfo();
 		commentListView.setSelection(0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youku.meidian.AppSteps;
@@ -37,6 +38,29 @@ public class RulesTest {
         list.setSelection(list.getHeaderViewsCount() + 9);
         // the second page holds the two oldest; asked without "before", it would be the first again
         AppSteps.waitFor("second page", () -> list.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheCommentsShown() {
+        String[] owner = AppSteps.signUp(SocialSteps.mobile(), "Pam");
+        String vid = SocialSteps.upload(owner, "last words");
+        String oldest = null;
+        for (int i = 1; i <= 11; i++) {
+            String id = AppSteps.post("comments/add.json", "uid", owner[0], "access_token", owner[1], "vid", vid,
+                    "content", "c" + i).getAsJsonObject("results").get("id").getAsString();
+            oldest = oldest == null ? id : oldest;
+        }
+        AppSteps.logIn(SocialSteps.mobile(), "Rex");
+        VideoInfoFragmentActivity detail = VideoInfoTest.openNewest("last words");
+        StickyListHeadersListView list = (StickyListHeadersListView) detail.findViewById(R.id.comment_list);
+        AppSteps.waitFor("first page", () -> list.getAdapter().getCount() == 10);
+        // the only comment of the second page goes before it is asked for
+        AppSteps.post("comments/delete.json", "uid", owner[0], "access_token", owner[1], "vid", vid, "cid", oldest);
+        list.setSelection(list.getHeaderViewsCount() + 9);
+        ListView rows = list.getWrappedList();
+        AppSteps.waitFor("no more", () -> rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)
+                instanceof TextView);
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     @Test
