@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity {
 
         // With no extras, url stays "".
         if (getIntent().getExtras() != null) {
-            url = getIntent().getExtras().getString("URL");
+            url = getIntent().getExtras().getString("URL", "");
         }
 
         if (url.equals("")) {
