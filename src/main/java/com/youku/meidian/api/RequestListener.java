@@ -68,9 +68,8 @@ public abstract class RequestListener<T> implements o {
         } catch (Exception e2) {
             // malformed json is reported below
         }
-        // A null results covers both a parse failure and a reply without results. Either one is
-        // sent as message 0.
-        if (jsonResult == null || jsonResult.results == null) {
+        // A parse failure, or a successful reply without results, is sent as message 0.
+        if (jsonResult == null || (response.d() && jsonResult.results == null)) {
             this.handler.obtainMessage(0, new Exception("Can't deserialize json")).sendToTarget();
             return;
         }

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.youku.meidian.AppSteps;
 import com.youku.meidian.R;
 import com.youku.meidian.activity.MainActivity;
+import com.youku.meidian.activity.MaterialManagerActivity_;
 import com.youku.meidian.data.user.AccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Server;
 
@@ -72,6 +76,15 @@ public class AccountRulesTest {
         tap(mobile, R.id.common_submit_button);
         AppSteps.waitFor("not registered",
                 () -> main.getString(R.string.mobile_not_registered).equals(lastToast()));
+    }
+
+    @Test
+    public void aStaleTokenAsksToLogInAgain() {
+        String[] user = AppSteps.signUp("13700002090", "Tia");
+        AppSteps.storeToken(new String[] {user[0], "stale"});
+        MaterialManagerActivity_ manager = Robolectric.buildActivity(MaterialManagerActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaterialManagerActivity_.class)).setup().get();
+        shown(manager, "login_dialog");
     }
 
     @Test
