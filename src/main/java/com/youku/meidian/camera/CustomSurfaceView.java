@@ -33,6 +33,7 @@ public abstract class CustomSurfaceView extends SurfaceView implements
 	protected boolean frontCamera;
 	protected SurfaceHolder holder;
 	protected boolean torchWasOn;
+	private volatile boolean surfaceAlive;
 	private Matrix matrix = new Matrix();
 
 	public CustomSurfaceView(Context context, AttributeSet attrs) {
@@ -100,7 +101,7 @@ public abstract class CustomSurfaceView extends SurfaceView implements
 	 * The preview callback is cleared before stopping and releasing, so no frame callback touches
 	 * a released camera. onRelease fires even when no camera was open.
 	 */
-	private void releaseCamera() {
+	private synchronized void releaseCamera() {
 		if (this.camera != null) {
 			this.camera.setPreviewCallback(null);
 			this.camera.stopPreview();
@@ -272,7 +273,10 @@ public abstract class CustomSurfaceView extends SurfaceView implements
 	 * Runs on the CameraStarter thread. Every failure ends in listener.onError and no exception
 	 * escapes.
 	 */
-	protected final void startCamera() {
+	protected final synchronized void startCamera() {
+		if (!surfaceAlive) {
+			return;
+		}
 		camera = openCamera(frontCamera);
 		if (camera == null) {
 			if (listener != null) {
@@ -330,12 +334,14 @@ public abstract class CustomSurfaceView extends SurfaceView implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
+		surfaceAlive = true;
 		// Opening the camera is slow, so it runs off the UI thread.
 		new Thread(new CameraStarter(this)).start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+		surfaceAlive = false;
 		// Read before the release, because isTorchOn returns false once camera is null.
 		torchWasOn = isTorchOn();
 		try {
