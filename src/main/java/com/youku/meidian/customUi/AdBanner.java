@@ -70,6 +70,7 @@ public class AdBanner extends FrameLayout {
 		removeCallbacks(autoPlayTask);
 		if(ads == null)
 			return;
+		this.indicators.removeAllViews();
 		
 		for (AdInfoBean adInfoBean : ads) {
 			RoundedImageView imageView = new RoundedImageView(getContext());
