@@ -189,9 +189,12 @@ public class MVPlayView extends SquareFrameLayout implements MediaPlayer.OnError
     }
 
     public void setLocalVideo(String path) {
+        if (!TextUtils.equals(localPath, path)) {
+            resetView();
+        }
         this.localPath = path;
-        // Uses the "LOCAL_VIDEO_ID" sentinel that MediaView checks for. The view is not reset
-        // here.
+        // Uses the "LOCAL_VIDEO_ID" sentinel that MediaView checks for. The view is reset only
+        // when the path changes.
         this.videoId = "LOCAL_VIDEO_ID";
 
     }
