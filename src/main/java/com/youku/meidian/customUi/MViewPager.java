@@ -21,6 +21,10 @@ public class MViewPager extends ViewPager {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// the pager takes the height of the current page
 		View view = getChildAt(getCurrentItem());
+		if (view == null) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 		// Mode 0 is UNSPECIFIED, so the page reports its natural height. The pager is then
 		// measured at exactly that height.
 		view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
