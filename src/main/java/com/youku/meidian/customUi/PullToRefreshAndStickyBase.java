@@ -177,8 +177,9 @@ public abstract class PullToRefreshAndStickyBase extends PullToRefreshBase<Stick
     public final void onScrollStateChanged(AbsListView view, int state) {
         if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE == state) {
             if (null != onLastItemVisibleListener && isLastItemVisible) {
-                // The listener is only read here; no callback is made.
+                // Notify the listener that the end of the list was reached.
                 OnLastItemVisibleListener listener = onLastItemVisibleListener;
+                listener.onLastItemVisible();
             }
         }
 
