@@ -167,6 +167,10 @@ public abstract class PullToRefreshAndStickyHeadersBase extends PullToRefreshBas
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && this.lastItemListener != null && this.reachedEnd) {
+            this.lastItemListener.onLastItemVisible();
+        }
+
         if (this.externalScrollListener != null) {
             this.externalScrollListener.onScrollStateChanged(view, scrollState);
         }
