@@ -84,7 +84,7 @@ public final class CollectionDownloadCallback implements TaskCallback {
 
         // Percent against the collection's total size, e.g. 3000 of 12000 bytes gives 25. The
         // seeded bytes of stored pieces keep the bar from restarting at 0.
-        int progress = (int) (this.downloadedBytes * 100 / collection.getSize());
+        int progress = (int) ((long) this.downloadedBytes * 100 / collection.getSize());
         if (progress <= 100) {
             holder.actionButton.setLoadingText(progress + "%");
             holder.actionButton.setNormalText(progress + "%");
