@@ -58,7 +58,7 @@ final class MusicDownloadListener extends DownloadListener {
     @Override
     public void onProgress(int downloaded, int total) {
         // Integer percent, truncated: 512 of 2048 bytes gives 25.
-        int progressValue = downloaded * 100 / total;
+        int progressValue = (int) (downloaded * 100L / total);
         if (button != null) {
             button.setLoadingText(progressValue + "%");
             button.setProgress(progressValue);

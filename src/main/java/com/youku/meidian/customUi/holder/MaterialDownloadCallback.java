@@ -85,7 +85,7 @@ public final class MaterialDownloadCallback implements TaskCallback {
             this.downloadedBytes += downloadedBytes;
 
             // Percent from bytes, e.g. 512 of 2048 gives 25. Values above 100 are not shown.
-            int progress = (int) (this.downloadedBytes * 100 / this.totalSize);
+            int progress = (int) (this.downloadedBytes * 100L / this.totalSize);
             if (progress <= 100) {
                 holder.actionButton.setLoadingText(progress + "%");
                 holder.actionButton.setNormalText(progress + "%");
