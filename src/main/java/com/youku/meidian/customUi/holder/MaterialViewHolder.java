@@ -132,8 +132,9 @@ public final class MaterialViewHolder {
 				// totalDownloadTasks starts at one per sub id and grows by one for each material
 				// that has music.
 				int videoDownloads = 0;
-				int totalDownloadTasks = materialCollection.getSub_ids()
-						.size();
+				List<Long> subIds = materialCollection.getSub_ids() != null
+						? materialCollection.getSub_ids() : new ArrayList<Long>();
+				int totalDownloadTasks = subIds.size();
 
 				int downloadedBytes = 0;
 				List<MaterialDownloader> videoCallbacks = new ArrayList<MaterialDownloader>();
@@ -143,7 +144,7 @@ public final class MaterialViewHolder {
 						.getInstance();
 				// Each sub id is either downloading (its callback is collected), stored (counted
 				// as done along with its music), or neither, which leaves it pending.
-				for (Long materialOrder : materialCollection.getSub_ids()) {
+				for (Long materialOrder : subIds) {
 					DownloadListener downloadCallback = downloadManager
 							.getMaterialCallback(materialOrder);
 					if (downloadCallback != null
@@ -381,9 +382,10 @@ public final class MaterialViewHolder {
 					callback.setTotalSize(musicDownload.getMaterial().getSize());
 				}
 
-				// The task count (1 without music, 2 with) is how many onComplete or onError calls
-				// the callback waits for.
-				if (hasNoMusic) {
+				// The task count (1 when only one part runs, 2 otherwise) is how many onComplete or
+				// onError calls the callback waits for.
+				if (hasNoMusic || materialDownload == null
+						|| (musicDownload == null && downloadCategory != 0)) {
 					callback.setTaskCount(1);
 				} else {
 					callback.setTaskCount(2);
