@@ -20,7 +20,8 @@ final class CustomServerListener implements DialogInterface.OnClickListener {
 
         // Blank input still leaves urlConfig empty, and no restart prompt is shown.
         if (!TextUtils.isEmpty(this.serverListener.fragment.urlConfig)) {
-            if (!this.serverListener.fragment.urlConfig.startsWith("http://")) {
+            if (!this.serverListener.fragment.urlConfig.startsWith("http://")
+                    && !this.serverListener.fragment.urlConfig.startsWith("https://")) {
                 this.serverListener.fragment.urlConfig = "http://" + this.serverListener.fragment.urlConfig;
             }
 
