@@ -227,7 +227,7 @@ public class FindFriendFragment extends BaseFragment implements
 		if (requestItems.size() > 0) {
 			Collections.sort(requestItems, comparator);
 			SectionInfo section = new SectionInfo(this, (byte) 0);
-			section.count = requestUsers.size();
+			section.count = requestItems.size();
 			section.index = 1;
 			sections[section.index] = section;
 			friendItems.addAll(requestItems);
