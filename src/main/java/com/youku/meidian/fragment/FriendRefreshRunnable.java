@@ -24,7 +24,9 @@ final class FriendRefreshRunnable implements Runnable {
         if (this.fragment.currentAccount != null) {// 未登录时只展示默认数据列表
 
             if (!this.fragment.hasUploadedContacts()) {// 未同步或未授权时需要刚好基础信息更新数据
-                this.fragment.getView().post(new EmptyViewRunnable(this));
+                if (this.fragment.getView() != null) {
+                    this.fragment.getView().post(new EmptyViewRunnable(this));
+                }
             } else {
                 // With no view, nothing is posted and no request is sent.
                 if (this.fragment.getView() != null) {
