@@ -28,6 +28,7 @@ final class FriendSaveRunnable implements Runnable {
         for (User user : localAllFriends) {
             // Every local user is reset before the lists are written.
             user.setAdd_state(0);
+            this.outer.outer.outer.fragment.contactCache.saveOrReplaceUser(user);
         }
 
         for (User user : (List<User>) this.added) {
