@@ -322,22 +322,25 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 		 * 1.动态重新读取本地视频。
 		 * 2.用户空间只显示当前用户的视频
 		 */
-		if (getFeedType() == PageType.Dynamic) {
-			// Dynamic rereads through the manager instance, OtherSpace filters by owner, and
-			// others are sorted by extra_id. The casts require the returned lists to be
-			// ArrayLists.
-			mediaList = (ArrayList<Media>) mediaDao.migrateLocalMedia();
-		} else if (getFeedType() == PageType.OtherSpace) {
-			mediaList = (ArrayList<Media>) MediaDbManager.
-				getMediaByVideoTypeAndOwner(getFeedType().toString(), getTargetUid());
-		} else {
-			mediaList = (ArrayList<Media>) MediaDbManager.getMediaSortedByExtraId(getFeedType().
-				toString());
-		}
+		mediaList = readLocalMedia();
 		refreshAdapter();
 
 		pullListView.hideLoadingFooter();
 		autoPlay();
+	}
+
+	private ArrayList<Media> readLocalMedia() {
+		if (getFeedType() == PageType.Dynamic) {
+			// Dynamic rereads through the manager instance, OtherSpace filters by owner, and
+			// others are sorted by extra_id. The casts require the returned lists to be
+			// ArrayLists.
+			return (ArrayList<Media>) mediaDao.migrateLocalMedia();
+		} else if (getFeedType() == PageType.OtherSpace) {
+			return (ArrayList<Media>) MediaDbManager.
+				getMediaByVideoTypeAndOwner(getFeedType().toString(), getTargetUid());
+		}
+		return (ArrayList<Media>) MediaDbManager.getMediaSortedByExtraId(getFeedType().
+			toString());
 	}
 
 	private void refreshAdapter() {
@@ -501,13 +504,11 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 	 * 删除指定 vid 的视频后重新读取列表
 	 */
 	public void onEvent(TextWrapper text) {
-		// The event text is a vid. The reread uses extra_id order for every feed type, not
-		// loadData's per-type query.
+		// The event text is a vid. The reread uses the same per-type query as loadData.
 		String tag = text.text;
 		if (!TextUtils.isEmpty(tag)) {
 			MediaDbManager.deleteMediaByVid(tag);
-			mediaList = (ArrayList<Media>) MediaDbManager.getMediaSortedByExtraId(getFeedType().
-				toString());
+			mediaList = readLocalMedia();
 			if (adapter != null) {
 				refreshAdapter();
 				autoPlay();
@@ -710,8 +711,7 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 			(ActivityState.likedVideoType.equals(PageType.OtherSpace.toString()) || ActivityState.
 				likedVideoType.equals(PageType.Dynamic.toString()))) {
 			ActivityState.liked = false;
-			mediaList = (ArrayList<Media>) MediaDbManager.getMediaSortedByExtraId(getFeedType().
-				toString());
+			mediaList = readLocalMedia();
 			if (adapter != null) {
 				refreshAdapter();
 				autoPlay();
