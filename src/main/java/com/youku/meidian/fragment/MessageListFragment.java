@@ -147,7 +147,7 @@ public final class MessageListFragment extends BaseFragment implements
         case 1:
         case 7:
             if (message.getMedia() != null) {
-                final String uid = message.getUser().getUid();
+                final String uid = message.getUser() != null ? message.getUser().getUid() : "";
                 final String vid = message.getMedia().getVid();
                 final String title = message.getMedia().getCover();
 
