@@ -61,7 +61,8 @@ final class MusicLoadMoreRequestListener extends RequestListener<MusicListBean> 
         }
         // If the end is still in view after appending, the next page is requested straight away.
         // This chains until the screen is filled or a page comes back empty.
-        if (((ListView) owner.listView.getRefreshableView()).getLastVisiblePosition() == owner.adapter.getCount()) {
+        if (owner.listView != null && owner.adapter != null
+                && ((ListView) owner.listView.getRefreshableView()).getLastVisiblePosition() == owner.adapter.getCount()) {
             owner.loadMore();
         }
     }
