@@ -186,9 +186,9 @@ public class MySpaceFragment extends BaseFragment implements
 			hideView(emptyMediaView);
 			hideView(emptyUploadView);
 		} else {
-			showView(loadingView);
+			hideView(loadingView);
 			hideView(emptyMediaView);
-			hideView(emptyUploadView);
+			showView(emptyUploadView);
 		}
 	}
 
@@ -474,7 +474,11 @@ public class MySpaceFragment extends BaseFragment implements
 	}
 
 	void onAccountLoaded(String json) {
-		account = parseAccount(json);
+		Account parsed = parseAccount(json);
+		if (parsed == null) {
+			return;
+		}
+		account = parsed;
 		// The stored account is cleared before the newly parsed one is saved.
 		AccountManager.clearAccounts();
 		AccountManager.insertOrReplaceAccount(account);

@@ -77,6 +77,10 @@ public class SpaceTest {
         rows.performItemClick(rows.getChildAt(second - rows.getFirstVisiblePosition()), second, 0);
         assertEquals(older, AppSteps.nextStarted(VideoInfoFragmentActivity.class).getStringExtra("vid"));
 
+        space.getView().findViewById(R.id.tab_follower).performClick();
+        assertEquals(View.VISIBLE, space.getView().findViewById(R.id.empty_userinfo_upload).getVisibility());
+        assertEquals(View.GONE, space.getView().findViewById(R.id.loading).getVisibility());
+
         space.getView().findViewById(R.id.tab_following).performClick();
         TextView friends = (TextView) space.getView().findViewById(R.id.follower_count);
         AppSteps.waitFor("my friends", () -> "1".equals(friends.getText().toString()) && list.getAdapter().getCount() == 1);
