@@ -53,7 +53,7 @@ final class CollectionClickListener implements View.OnClickListener {
             for (Long subId : bean.getSub_ids()) {
                 Long musicId = owner.dao.getMaterial(subId).getMusic_id();
                 // A material without a music id leaves hasLocal unchanged.
-                hasLocal = musicId != null ? owner.dao.isMusicAvailable(musicId) : hasLocal;
+                hasLocal = hasLocal && (musicId == null || owner.dao.isMusicAvailable(musicId));
             }
         }
 
