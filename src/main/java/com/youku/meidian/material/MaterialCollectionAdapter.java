@@ -133,7 +133,7 @@ public final class MaterialCollectionAdapter extends BaseAdapter {
             }
 
             if (isDownloaded) {
-                EffectDbManager.addOrder(material.getId(), material.getMusic() == null ? 0 : material.getMusic().getId());
+                EffectDbManager.addOrder(material.getId(), material.getMusic() == null ? Long.valueOf(0L) : material.getMusic().getId());
                 readyCount++;
             }
         }
