@@ -87,7 +87,7 @@ final class MaterialDownloadCallback extends ResponseCallback {
                     // hasLocal stays true only when neither the material nor its music needed a
                     // download. Then the order is recorded and the button is reset for use.
                     if (hasLocal) {
-                        EffectDbManager.addOrder(material.getId(), material.getMusic() == null ? 0 : material.getMusic().getId());
+                        EffectDbManager.addOrder(material.getId(), material.getMusic() == null || material.getMusic().getId() == null ? 0 : material.getMusic().getId());
                         holder.actionButton.setText("");
                         holder.actionButton.setProgress(0);
                         holder.actionButton.setEnabled(true);
