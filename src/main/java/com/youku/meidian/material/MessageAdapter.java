@@ -189,7 +189,7 @@ public final class MessageAdapter extends BaseAdapter {
                 if (contact != null) {
                     contactNickName = contact.getNickname();
                 }
-                String remindName = message.getUser().getNickname(false);
+                String remindName = message.getUser() != null ? message.getUser().getNickname(false) : null;
                 // For example, nickname "Amy" with contact "Bo" gives "Amy(Bo)". Only the contact
                 // gives "(Bo)", and neither gives empty text.
                 contactNameBuffer = new StringBuffer();
