@@ -2,6 +2,7 @@ package com.youku.meidian.material;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,7 @@ public final class TabAdapter extends BaseAdapter {
 
             holder = new TabViewHolder(this);
             holder.container = (RelativeLayout)v.findViewById(R.id.wrap);
+            holder.container.setTag(R.id.wrap, holder.container.getBackground());
             holder.badge = (FrameLayout)v.findViewById(R.id.badge);
             holder.title = (TextView)v.findViewById(R.id.title);
             holder.count = (TextView)v.findViewById(R.id.count);
@@ -96,6 +98,7 @@ public final class TabAdapter extends BaseAdapter {
         } else {
             // Reset to white so a reused view does not keep the selected colour.
             holder.title.setTextColor(context.getResources().getColor(android.R.color.white));
+            holder.container.setBackgroundDrawable((Drawable)holder.container.getTag(R.id.wrap));
         }
 
         // Only the tab at position 1 shows a badge, holding the new friend count. Every other tab
