@@ -136,11 +136,11 @@ public final class UserUploadAdapter extends BaseAdapter implements SectionIndex
     @Override
     public int getPositionForSection(int section) {
         int position = 0;
-        // Returns 0 for an empty user list. Otherwise section is clamped to 0 .. users.size() - 1
-        // before the lookup.
+        // Returns 0 for an empty user list. Otherwise section is clamped to
+        // 0 .. sectionPositions.length - 1 before the lookup.
         if (users.size() != 0) {
-            if (section >= users.size()) {
-                section = users.size() - 1;
+            if (section >= sectionPositions.length) {
+                section = sectionPositions.length - 1;
             } else if (section < 0) {
                 section = 0;
             }
@@ -154,12 +154,12 @@ public final class UserUploadAdapter extends BaseAdapter implements SectionIndex
     public int getSectionForPosition(int position) {
         // Returns the section before the first start greater than position. With starts [0, 2, 3],
         // position 1 gives 0 and position 2 gives 1.
-        for (int i = 0; i < users.size(); ++i) {
+        for (int i = 0; i < sectionPositions.length; ++i) {
             if (position < sectionPositions[i]) {
                 return i - 1;
             }
         }
-        return users.size() - 1;
+        return sectionPositions.length - 1;
     }
 
     @Override
