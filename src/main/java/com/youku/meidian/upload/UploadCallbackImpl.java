@@ -198,6 +198,7 @@ final class UploadCallbackImpl implements UploadListener {
             Effect effect = DaoProvider.getEffectDao().getEffect(mission);
             if (effect != null) {
                 effect.setEffect_state(effect.getEffect_state() & ~0xc);
+                DaoProvider.getEffectDao().update(effect);
             }
         }
     }
