@@ -55,7 +55,7 @@ public final class UploadHelper {
     protected static void acquireWakeLocks() {
         wakeLock = ((PowerManager) MDApplication.appContext
                 .getSystemService(Context.POWER_SERVICE))
-                .newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Paike_Upload_Lock");
+                .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Paike_Upload_Lock");
         wifiLock = ((WifiManager) MDApplication.appContext
                 .getSystemService(Context.WIFI_SERVICE))
                 .createWifiLock("Meidian_Upload_Lock");
