@@ -116,6 +116,7 @@ public final class UploadTask implements Uploader {
         // no slice error: go on with check, else handle the error of the first failed thread
         if (sliceError == null) {
             videoInfo.setStep(5);
+            runStateMachine();
         } else {
             String error = sliceError;
             try {
@@ -123,7 +124,6 @@ public final class UploadTask implements Uploader {
                 handleError(null, json);
             } catch (JSONException e2) {}
         }
-        runStateMachine();
     }
 
     /**
