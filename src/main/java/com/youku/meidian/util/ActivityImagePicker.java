@@ -90,12 +90,20 @@ public final class ActivityImagePicker {
 		}
 		
 		if(uri != null){
-			Cursor c = activity.getContentResolver().query(uri, null, null, null,null);
-			c.moveToFirst();
-			// Column 1 of the first row is read as the image file path.
-			int column_index = 1;
-			String image_path = c.getString(column_index);
-			c.close();
+			Cursor c = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null,null);
+			String image_path = null;
+			if (c != null) {
+				// The DATA column of the first row is read as the image file path.
+				if (c.moveToFirst()) {
+					int column_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					image_path = c.getString(column_index);
+				}
+				c.close();
+			}
+			if (image_path == null) {
+				startCrop(uri, activity);
+				return;
+			}
 			File temp = new File(image_path);
 			Uri capturedImageUri = Uri.fromFile(temp);
 			startCrop(capturedImageUri,activity);
