@@ -106,13 +106,23 @@ public final class ImagePickHelper {
 		}
 
         if (uri != null) {
-            Cursor c = host.getActivity().getContentResolver().query(uri, null, null, null, null);
-            c.moveToFirst();
-            // Column 1 of the first row is read as the image file path. The crop then receives a
-            // file URI.
-            int column_index = 1;
-            String image_path = c.getString(column_index);
+            Cursor c = host.getActivity().getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+            if (c == null) {
+                return;
+            }
+            String image_path = null;
+            if (c.moveToFirst()) {
+                // The DATA column of the first row is read as the image file path. The crop then receives a
+                // file URI.
+                int column_index = c.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0) {
+                    image_path = c.getString(column_index);
+                }
+            }
             c.close();
+            if (image_path == null) {
+                return;
+            }
             File temp = new File(image_path);
             Uri capturedImageUri = Uri.fromFile(temp);
             startCrop(capturedImageUri, host);
