@@ -27,12 +27,12 @@ public final class MaterialDateComparator implements Comparator {
         Date date0 = dao.getMaterialOrderDate(bean0.getId());
         Date date1 = dao.getMaterialOrderDate(bean1.getId());
 
-        // A missing date on either side always ranks arg0 after arg1.
+        // A missing date ranks after any present date; two missing dates are equal.
         if (date0 == null || date1 == null) {
-            return 1;
+            return date0 == null ? (date1 == null ? 0 : 1) : -1;
         }
 
-        return date0.before(date1) ? 1 : -1;
+        return date1.compareTo(date0);
     }
 
 }
