@@ -41,6 +41,9 @@ public class ThumbnailLoader {
     HashMap<String, WeakReference<VideoThumbnailTask>> pendingTasks =
             new HashMap<String, WeakReference<VideoThumbnailTask>>();
 
+    /** Last number used for a generated thumbnail name, so each new name is unique. */
+    private long lastThumbnailStamp;
+
     private static ThumbnailLoader instance;
 
     /**
@@ -102,7 +105,8 @@ public class ThumbnailLoader {
         // until no file of that name exists.
         if (TextUtils.isEmpty(filePath)) {
             do {
-                filePath = thumbnailDir + System.currentTimeMillis() + ".jpg";
+                lastThumbnailStamp = Math.max(System.currentTimeMillis(), lastThumbnailStamp + 1);
+                filePath = thumbnailDir + lastThumbnailStamp + ".jpg";
             } while (new File(filePath).exists());
             // insert marks a new MediaStore row; a given path leads to an update of the row for
             // videoId.
