@@ -29,6 +29,8 @@ class UrlData extends BaseBean {
 			// characters.
 			ep = Base64.encodeToString(dec.doEnc(MDApplication.appContext.getResources().openRawResource(R.raw.youku_openapi_rsapublic), cipher, 0), Base64.NO_WRAP);
 		} catch (Exception e) {
+			e.printStackTrace();
+			return url;
 		}
 		return url+"&ep="+URLEncoder.encode(ep);
 	}
