@@ -15,7 +15,7 @@ public final class UserFirstLetterComparator implements Comparator {
         if (user1 != null && user2 != null && user1.getFirst_letter() != null
                 && user2.getFirst_letter() != null) {
             if(user2.getFirst_letter().equals("#")){
-                return -1;
+                return user1.getFirst_letter().equals("#") ? 0 : -1;
             }
             else if(user1.getFirst_letter().equals("#")){
                 return 1;
