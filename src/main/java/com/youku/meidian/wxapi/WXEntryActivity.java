@@ -59,6 +59,7 @@ public class WXEntryActivity extends BaseActivity implements com.tencent.mm.sdk.
                     Effect effect = DaoProvider.getEffectDao().getEffect(ext);
                     if (effect != null) {
                         effect.setEffect_state(effect.getEffect_state() & ~0xc);
+                        DaoProvider.getEffectDao().update(effect);
                     }
                 }
 
