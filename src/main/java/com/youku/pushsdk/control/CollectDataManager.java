@@ -122,7 +122,7 @@ public class CollectDataManager {
 		String curTimeDate = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 		int iLastDate = PushUtil.getSendTimesPreference(context, "last_day", 0);
 		// Init 获取的最后一天为0，以后每天对应月份的某一天 例如: 1,2,3,4,5,6,7...
-		if (iLastDate != 0 && !curTimeDate.equals(String.valueOf(iLastDate))) {
+		if (!curTimeDate.equals(String.valueOf(iLastDate))) {
 			PushUtil.setSendTimesPreference(context, "send_info_times_today", 0);
 			PushUtil.setSendTimesPreference(context, "last_day", Integer.parseInt(curTimeDate));
 
