@@ -81,6 +81,9 @@ class PushCallbackImp implements PushCallback {
                 Logger.d(PushService.TAG, "new msg id: " + (messageId == -1 ? 0 : messageId));
                 Logger.d(PushService.TAG, "send push msg to target package: " + targetPackage);
                 Intent intent = new Intent();
+                if (Build.VERSION.SDK_INT >= 12) {
+                    intent.setFlags(32);
+                }
                 intent.putExtra("push_msg_content", message.getPayload());
                 intent.setPackage(targetPackage);
                 intent.setAction("com.youku.android.pushsdk.action.MESSAGE");
