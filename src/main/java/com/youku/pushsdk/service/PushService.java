@@ -170,7 +170,13 @@ public class PushService extends Service {
                                 Logger.d(TAG, "all open state topics: " + PushUtil.printStringArray(topics));
                                 Logger.d(TAG, "subscribed topics: " + subcribedTopics.toString());
                                 // 订阅topics中没有订阅的内容
-                                String[] diffs = new String[topics.length - subcribedTopics.size()];
+                                int missing = 0;
+                                for (int index = 0; index < topics.length; index++) {
+                                    if (!subcribedTopics.contains(topics[index])) {
+                                        missing++;
+                                    }
+                                }
+                                String[] diffs = new String[missing];
                                 for (int index = 0, count = 0; index < topics.length; index++) {
                                     if (!subcribedTopics.contains(topics[index])) {
                                         diffs[count] = topics[index];
@@ -214,7 +220,7 @@ public class PushService extends Service {
                             connect();
                         }
                         // 连接上了才订阅
-                        if (pushManager.isConnected()) {
+                        if (pushManager != null && pushManager.isConnected()) {
                             startPush(topics);
                         }
                     }
