@@ -104,9 +104,11 @@ public class PushUtil {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
 							context.getPackageName(),PackageManager.GET_META_DATA);
-			Object meta = appInfo.metaData.get("app_type");
-			Logger.d(TAG, "APP_type: " + meta.toString());
-			app_type = meta.toString();
+			Object meta = appInfo.metaData == null ? null : appInfo.metaData.get("app_type");
+			if (meta != null) {
+				Logger.d(TAG, "APP_type: " + meta.toString());
+				app_type = meta.toString();
+			}
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
