@@ -121,7 +121,7 @@ public final class LoginFragment extends BaseDialogFragment implements View.OnCl
         passwordInput.addTextChangedListener(passwordWatcher);
 
         phoneInput.setOnKeyListener(enterKeyListener);
-        showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
+        showPasswordBox.setOnCheckedChangeListener(new LoginPasswordVisibilityListener(this));
 
         // The saved mobile is set after phoneWatcher is attached, so the watcher fires. With an
         // empty password that keeps the button disabled.
@@ -137,7 +137,7 @@ public final class LoginFragment extends BaseDialogFragment implements View.OnCl
     /**
      * 回车检测当框监听器
      */
-    View.OnKeyListener enterKeyListener = new EnterKeyListener2(this);
+    View.OnKeyListener enterKeyListener = new LoginEnterKeyListener(this);
 
     /**
      * 设置登陆表格监听器

@@ -46,7 +46,7 @@ public final class ResetPasswordFragment extends BaseDialogFragment implements V
     AccountManager accountStore;
     String accessToken;
     private String newPassword;
-    TextWatcher passwordWatcher = new PasswordTextWatcher2(this);
+    TextWatcher passwordWatcher = new ResetPasswordTextWatcher(this);
 
     /**
      * Expects the account under "results". A non-empty accessToken overrides the token in the
@@ -102,7 +102,7 @@ public final class ResetPasswordFragment extends BaseDialogFragment implements V
         backView.setOnClickListener(this);
         passwordInput.addTextChangedListener(passwordWatcher);
         accountStore = ManagerFactory.getInstance().getAccountManager();
-        passwordVisibleBox.setOnCheckedChangeListener(new PasswordVisibilityListener3(this));
+        passwordVisibleBox.setOnCheckedChangeListener(new ResetPasswordVisibilityListener(this));
         // Submit stays disabled until the watcher sees 6 to 16 characters.
         setSubmitEnabled(false);
         return view;

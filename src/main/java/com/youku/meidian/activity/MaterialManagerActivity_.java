@@ -61,7 +61,7 @@ public final class MaterialManagerActivity_ extends MaterialManagerActivity impl
     listView = (PullAndLoadListView) finder.findViewById(R.id.music_category_listview);
     backButton = (ImageView) finder.findViewById(R.id.music_category_return);
     if (doneButton != null) {
-      doneButton.setOnClickListener(new MaterialRefreshClickListener(this));
+      doneButton.setOnClickListener(new MaterialCloseClickListener(this));
     }
     final View action = finder.findViewById(R.id.bottom_bar_menu_item_icon_group_1);
     if (action != null) {
@@ -69,7 +69,7 @@ public final class MaterialManagerActivity_ extends MaterialManagerActivity impl
     }
     final View cancel = finder.findViewById(R.id.bottom_bar_done_button_container);
     if (cancel != null) {
-      cancel.setOnClickListener(new MaterialActionClickListener(this) );
+      cancel.setOnClickListener(new MaterialBackClickListener(this) );
     }
     initView();
   }

@@ -112,7 +112,7 @@ public class MaterialShopActivity extends BaseActivity {
     listView.setOnRefreshListener(refreshListener);
     listView.setAdapter(adapter);
     ListView lv = listView.getRefreshableView();
-    lv.setRecyclerListener(new MaterialRecycleListener2(this));
+    lv.setRecyclerListener(new MaterialShopRecycleListener(this));
 
     setHeaderBackground();
     loadCachedData();

@@ -12,7 +12,7 @@ import com.youku.meidian.data.user.EffectDbManager;
 import com.youku.meidian.data.user.ManagerFactory;
 import com.youku.meidian.fragment.DownloadCallback;
 import com.youku.meidian.fragment.MusicListFragment;
-import com.youku.meidian.fragment.MusicListFragment2;
+import com.youku.meidian.fragment.MusicSelectFragment;
 import com.youku.meidian.greendao.effect.Music;
 import com.youku.meidian.prefs.PrefManager;
 import com.youku.meidian.prefs.PrefStore;
@@ -36,7 +36,7 @@ public class MixMusicSelectAndManageActivity extends BaseActivity
   private PrefStore preferences;
   private View newMusicBadge;
 
-  MusicListFragment2 musicSelectFragment;
+  MusicSelectFragment musicSelectFragment;
   MusicListFragment musicManageFragment;
 
   /**
@@ -162,7 +162,7 @@ public class MixMusicSelectAndManageActivity extends BaseActivity
         selectedMusicId = getIntent().getLongExtra("music_id", 4000L);
 
 
-        musicSelectFragment = MusicListFragment2.newInstance(selectedMusicId);
+        musicSelectFragment = MusicSelectFragment.newInstance(selectedMusicId);
         musicSelectFragment.setListener(new MixMusicSelectListener(this));
         // Receives this activity, which implements DownloadCallback, so downloads can report
         // through onDownloaded and onDownloadReset.

@@ -357,7 +357,7 @@ public class FindFriendFragment extends BaseFragment implements
 		refreshLayout.setOnItemClickListener(this);
 		refreshLayout.setOnTouchListener(this);
 		refreshLayout.setOnScrollListener(this);
-		refreshLayout.setOnRefreshListener(new PullRefreshListener3(this));
+		refreshLayout.setOnRefreshListener(new FindFriendRefreshListener(this));
 		refreshLayout.getRefreshableView().setDivider(
 				this.getActivity().getResources().getDrawable(2130838404));
 		refreshLayout.getRefreshableView().setSelector(2131165223);

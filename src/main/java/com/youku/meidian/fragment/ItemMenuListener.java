@@ -9,9 +9,9 @@ import com.youku.meidian.greendao.effect.Music;
  */
 final class ItemMenuListener implements OnContextMenuItemSelectedListener {
     final Music music;
-    final MusicListFragment2 fragment;
+    final MusicSelectFragment fragment;
     
-    ItemMenuListener(MusicListFragment2 fragment, Music music) {
+    ItemMenuListener(MusicSelectFragment fragment, Music music) {
         this.fragment = fragment;
         this.music = music;
     }

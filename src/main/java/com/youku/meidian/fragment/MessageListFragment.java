@@ -86,7 +86,7 @@ public final class MessageListFragment extends BaseFragment implements
 
         listView.setOnRefreshListener(new RefreshListener(this));
 
-        listView.setOnLoadMoreListener(new LoadMoreListener2(this));
+        listView.setOnLoadMoreListener(new MessageLoadMoreListener(this));
         return view;
     }
 

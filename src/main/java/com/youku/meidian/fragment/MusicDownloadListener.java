@@ -81,7 +81,7 @@ final class MusicDownloadListener extends DownloadListener {
                 resetButton();
                 return;
             }
-            // Stored relative to materialsDir, e.g. id 42 becomes "bg/42.mp3"; MusicListFragment2
+            // Stored relative to materialsDir, e.g. id 42 becomes "bg/42.mp3"; MusicSelectFragment
             // appends this to its own materials path when previewing.
             String musicFile = "bg/" + music.getId() + ".mp3";
             boolean extracResult = ZipUtils.extractFile(path, musicEntry, MDApplication.materialsDir.getAbsolutePath(), musicFile);

@@ -13,13 +13,13 @@ final class MusicItemHolder {
     TextView nameView;
     TextView typeView;
     View selectedMark;
-    final MusicListFragment2 fragment;
+    final MusicSelectFragment fragment;
     
-    private MusicItemHolder(MusicListFragment2 fragment) {
+    private MusicItemHolder(MusicSelectFragment fragment) {
         this.fragment = fragment;
     }
     
-    MusicItemHolder(MusicListFragment2 fragment, byte b) {
+    MusicItemHolder(MusicSelectFragment fragment, byte b) {
         this(fragment);
     }
 }

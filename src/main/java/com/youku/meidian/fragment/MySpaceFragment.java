@@ -641,7 +641,7 @@ public class MySpaceFragment extends BaseFragment implements
 
 		// init media list view
 		listView.getRefreshableView().setLoadMoreOffset(3);
-		listView.setOnRefreshListener(new PullRefreshListener2(this));
+		listView.setOnRefreshListener(new MySpaceRefreshListener(this));
 
 		mediaAdapter = new MediaListAdapter(getActivity(),
 				PageType.MySpace, this);

@@ -7,13 +7,13 @@ import android.widget.TextView;
  */
 final class SectionHeaderHolder {
     TextView titleView;
-    final MusicListFragment2 fragment;
+    final MusicSelectFragment fragment;
     
-    private SectionHeaderHolder(MusicListFragment2 fragment) {
+    private SectionHeaderHolder(MusicSelectFragment fragment) {
         this.fragment = fragment;
     }
 
-    SectionHeaderHolder(MusicListFragment2 fragment, byte b) {
+    SectionHeaderHolder(MusicSelectFragment fragment, byte b) {
         this(fragment);
     }
 }

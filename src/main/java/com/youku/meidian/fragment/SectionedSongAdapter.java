@@ -16,22 +16,22 @@ import com.youku.meidian.greendao.effect.Music;
 import java.util.List;
 
 /**
- * Adapts MusicListFragment2.musicList, groups rows into system and user sections, and keeps at
+ * Adapts MusicSelectFragment.musicList, groups rows into system and user sections, and keeps at
  * most one row visibly selected.
  */
 final class SectionedSongAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 	private View selectedView;
-	final MusicListFragment2 fragment;
+	final MusicSelectFragment fragment;
 	/**
 	 * -1 means no song is selected.
 	 */
 	private long selectedId = -1;
 
-	private SectionedSongAdapter(MusicListFragment2 fragment) {
+	private SectionedSongAdapter(MusicSelectFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	SectionedSongAdapter(MusicListFragment2 fragment, byte b) {
+	SectionedSongAdapter(MusicSelectFragment fragment, byte b) {
 		this(fragment);
 	}
 

@@ -141,7 +141,7 @@ public final class CommentAdapter extends BaseAdapter implements SectionIndexer,
         // 点击头像事件
         holder.avatar.setOnClickListener(new CommentAvatarClickListener(this, comment));
         // 点击名字监听
-        holder.nickname.setOnClickListener(new CommentAvatarClickListener2(this, comment));
+        holder.nickname.setOnClickListener(new CommentNicknameClickListener(this, comment));
         return convertView;
     }
 

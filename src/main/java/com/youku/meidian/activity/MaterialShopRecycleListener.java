@@ -9,10 +9,10 @@ import com.youku.meidian.download.DownloadManager;
 import com.youku.meidian.download.MaterialDownloader;
 import com.youku.meidian.download.MusicDownloader;
 
-final class MaterialRecycleListener2 implements AbsListView.RecyclerListener {
+final class MaterialShopRecycleListener implements AbsListView.RecyclerListener {
     final MaterialShopActivity activity;
 
-    MaterialRecycleListener2(MaterialShopActivity activity) {
+    MaterialShopRecycleListener(MaterialShopActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.youku.meidian.R;
 
-final class PasswordTextWatcher2 implements TextWatcher {
+final class ResetPasswordTextWatcher implements TextWatcher {
   final ResetPasswordFragment fragment;
 
-  PasswordTextWatcher2(ResetPasswordFragment fragment) {
+  ResetPasswordTextWatcher(ResetPasswordFragment fragment) {
     super();
     this.fragment = fragment;
   }

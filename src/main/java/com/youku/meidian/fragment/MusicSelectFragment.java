@@ -30,16 +30,16 @@ import java.util.List;
  * Lets the user pick background music. A "no music" header row comes first, followed by sticky
  * sections of system and user songs, and a preview plays on selection.
  */
-public class MusicListFragment2 extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
+public class MusicSelectFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener {
 
-    private static final String TAG = MusicListFragment2.class.getSimpleName();
+    private static final String TAG = MusicSelectFragment.class.getSimpleName();
 
     /**
      * selectedId marks the row shown as selected once the view is built.
      */
-    public static MusicListFragment2 newInstance(long selectedId) {
-        MusicListFragment2 fragment = new MusicListFragment2();
+    public static MusicSelectFragment newInstance(long selectedId) {
+        MusicSelectFragment fragment = new MusicSelectFragment();
         fragment.selectedId = selectedId;
         return fragment;
     }

@@ -4,10 +4,10 @@ import com.youku.meidian.MDApplication;
 import com.youku.meidian.api.RequestParams;
 import com.youku.meidian.customUi.LoadMoreListener;
 
-final class LoadMoreListener2 implements LoadMoreListener {
+final class MessageLoadMoreListener implements LoadMoreListener {
     final MessageListFragment	owner;
 
-    LoadMoreListener2(MessageListFragment fragment) {
+    MessageLoadMoreListener(MessageListFragment fragment) {
         owner = fragment;
     }
 

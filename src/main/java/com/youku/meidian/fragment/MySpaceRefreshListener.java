@@ -5,11 +5,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh handler for the fragment's list.
  */
-final class PullRefreshListener2
+final class MySpaceRefreshListener
     implements PullToRefreshBase.OnRefreshListener
 {
 
-    PullRefreshListener2(MySpaceFragment myspacefragment)
+    MySpaceRefreshListener(MySpaceFragment myspacefragment)
     {
         fragment = myspacefragment;
     }

@@ -2,15 +2,15 @@ package com.youku.meidian.activity;
 
 import android.view.View;
 
-final class MaterialRefreshClickListener implements View.OnClickListener {
+final class MaterialCloseClickListener implements View.OnClickListener {
     final MaterialManagerActivity_ activity;
 
-    MaterialRefreshClickListener(MaterialManagerActivity_ activity) {
+    MaterialCloseClickListener(MaterialManagerActivity_ activity) {
         this.activity = activity;
     }
 
     /**
-     * A click on refresh is forwarded to onRefreshClick.
+     * A click on the done button is forwarded to onCloseClicked.
      */
     @Override
     public final void onClick(View v) {

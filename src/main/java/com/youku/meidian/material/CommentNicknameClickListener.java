@@ -10,12 +10,12 @@ import com.youku.meidian.util.ToastUtil;
 /**
  * Opens the space of a comment's author when the avatar is tapped.
  */
-final class CommentAvatarClickListener2 implements View.OnClickListener {
+final class CommentNicknameClickListener implements View.OnClickListener {
     final CommentAdapter owner;
 
     final Comment comment;
 
-    CommentAvatarClickListener2(CommentAdapter owner, Comment comment) {
+    CommentNicknameClickListener(CommentAdapter owner, Comment comment) {
         this.owner = owner;
         this.comment = comment;
     }

@@ -3,11 +3,11 @@ package com.youku.meidian.account;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class EnterKeyListener2 implements View.OnKeyListener {
+final class LoginEnterKeyListener implements View.OnKeyListener {
 
     final LoginFragment owner;
 
-    EnterKeyListener2(final LoginFragment owner) {
+    LoginEnterKeyListener(final LoginFragment owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.Selection;
 import android.widget.CompoundButton;
 
-final class PasswordVisibilityListener3 implements CompoundButton.OnCheckedChangeListener {
+final class ResetPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
   final ResetPasswordFragment fragment;
 
-  PasswordVisibilityListener3(ResetPasswordFragment fragment) {
+  ResetPasswordVisibilityListener(ResetPasswordFragment fragment) {
     super();
     this.fragment = fragment; }
 

@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
  * Maps the checkbox state straight onto setPasswordVisible: checked shows the password as plain
  * text.
  */
-final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+final class LoginPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
 
     final LoginFragment owner;
 
-    PasswordVisibilityListener2(final LoginFragment owner) {
+    LoginPasswordVisibilityListener(final LoginFragment owner) {
         this.owner = owner;
     }
 

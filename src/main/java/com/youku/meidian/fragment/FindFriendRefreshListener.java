@@ -5,11 +5,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * A pull-to-refresh reloads the list through loadFriends.
  */
-final class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener {
+final class FindFriendRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final FindFriendFragment fragment;
 
-    PullRefreshListener3(FindFriendFragment fragment) {
+    FindFriendRefreshListener(FindFriendFragment fragment) {
         this.fragment = fragment;
     }
 
