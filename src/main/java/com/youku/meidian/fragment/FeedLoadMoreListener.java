@@ -12,11 +12,11 @@ final class FeedLoadMoreListener implements com.youku.meidian.customUi.LoadMoreL
 	}
 
 	/**
-	 * Asks for the page before lastId only when hasMore is false, the network is up and no refresh
+	 * Asks for the page before lastId only when loadComplete is false, the network is up and no refresh
 	 * is running. Otherwise it shows the no-more footer, or hides it during a refresh.
 	 */
 	@Override public final void onLoadMore() {
-		if (!fragment.hasMore && MDApplication.networkConnected && !fragment.refreshing) {
+		if (!fragment.loadComplete && MDApplication.networkConnected && !fragment.refreshing) {
 			fragment.pullListView.hideNoMoreFooter();
 			fragment.pullListView.showLoadingFooter();
 			fragment.beforeId = String.valueOf(fragment.lastId);

@@ -95,7 +95,7 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 	Object lastFeedType;
 	BooleanCallback listener;
 
-	boolean hasMore = true;
+	boolean loadComplete = true;
 	boolean loading = false;
 	boolean cacheCleared = false;
 	boolean refreshing = false;
@@ -200,11 +200,11 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 			if (content2Json.has("complete")) {
 				// Load-more only sends a request while this is false, so it holds the server's
 				// "complete" value as given.
-				hasMore = content2Json.getBoolean("complete");
+				loadComplete = content2Json.getBoolean("complete");
 			}
 			JSONArray results = content2Json.getJSONArray("results");
 			if (results == null) {
-				hasMore = true;
+				loadComplete = true;
 				return true;
 			}
 

@@ -44,9 +44,9 @@ final class MediaRequestCallback extends ResponseCallback {
 			MediaListFragment.postEvent(new BooleanHolder(false));
 		}
 
-		// With hasMore true, the no-more footer shows unless a refresh is running or the list is
+		// With loadComplete true, the no-more footer shows unless a refresh is running or the list is
 		// empty.
-		if (fragment.hasMore) {
+		if (fragment.loadComplete) {
 			if (fragment.refreshing) {
 				fragment.pullListView.hideNoMoreFooter();
 			} else {

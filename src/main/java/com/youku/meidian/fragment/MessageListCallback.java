@@ -58,7 +58,7 @@ final class MessageListCallback extends ResponseCallback {
                 JSONArray array = result.getJSONArray("results");
                 if (result.has("complete")) {
                     // Only written when the key is present. Otherwise the previous value stays.
-                    owner.hasMore = result.getBoolean("complete");
+                    owner.loadComplete = result.getBoolean("complete");
                 }
 
                 int length = array.length();

@@ -55,10 +55,10 @@ public final class MessageListFragment extends BaseFragment implements
     String						 pageCount	= "10";
 
     /**
-     * hasMore is overwritten from the response's "complete" key. While loading is true,
+     * loadComplete is overwritten from the response's "complete" key. While loading is true,
      * MessageListCallback keeps the stored messages instead of deleting them.
      */
-    boolean						 hasMore	= true;
+    boolean						 loadComplete	= true;
     boolean						 loading	= false;
 
     ArrayList<Message>			 messages;

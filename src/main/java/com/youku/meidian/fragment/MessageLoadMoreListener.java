@@ -13,7 +13,7 @@ final class MessageLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        if (owner.hasMore || !MDApplication.networkConnected) {
+        if (owner.loadComplete || !MDApplication.networkConnected) {
             owner.listView.showNoMoreFooter();
             return;
         }

@@ -32,7 +32,7 @@ public final class MusicListFragment extends BaseFragment {
     BaseAdapter adapter;
     EffectDbManager dao;
     DownloadCallback listener;
-    boolean hasMore;
+    boolean loadComplete;
     /**
      * Id of the last item received, used as the cursor for the next load-more request.
      */
@@ -68,13 +68,13 @@ public final class MusicListFragment extends BaseFragment {
     }
 
     /**
-     * Offline, only a toast is shown and no request is made. While hasMore is true, no request is
+     * Offline, only a toast is shown and no request is made. While loadComplete is true, no request is
      * sent; the no-more footer is shown and loading ends.
      */
     final void loadMore() {
         if (!MDApplication.networkConnected) {
             ToastUtil.show(R.string.network_failure);
-        } else if (this.hasMore) {
+        } else if (this.loadComplete) {
             this.listView.showNoMoreFooter();
             this.listView.onLoadComplete();
         } else {
@@ -134,7 +134,7 @@ public final class MusicListFragment extends BaseFragment {
             return;
         }
         this.adapter.notifyDataSetChanged();
-        if (this.hasMore) {
+        if (this.loadComplete) {
             this.listView.showNoMoreFooter();
         }
     }

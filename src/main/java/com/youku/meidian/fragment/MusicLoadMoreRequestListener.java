@@ -36,20 +36,20 @@ final class MusicLoadMoreRequestListener extends RequestListener<MusicListBean> 
     }
 
     @Override
-    public final void onSuccess(int i, boolean hasMore, MusicListBean musics) {
+    public final void onSuccess(int i, boolean loadComplete, MusicListBean musics) {
         MusicListBean musicListBean = (MusicListBean) musics;
-        // An empty page ends paging: loading stops, the no-more footer shows, and hasMore becomes
+        // An empty page ends paging: loading stops, the no-more footer shows, and loadComplete becomes
         // true, so loadMore sends no further requests. This happens only when the list view
         // exists.
         if (musicListBean == null || musicListBean.items == null || musicListBean.items.size() == 0) {
             if (owner.listView != null) {
                 owner.listView.onLoadComplete();
                 owner.listView.showNoMoreFooter();
-                owner.hasMore = true;
+                owner.loadComplete = true;
             }
             return;
         }
-        owner.hasMore = hasMore;
+        owner.loadComplete = loadComplete;
         // The cursor moves to the last id of this page.
         owner.lastId = musicListBean.items.get(musicListBean.items.size() - 1).getId();
         owner.musics.addAll(musicListBean.items);

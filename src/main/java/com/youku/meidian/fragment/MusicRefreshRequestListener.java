@@ -39,7 +39,7 @@ final class MusicRefreshRequestListener extends RequestListener<MusicListBean> {
     }
 
     @Override
-    public final void onSuccess(int i, boolean hasMore, MusicListBean musics) {
+    public final void onSuccess(int i, boolean loadComplete, MusicListBean musics) {
         PrefStore prefStore;
         long l;
         MusicListBean musicListBean = (MusicListBean) musics;
@@ -48,7 +48,7 @@ final class MusicRefreshRequestListener extends RequestListener<MusicListBean> {
             PrefManager.getInstance();
             prefStore = PrefManager.getUserCache();
             l = prefStore.getLong("music_update_time");
-            owner.hasMore = hasMore;
+            owner.loadComplete = loadComplete;
             // A newer server update_time triggers onDownloadReset once. The time is saved only
             // when a listener is set, so without one the reset waits for a later refresh. Example:
             // stored 100 and received 120 gives a reset and stores 120; a later response with 120
@@ -71,7 +71,7 @@ final class MusicRefreshRequestListener extends RequestListener<MusicListBean> {
             }
         }
         if (owner.listView != null) {
-            if (owner.hasMore) {
+            if (owner.loadComplete) {
                 owner.listView.showNoMoreFooter();
             } else {
                 owner.listView.hideNoMoreFooter();

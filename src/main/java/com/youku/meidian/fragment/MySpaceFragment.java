@@ -104,7 +104,7 @@ public class MySpaceFragment extends BaseFragment implements
 	int									lastVideoId;
 	String								pageSize				= "10";
 	boolean								needReload				= false;
-	boolean								hasMoreMedia;
+	boolean								mediaLoadComplete;
 	private String						accessToken;
 
 	PullToRefreshAndStickyHeadersListView	listView;
@@ -335,7 +335,7 @@ public class MySpaceFragment extends BaseFragment implements
 				if (object.has("complete")) {
 					// The server's "complete" flag is stored here, and loadNextPage asks for
 					// another page only while it is false.
-					hasMoreMedia = object.getBoolean("complete");
+					mediaLoadComplete = object.getBoolean("complete");
 				}
 				JSONArray results = object.getJSONArray("results");
 				if (results != null) {
@@ -536,7 +536,7 @@ public class MySpaceFragment extends BaseFragment implements
 	void loadNextPage() {
 		// When the page is complete or the device is offline, the footer shows "no more" and no
 		// request is made.
-		if (!hasMoreMedia && MDApplication.networkConnected) {
+		if (!mediaLoadComplete && MDApplication.networkConnected) {
 			listView.getRefreshableView().showLoadingMore();
 			lastId = String.valueOf(lastVideoId);
 			RequestParams params = new RequestParams();
