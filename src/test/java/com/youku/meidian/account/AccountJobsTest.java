@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Server;
 
-/** Jobs 7 to 14, each from the app's main screen. */
+/** The account's steps, each from the app's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

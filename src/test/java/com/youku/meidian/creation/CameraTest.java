@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 27 and 28: the camera button and recording in segments; the segments' limits. */
+/** The camera button and recording in segments; the segments' limits. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 

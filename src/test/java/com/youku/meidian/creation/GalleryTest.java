@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 29 and 30: import a video from the gallery, crop it. */
+/** Import a video from the gallery, crop it. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     private String trip;

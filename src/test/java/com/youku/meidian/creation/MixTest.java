@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 31, 32 and 36: effects, MV music, unlocking a locked effect by sharing; the lock bits. */
+/** Effects, MV music, unlocking a locked effect by sharing; the lock bits. */
 @RunWith(RobolectricTestRunner.class)
 public class MixTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 33, 34 and 37: describe and publish or keep a draft, choose the cover, tag a location. */
+/** Describe and publish or keep a draft, choose the cover, tag a location. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Server;
 
-/** Job 35: the upload in the background; its error codes and resuming by slices. */
+/** The upload in the background; its error codes and resuming by slices. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 

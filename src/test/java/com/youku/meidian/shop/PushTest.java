@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Broker;
 import standin.Server;
 
-/** Job 4 (push messages, with the badges of jobs 6 and 26) and job 47 (usage analytics: Umeng records, the push SDK's reports), with their rules. */
+/** Push messages, with the message and friend badges, and usage analytics (Umeng records, the push SDK's reports), with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String MESSAGE = "{\"mid\":\"m%s\",\"title\":\"新视频\",\"content\":\"好友发布了新视频\","

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import standin.Server;
 
-/** Jobs 41 (settings and cache), 42 (feedback) and 46 (the hidden server switch), from the app's start. */
+/** Settings and cache, feedback and the hidden server switch, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Server;
 
-/** Jobs 38, 39 and 40: the material shop, the material manager and the background music screen. */
+/** The material shop, the material manager and the background music screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15-18: the feeds, playback and likes. */
+/** The feeds, playback and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

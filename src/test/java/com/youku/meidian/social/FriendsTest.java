@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Jobs 24-26: finding friends from the phone's contacts, the friend list, search and notifications. */
+/** Finding friends from the phone's contacts, the friend list, search and notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Jobs 21-23: my space with its upload queue, and another user's space. */
+/** My space with its upload queue, and another user's space. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceTest {
 

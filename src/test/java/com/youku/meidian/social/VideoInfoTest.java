@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Server;
 
-/** Jobs 19 and 20: a video's detail page with its comments, and sharing it. */
+/** A video's detail page with its comments, and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInfoTest {
 

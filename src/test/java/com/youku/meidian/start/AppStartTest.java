@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Server;
 
-/** Job 1: the app process starts. */
+/** The app process starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 43: the guide opens from Settings and, having no pages, goes on to the main screen. */
+/** The guide opens from Settings and, having no pages, goes on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

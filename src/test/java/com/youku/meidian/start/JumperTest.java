@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Server;
 
-/** Job 3: deep links, http video links and push taps go through Jumper. */
+/** Deep links, http video links and push taps go through Jumper. */
 @RunWith(RobolectricTestRunner.class)
 public class JumperTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 45: a switch to Wi-Fi reaches the app's state and MainActivity, which checks the config again. */
+/** A switch to Wi-Fi reaches the app's state and MainActivity, which checks the config again. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
 

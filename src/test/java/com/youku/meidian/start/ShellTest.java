@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the main shell (pager tabs, sidebar, message menu, login-gated buttons). */
+/** The main shell (pager tabs, sidebar, message menu, login-gated buttons). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

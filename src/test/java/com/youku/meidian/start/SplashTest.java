@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.Server;
 
-/** Job 2: the splash screen and its start-up ad lead into the app. */
+/** The splash screen and its start-up ad lead into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Server;
 
-/** Job 5: the start-up config brings the splash ad, the banners and a required or optional update. */
+/** The start-up config brings the splash ad, the banners and a required or optional update. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupConfigTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Server;
 
-/** Job 44: a tap on the sidebar's ad opens its page in the app. */
+/** A tap on the sidebar's ad opens its page in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
