@@ -23,8 +23,7 @@ final class FriendSearchPageListener extends RequestListener<FriendSearchActivit
     }
 
     @Override
-    public final void onSuccess(int statusCode, boolean cached, FriendSearchActivity.Result messages) {
-        FriendSearchActivity.Result result = (FriendSearchActivity.Result) messages;
+    public final void onSuccess(int statusCode, boolean cached, FriendSearchActivity.Result result) {
         if (result == null || result.items == null || result.total_count == 0) {
             since.activity.listView.onLoadComplete();
             return;

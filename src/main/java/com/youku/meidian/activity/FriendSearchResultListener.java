@@ -26,8 +26,7 @@ final class FriendSearchResultListener extends RequestListener<FriendSearchActiv
     }
 
     @Override
-    public final void onSuccess(int statusCode, boolean cached, FriendSearchActivity.Result messages) {
-        FriendSearchActivity.Result result = (FriendSearchActivity.Result) messages;
+    public final void onSuccess(int statusCode, boolean cached, FriendSearchActivity.Result result) {
         if (result == null || result.items == null) {
             ToastUtil.showTip(R.string.toast_search_failed);
             activity.loadingView.setVisibility(View.GONE);

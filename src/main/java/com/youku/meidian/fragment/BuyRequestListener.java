@@ -31,8 +31,7 @@ final class BuyRequestListener extends RequestListener<BuyMusicBean> {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean isHitCache, BuyMusicBean rawData) {
-		BuyMusicBean data = (BuyMusicBean) rawData;
+	public final void onSuccess(int statusCode, boolean isHitCache, BuyMusicBean data) {
 		// A null body does nothing further.
 		if (data != null) {
 			// Already downloaded: only the purchase is recorded and the button is shown complete,

@@ -37,8 +37,7 @@ final class FriendListRequestListener extends RequestListener<FindFriendFragment
     }
 
     @Override
-    public void onSuccess(int what, boolean loadFromCache, FindFriendFragment.FriendListResult data) {
-        FindFriendFragment.FriendListResult allFriends = (FindFriendFragment.FriendListResult) data;
+    public void onSuccess(int what, boolean loadFromCache, FindFriendFragment.FriendListResult allFriends) {
         // A null result does nothing: the loading view and onRefreshComplete() are left untouched. Otherwise the
         // comparison runs on the shared thread pool.
         if (allFriends != null) {

@@ -31,9 +31,8 @@ final class FriendSyncListener extends RequestListener<User> {
     }
 
     @Override
-    public void onSuccess(int what, boolean loadFromCache, User data) {
+    public void onSuccess(int what, boolean loadFromCache, User user) {
         // With null data nothing is reset and the loading view keeps its state.
-        User user = (User) data;
         if (user != null) {// 开启上传
             // "2" is set before the account is saved, so the stored copy carries it.
             this.fragment.currentAccount.setUpload_contact("2");

@@ -36,8 +36,7 @@ final class MusicLoadMoreRequestListener extends RequestListener<MusicListBean> 
     }
 
     @Override
-    public final void onSuccess(int i, boolean loadComplete, MusicListBean musics) {
-        MusicListBean musicListBean = (MusicListBean) musics;
+    public final void onSuccess(int i, boolean loadComplete, MusicListBean musicListBean) {
         // An empty page ends paging: loading stops, the no-more footer shows, and loadComplete becomes
         // true, so loadMore sends no further requests. This happens only when the list view
         // exists.

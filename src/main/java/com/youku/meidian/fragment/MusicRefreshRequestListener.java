@@ -39,10 +39,9 @@ final class MusicRefreshRequestListener extends RequestListener<MusicListBean> {
     }
 
     @Override
-    public final void onSuccess(int i, boolean loadComplete, MusicListBean musics) {
+    public final void onSuccess(int i, boolean loadComplete, MusicListBean musicListBean) {
         PrefStore prefStore;
         long l;
-        MusicListBean musicListBean = (MusicListBean) musics;
         // A null or empty response keeps the current list and lastId.
         if (musicListBean != null && musicListBean.items != null && musicListBean.items.size() > 0) {
             PrefManager.getInstance();
