@@ -26,7 +26,7 @@ final class RegisterRequestListener extends RequestListener<ProfileAvatarUploadR
     }
 
     @Override
-    public final void onSuccess(int code, boolean success, ProfileAvatarUploadResult data) {
+    public final void onSuccess(int code, boolean complete, ProfileAvatarUploadResult data) {
         fragment.progressView.setVisibility(View.GONE);
         if (fragment.saveAvatarUrls(new JsonMapper().toJson(data))) {
             fragment.dismiss();
@@ -35,7 +35,7 @@ final class RegisterRequestListener extends RequestListener<ProfileAvatarUploadR
     }
 
     @Override
-    public final void onListSuccess(int code, boolean success, List dataList) {
+    public final void onListSuccess(int code, boolean complete, List dataList) {
         fragment.progressView.setVisibility(View.GONE);
     }
 

@@ -25,11 +25,11 @@ final class AvatarUploadListener extends RequestListener<ProfileEditActivity.Pro
 	}
 
 	@Override
-	public final void onListSuccess(int statusCode, boolean fromCache, List resultList) {
+	public final void onListSuccess(int statusCode, boolean complete, List resultList) {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean fromCache, ProfileEditActivity.ProfileAvatarUploadResult uploadResult) {
+	public final void onSuccess(int statusCode, boolean complete, ProfileEditActivity.ProfileAvatarUploadResult uploadResult) {
     // A null result skips the save and leaves the progress view as it is.
     if (uploadResult != null)
     {

@@ -20,7 +20,7 @@ final class FeedbackRequestListener extends RequestListener<BaseBean> {
     }
 
     @Override
-    public final void onSuccess(int statusCode, boolean cached, BaseBean data) {
+    public final void onSuccess(int statusCode, boolean complete, BaseBean data) {
         // Hides the progress view before finish closes the screen.
         ToastUtil.show(R.string.toast_feedback_success, true);
         activity.progressView.setVisibility(8);
@@ -28,7 +28,7 @@ final class FeedbackRequestListener extends RequestListener<BaseBean> {
     }
 
     @Override
-    public final void onListSuccess(int statusCode, boolean cached, List list) {
+    public final void onListSuccess(int statusCode, boolean complete, List list) {
     }
 
     @Override

@@ -10,11 +10,11 @@ import java.util.List;
  */
 final class FriendAddRequestListener extends RequestListener<String> {
 	@Override
-	public final void onListSuccess(int statusCode, boolean cached, List list) {
+	public final void onListSuccess(int statusCode, boolean complete, List list) {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean cached, String data) {
+	public final void onSuccess(int statusCode, boolean complete, String data) {
 		ToastUtil.show(2131427353, true);
 	}
 

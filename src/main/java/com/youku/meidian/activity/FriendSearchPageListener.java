@@ -18,12 +18,12 @@ final class FriendSearchPageListener extends RequestListener<FriendSearchActivit
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public final void onListSuccess(int statusCode, boolean cached,
+    public final void onListSuccess(int statusCode, boolean complete,
                                     List messages) {
     }
 
     @Override
-    public final void onSuccess(int statusCode, boolean cached, FriendSearchActivity.Result result) {
+    public final void onSuccess(int statusCode, boolean complete, FriendSearchActivity.Result result) {
         if (result == null || result.items == null || result.total_count == 0) {
             since.activity.listView.onLoadComplete();
             return;

@@ -21,12 +21,12 @@ final class FriendSearchResultListener extends RequestListener<FriendSearchActiv
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public final void onListSuccess(int statusCode, boolean cached,
+    public final void onListSuccess(int statusCode, boolean complete,
                                     List messages) {
     }
 
     @Override
-    public final void onSuccess(int statusCode, boolean cached, FriendSearchActivity.Result result) {
+    public final void onSuccess(int statusCode, boolean complete, FriendSearchActivity.Result result) {
         if (result == null || result.items == null) {
             ToastUtil.showTip(R.string.toast_search_failed);
             activity.loadingView.setVisibility(View.GONE);

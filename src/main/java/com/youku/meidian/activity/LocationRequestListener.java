@@ -26,13 +26,13 @@ final class LocationRequestListener extends RequestListener<LocationBean> {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void onSuccess(int requestCode, boolean responseJson, LocationBean result) {
+    public void onSuccess(int requestCode, boolean complete, LocationBean result) {
         activity.locationView.setText(R.string.location_unknow);
     }
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void onListSuccess(int requestCode, boolean responseJson,
+    public void onListSuccess(int requestCode, boolean complete,
             List<LocationBean> results) {
         if (!results.isEmpty()) {
             // The whole list is kept on the activity, but only the first entry becomes the shown

@@ -27,7 +27,7 @@ final class MaterialRequestListener extends RequestListener<MaterialManagerBean>
      * the old list on screen.
      */
     @Override
-    public final void onListSuccess(int code, boolean islocal, List list) {
+    public final void onListSuccess(int code, boolean complete, List list) {
         // 数据返回成功
         activity.stopRefresh();
         if (code == 200) {
@@ -50,7 +50,7 @@ final class MaterialRequestListener extends RequestListener<MaterialManagerBean>
      * Single-object results are ignored; only list results are used.
      */
     @Override
-    public void onSuccess(int code, boolean islocal, MaterialManagerBean data) {
+    public void onSuccess(int code, boolean complete, MaterialManagerBean data) {
 
     }
 }

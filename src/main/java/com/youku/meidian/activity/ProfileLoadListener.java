@@ -28,7 +28,7 @@ final class ProfileLoadListener extends RequestListener<User> {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean fromCache, User user) {
+	public final void onSuccess(int statusCode, boolean complete, User user) {
 		// A null user does nothing: no toast, no form update, and the progress stays up.
 		if (user != null) {
 		  ToastUtil.show(R.string.profile_load_success, true);
@@ -39,7 +39,7 @@ final class ProfileLoadListener extends RequestListener<User> {
 	}
 
 	@Override
-	public final void onListSuccess(int statusCode, boolean fromCache, List resultList) {
+	public final void onListSuccess(int statusCode, boolean complete, List resultList) {
 	}
 
 	@Override

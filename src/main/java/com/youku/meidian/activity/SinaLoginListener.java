@@ -28,7 +28,7 @@ final class SinaLoginListener extends RequestListener<Account> {
     }
 
     @Override
-    public final void onSuccess(int statusCode, boolean fromCache, Account result) {
+    public final void onSuccess(int statusCode, boolean complete, Account result) {
         // The token type is set before the insert so the stored row carries it.
         this.account.setSina_token_type(Integer.valueOf(2));
         // Clearing first leaves this account as the only one stored.
@@ -40,7 +40,7 @@ final class SinaLoginListener extends RequestListener<Account> {
     }
 
     @Override
-    public final void onListSuccess(int statusCode, boolean fromCache, List resultList) {
+    public final void onListSuccess(int statusCode, boolean complete, List resultList) {
     }
 
     @Override

@@ -26,11 +26,11 @@ final class SpaceRefreshListener extends RequestListener<BaseBean> {
 	}
 
 	@Override
-	public final void onListSuccess(int statusCode, boolean fromCache, List resultList) {
+	public final void onListSuccess(int statusCode, boolean complete, List resultList) {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean fromCache, BaseBean result) {
+	public final void onSuccess(int statusCode, boolean complete, BaseBean result) {
 	  ToastUtil.show(R.string.follow_success, true);
     // The owner is fetched again before the list reloads, and both run on every success whatever the result holds.
     clickListener.activity.spaceFragment.refreshAdapter();

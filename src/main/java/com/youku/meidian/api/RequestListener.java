@@ -29,9 +29,9 @@ public abstract class RequestListener<T> implements o {
     private Handler handler;
     private k gson;
 
-    public abstract void onSuccess(int statusCode, boolean z, T t);
+    public abstract void onSuccess(int statusCode, boolean complete, T result);
 
-    public abstract void onListSuccess(int statusCode, boolean z, List<T> list);
+    public abstract void onListSuccess(int statusCode, boolean complete, List<T> list);
 
     public abstract void onFailure(int statusCode, String result);
 

@@ -31,7 +31,7 @@ final class BuyRequestListener extends RequestListener<BuyMusicBean> {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, boolean isHitCache, BuyMusicBean data) {
+	public final void onSuccess(int statusCode, boolean complete, BuyMusicBean data) {
 		// A null body does nothing further.
 		if (data != null) {
 			// Already downloaded: only the purchase is recorded and the button is shown complete,
@@ -63,7 +63,7 @@ final class BuyRequestListener extends RequestListener<BuyMusicBean> {
 	}
 
 	@Override
-	public final void onListSuccess(int i, boolean flag, List list) {
+	public final void onListSuccess(int i, boolean complete, List list) {
 
 	}
 

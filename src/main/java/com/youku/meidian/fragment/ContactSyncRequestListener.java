@@ -25,12 +25,12 @@ final class ContactSyncRequestListener extends RequestListener<BaseBean> {
     }
 
     @Override
-    public void onSuccess(int what, boolean loadFromCache, BaseBean data) {
+    public void onSuccess(int what, boolean complete, BaseBean data) {
         this.outer.outer.fragment.loadFriends();
     }
 
     @Override
-    public void onListSuccess(int what, boolean loadFromCache, List data) {
+    public void onListSuccess(int what, boolean complete, List data) {
     }
 
     @Override

@@ -37,7 +37,7 @@ final class FriendListRequestListener extends RequestListener<FindFriendFragment
     }
 
     @Override
-    public void onSuccess(int what, boolean loadFromCache, FindFriendFragment.FriendListResult allFriends) {
+    public void onSuccess(int what, boolean complete, FindFriendFragment.FriendListResult allFriends) {
         // A null result does nothing: the loading view and onRefreshComplete() are left untouched. Otherwise the
         // comparison runs on the shared thread pool.
         if (allFriends != null) {
@@ -47,7 +47,7 @@ final class FriendListRequestListener extends RequestListener<FindFriendFragment
     }
 
     @Override
-    public void onListSuccess(int what, boolean loadFromCache, List data) {
+    public void onListSuccess(int what, boolean complete, List data) {
     }
 
     @Override

@@ -31,7 +31,7 @@ final class FriendSyncListener extends RequestListener<User> {
     }
 
     @Override
-    public void onSuccess(int what, boolean loadFromCache, User user) {
+    public void onSuccess(int what, boolean complete, User user) {
         // With null data nothing is reset and the loading view keeps its state.
         if (user != null) {// 开启上传
             // "2" is set before the account is saved, so the stored copy carries it.
@@ -49,7 +49,7 @@ final class FriendSyncListener extends RequestListener<User> {
     }
 
     @Override
-    public void onListSuccess(int what, boolean loadFromCache, List data) {
+    public void onListSuccess(int what, boolean complete, List data) {
     }
 
     @Override

@@ -23,12 +23,12 @@ final class InviteRequestListener extends RequestListener<String> {
     }
 
     @Override
-    public final void onSuccess(int paramInt, boolean paramBoolean, String paramObject) {
+    public final void onSuccess(int paramInt, boolean complete, String paramObject) {
         ToastUtil.show(R.string.problem_invite_friend_description, true);
     }
 
     @Override
-    public final void onListSuccess(int paramInt, boolean paramBoolean, List paramList) {
+    public final void onListSuccess(int paramInt, boolean complete, List paramList) {
     }
 
     @Override

@@ -36,7 +36,7 @@ final class MusicLoadMoreRequestListener extends RequestListener<MusicListBean> 
     }
 
     @Override
-    public final void onSuccess(int i, boolean loadComplete, MusicListBean musicListBean) {
+    public final void onSuccess(int i, boolean complete, MusicListBean musicListBean) {
         // An empty page ends paging: loading stops, the no-more footer shows, and loadComplete becomes
         // true, so loadMore sends no further requests. This happens only when the list view
         // exists.
@@ -48,7 +48,7 @@ final class MusicLoadMoreRequestListener extends RequestListener<MusicListBean> 
             }
             return;
         }
-        owner.loadComplete = loadComplete;
+        owner.loadComplete = complete;
         // The cursor moves to the last id of this page.
         owner.lastId = musicListBean.items.get(musicListBean.items.size() - 1).getId();
         owner.musics.addAll(musicListBean.items);

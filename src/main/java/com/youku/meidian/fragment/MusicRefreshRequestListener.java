@@ -39,7 +39,7 @@ final class MusicRefreshRequestListener extends RequestListener<MusicListBean> {
     }
 
     @Override
-    public final void onSuccess(int i, boolean loadComplete, MusicListBean musicListBean) {
+    public final void onSuccess(int i, boolean complete, MusicListBean musicListBean) {
         PrefStore prefStore;
         long l;
         // A null or empty response keeps the current list and lastId.
@@ -47,7 +47,7 @@ final class MusicRefreshRequestListener extends RequestListener<MusicListBean> {
             PrefManager.getInstance();
             prefStore = PrefManager.getUserCache();
             l = prefStore.getLong("music_update_time");
-            owner.loadComplete = loadComplete;
+            owner.loadComplete = complete;
             // A newer server update_time triggers onDownloadReset once. The time is saved only
             // when a listener is set, so without one the reset waits for a later refresh. Example:
             // stored 100 and received 120 gives a reset and stores 120; a later response with 120

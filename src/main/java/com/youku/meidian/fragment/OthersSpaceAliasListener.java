@@ -36,7 +36,7 @@ final class OthersSpaceAliasListener extends RequestListener<User>
     }
 
     @Override
-    public final void onSuccess(int i, boolean flag, User obj)
+    public final void onSuccess(int i, boolean complete, User obj)
     {
         ToastUtil.show(0x7f0b0073, true);
         parent.fragment.user.setAlias(alias);
@@ -56,7 +56,7 @@ final class OthersSpaceAliasListener extends RequestListener<User>
     }
 
     @Override
-    public final void onListSuccess(int i, boolean flag, List list)
+    public final void onListSuccess(int i, boolean complete, List list)
     {
     }
 

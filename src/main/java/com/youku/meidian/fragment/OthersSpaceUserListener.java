@@ -36,7 +36,7 @@ final class OthersSpaceUserListener extends RequestListener<User>
     }
 
     @Override
-    public final void onSuccess(int i, boolean flag, User obj)
+    public final void onSuccess(int i, boolean complete, User obj)
     {
         obj = (User)obj;
         // A null user is ignored and the screen stays as it is.
@@ -49,7 +49,7 @@ final class OthersSpaceUserListener extends RequestListener<User>
     }
 
     @Override
-    public final void onListSuccess(int i, boolean flag, List list)
+    public final void onListSuccess(int i, boolean complete, List list)
     {
     }
 

@@ -29,7 +29,7 @@ final class OthersSpaceValidInfoListener extends RequestListener<String>
     }
 
     @Override
-    public final void onSuccess(int i, boolean flag, String obj)
+    public final void onSuccess(int i, boolean complete, String obj)
     {
         obj = (String)obj;
         // The success tip shows for every success. Only an "ok" body marks the user as a friend
@@ -44,7 +44,7 @@ final class OthersSpaceValidInfoListener extends RequestListener<String>
     }
 
     @Override
-    public final void onListSuccess(int i, boolean flag, List list)
+    public final void onListSuccess(int i, boolean complete, List list)
     {
     }
 

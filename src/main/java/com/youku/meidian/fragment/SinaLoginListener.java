@@ -32,7 +32,7 @@ final class SinaLoginListener extends RequestListener<Account> {
     }
 
     @Override
-    public void onSuccess(int what, boolean loadFromCache, Account data) {
+    public void onSuccess(int what, boolean complete, Account data) {
         ToastUtil.show(R.string.synchronize_succ, true);
         // Token type 1 is set before the account is stored, so the saved copy carries it.
         this.fragment.account.setSina_token_type(1);
@@ -48,7 +48,7 @@ final class SinaLoginListener extends RequestListener<Account> {
     }
 
     @Override
-    public void onListSuccess(int what, boolean loadFromCache, List data) {
+    public void onListSuccess(int what, boolean complete, List data) {
     }
 
     @Override

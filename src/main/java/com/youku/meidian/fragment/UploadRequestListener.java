@@ -34,7 +34,7 @@ final class UploadRequestListener extends RequestListener<User>
     }
 
     @Override
-    public final void onListSuccess(int i, boolean flag, List<User> list)
+    public final void onListSuccess(int i, boolean complete, List<User> list)
     {
         // A list that arrives after the user has left tab 3 is dropped, and progress stays shown.
         if(fragment.tabIndex != 3)
@@ -60,7 +60,7 @@ final class UploadRequestListener extends RequestListener<User>
     }
 
     @Override
-    public final void onSuccess(int i, boolean flag, User obj)
+    public final void onSuccess(int i, boolean complete, User obj)
     {
         fragment.clearUserList();
         fragment.updateFollowerEmptyState();

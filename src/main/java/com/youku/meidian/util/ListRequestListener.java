@@ -14,11 +14,11 @@ final class ListRequestListener extends RequestListener<User> {
     }
 
     @Override
-    public void onSuccess(int tag, boolean locked, User data) {
+    public void onSuccess(int tag, boolean complete, User data) {
     }
 
     @Override
-    public void onListSuccess(int tag, boolean isUnlock, List list) {
+    public void onListSuccess(int tag, boolean complete, List list) {
         // A null or empty list leaves the stored users untouched. Only a non-empty list replaces
         // them.
         if (list != null && list.size() > 0) {

@@ -18,12 +18,12 @@ final class ShareRequestListener extends RequestListener<BaseBean> {
     }
 
     @Override
-    public final void onSuccess(int responseCode, boolean mine, BaseBean sid) {
+    public final void onSuccess(int responseCode, boolean complete, BaseBean sid) {
         ToastUtil.show(R.string.title_leave_msg_ok, true);
     }
 
     @Override
-    public final void onListSuccess(int responseCode, boolean mine, List listItems) {
+    public final void onListSuccess(int responseCode, boolean complete, List listItems) {
     }
 
     @Override
