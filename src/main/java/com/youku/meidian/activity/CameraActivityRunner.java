@@ -1,7 +1,7 @@
 package com.youku.meidian.activity;
 
 /**
- * Runnable that calls access$1300 on the camera activity when run.
+ * Runnable that calls runUpdatePreviewSize on the camera activity when run.
  */
 final class CameraActivityRunner implements Runnable {
     final CameraActivity_ activity;
@@ -12,6 +12,6 @@ final class CameraActivityRunner implements Runnable {
 
     @Override
     public final void run() {
-        CameraActivity_.access$1300(activity);
+        CameraActivity_.runUpdatePreviewSize(activity);
     }
 }

@@ -36,7 +36,7 @@ public final class CameraActivity_ extends CameraActivity implements HasViews, O
     }
 
     /** The base class's updatePreviewSize, for CameraActivityRunner on the main thread. */
-    static void access$1300(CameraActivity_ activity) {
+    static void runUpdatePreviewSize(CameraActivity_ activity) {
         activity.superUpdatePreviewSize();
     }
 

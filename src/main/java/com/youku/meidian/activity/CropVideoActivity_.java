@@ -33,12 +33,12 @@ public final class CropVideoActivity_ extends CropVideoActivity implements HasVi
     }
 
     /** The base class's cropVideo, for CropVideoSafeTask in the background. */
-    static void access$1000(CropVideoActivity_ activity) {
+    static void runCropVideo(CropVideoActivity_ activity) {
         activity.superCropVideo();
     }
 
     /** The base class's setViewVisibility, for CropVideoTipRunnable on the main thread. */
-    static void access$1100(CropVideoActivity_ activity, View v, int visibility) {
+    static void runSetViewVisibility(CropVideoActivity_ activity, View v, int visibility) {
         activity.superSetViewVisibility(v, visibility);
     }
 

@@ -1,14 +1,14 @@
 package com.youku.meidian.activity;
 
 /**
- * Runs access$1000. Any Throwable is sent to the default uncaught exception handler instead of
+ * Runs runCropVideo. Any Throwable is sent to the default uncaught exception handler instead of
  * being thrown out of a().
  */
 final class CropVideoSafeTask extends org.a.a.c_2 {
 	@Override
 	public final void a() {
 		try {
-			CropVideoActivity_.access$1000(since);
+			CropVideoActivity_.runCropVideo(since);
 			return;
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler()

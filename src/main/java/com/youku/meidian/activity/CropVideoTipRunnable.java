@@ -3,12 +3,12 @@ package com.youku.meidian.activity;
 import android.view.View;
 
 /**
- * Runnable that calls access$1100 with the given view and int when run.
+ * Runnable that calls runSetViewVisibility with the given view and int when run.
  */
 final class CropVideoTipRunnable implements Runnable {
 	@Override
 	public final void run() {
-		CropVideoActivity_.access$1100(since, tip, tipView);
+		CropVideoActivity_.runSetViewVisibility(since, tip, tipView);
 	}
 
 	final CropVideoActivity_ since;

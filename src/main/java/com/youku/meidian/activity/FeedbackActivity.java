@@ -20,14 +20,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     /**
      * 有输入内容时允许发送
      */
-    static void access$1200(FeedbackActivity activity) {
+    static void enableSend(FeedbackActivity activity) {
         activity.sendView.setEnabled(true);
     }
 
     /**
      * 发送失败后恢复输入，可以再次发送
      */
-    static void access$1400(FeedbackActivity activity) {
+    static void restoreInput(FeedbackActivity activity) {
         activity.inputView.setEnabled(true);
         activity.sendView.setEnabled(true);
     }

@@ -15,7 +15,7 @@ final class FeedbackRequestListener extends RequestListener<BaseBean> {
     @Override
     public final void onFailure(int errorCode, String error) {
         ToastUtil.show(R.string.toast_feedback_failure, false);
-        FeedbackActivity.access$1400(activity);
+        FeedbackActivity.restoreInput(activity);
         activity.progressView.setVisibility(8);
     }
 
@@ -34,7 +34,7 @@ final class FeedbackRequestListener extends RequestListener<BaseBean> {
     @Override
     public final void onException(Exception exception) {
         ToastUtil.show(R.string.toast_feedback_failure, false);
-        FeedbackActivity.access$1400(activity);
+        FeedbackActivity.restoreInput(activity);
         activity.progressView.setVisibility(8);
     }
 

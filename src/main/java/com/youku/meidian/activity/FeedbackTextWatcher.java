@@ -15,7 +15,7 @@ final class FeedbackTextWatcher implements TextWatcher {
         if (input.equals("\n") || input.equals("")) {
             activity.disableSend();
         } else {
-            FeedbackActivity.access$1200(activity);
+            FeedbackActivity.enableSend(activity);
         }
     }
 

@@ -39,7 +39,7 @@ final class BuyRequestListener extends RequestListener<BuyMusicBean> {
 			if (adapter.host.dao.isMusicDownloaded(music.getId())) {
 				Music dbMusic = adapter.host.dao.getMusic(music.getId());
 				Music orderMusic = dbMusic;
-				MusicListFragment.access$1200(adapter.host, dbMusic);
+				MusicListFragment.replaceMusic(adapter.host, dbMusic);
 				orderMusic.setBuy(1);
 				EffectDbManager.addMusicOrder(orderMusic.getId());
 				if (adapter.host.listener != null)

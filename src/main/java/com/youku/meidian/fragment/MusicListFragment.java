@@ -59,7 +59,7 @@ public final class MusicListFragment extends BaseFragment {
      * Replaces every entry whose id equals the given music's and keeps its position. Nothing is
      * added when no entry matches.
      */
-    static void access$1200(MusicListFragment fragment, Music music) {
+    static void replaceMusic(MusicListFragment fragment, Music music) {
         for (int i = 0; i < fragment.musics.size(); i++) {
             if (fragment.musics.get(i).getId().equals(music.getId())) {
                 fragment.musics.set(i, music);

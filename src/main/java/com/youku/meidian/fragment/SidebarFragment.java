@@ -70,7 +70,7 @@ public final class SidebarFragment extends BaseFragment {
         }
     }
 
-    static void access$1100(SidebarFragment fragment, int position) {
+    static void openEntry(SidebarFragment fragment, int position) {
         // the friends entry needs a logged-in account
         if (!AccountManager.hasAccount() && position == 1) {
             ((MainActivity) fragment.getActivity()).getSlidingMenu().b();

@@ -16,6 +16,6 @@ final class SidebarItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        SidebarFragment.access$1100(owner, i);
+        SidebarFragment.openEntry(owner, i);
     }
 }

@@ -16,7 +16,7 @@ final class TimerRefreshTask extends TimerTask
     @Override
     public final void run()
     {
-        UploadStatusFragment.access$1300(owner);
+        UploadStatusFragment.checkNewFeeds(owner);
     }
 
     final UploadStatusFragment owner;

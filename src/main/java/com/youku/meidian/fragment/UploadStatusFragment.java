@@ -98,14 +98,14 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
     /**
      * Checks for new feeds only when logged in and ActivityState.skipFeedCheck is false.
      */
-    static void access$1300(UploadStatusFragment fragment) {
+    static void checkNewFeeds(UploadStatusFragment fragment) {
         if (AccountManager.hasAccount() && !ActivityState.skipFeedCheck) {
             MeidianApi.getClient().checkFriendsTimeline(new ResultParseListener(fragment));
         }
     }
 
     // Shows the result panel of a finished upload; on success a local placeholder media is stored.
-    static void access$1400(UploadStatusFragment fragment, boolean success) {
+    static void showUploadResult(UploadStatusFragment fragment, boolean success) {
         if (success) {
             showView(fragment.successLayout);
             hideView(fragment.failLayout);

@@ -39,13 +39,13 @@ final class UploadStatusReceiver extends BroadcastReceiver {
                 break;
 
             case 20004:
-                UploadStatusFragment.access$1400(this.fragment, true);
+                UploadStatusFragment.showUploadResult(this.fragment, true);
                 break;
 
             // Both codes disable retry. Codes not listed leave the views unchanged.
             case 22001:
             case 23001:
-                UploadStatusFragment.access$1400(this.fragment, false);
+                UploadStatusFragment.showUploadResult(this.fragment, false);
                 break;
             default:
                 break;
