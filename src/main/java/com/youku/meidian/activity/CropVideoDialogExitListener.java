@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class CropVideoDialogExitListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		since.finish();
+		owner.finish();
 	}
 
-	final CropVideoActivity since;
+	final CropVideoActivity owner;
 
 	CropVideoDialogExitListener(CropVideoActivity cropvideoactivity1) {
-		this.since = cropvideoactivity1;
+		this.owner = cropvideoactivity1;
 	}
 }

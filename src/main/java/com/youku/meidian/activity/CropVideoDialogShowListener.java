@@ -11,16 +11,16 @@ import com.youku.meidian.account.LoginDialog;
 final class CropVideoDialogShowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
-		CropVideoActivity activity = since;
+		CropVideoActivity activity = owner;
 		// Only shown while no account is signed in
 		if (!AccountManager.hasAccount()) {
 			new LoginDialog().show(activity.getSupportFragmentManager(), "dialog");
 		}
 	}
 
-	final CropVideoActivity_ since;
+	final CropVideoActivity_ owner;
 
 	CropVideoDialogShowListener(CropVideoActivity_ cropvideoactivity_) {
-		this.since = cropvideoactivity_;
+		this.owner = cropvideoactivity_;
 	}
 }

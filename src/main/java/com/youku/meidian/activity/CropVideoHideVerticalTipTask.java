@@ -6,12 +6,12 @@ package com.youku.meidian.activity;
 final class CropVideoHideVerticalTipTask implements Runnable {
 	@Override
 	public final void run() {
-		since.activity.tipStub.setVisibility(8);
+		owner.activity.tipStub.setVisibility(8);
 	}
 
-	final CropVideoSizeListener since;
+	final CropVideoSizeListener owner;
 
 	CropVideoHideVerticalTipTask(CropVideoSizeListener cropvideosizelistener) {
-		this.since = cropvideosizelistener;
+		this.owner = cropvideosizelistener;
 	}
 }

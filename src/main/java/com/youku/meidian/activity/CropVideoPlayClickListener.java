@@ -8,12 +8,12 @@ import android.view.View;
 final class CropVideoPlayClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
-		since.playOrPause();
+		owner.playOrPause();
 	}
 
-	final CropVideoActivity_ since;
+	final CropVideoActivity_ owner;
 
 	CropVideoPlayClickListener(CropVideoActivity_ cropvideoactivity_) {
-		this.since = cropvideoactivity_;
+		this.owner = cropvideoactivity_;
 	}
 }

@@ -8,7 +8,7 @@ final class CropVideoSafeTask extends org.a.a.c_2 {
 	@Override
 	public final void a() {
 		try {
-			CropVideoActivity_.runCropVideo(since);
+			CropVideoActivity_.runCropVideo(owner);
 			return;
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler()
@@ -17,12 +17,12 @@ final class CropVideoSafeTask extends org.a.a.c_2 {
 		return;
 	}
 
-	final CropVideoActivity_ since;
+	final CropVideoActivity_ owner;
 
 	CropVideoSafeTask(CropVideoActivity_ cropvideoactivity_, String s1,
 			String s2) {
 		// Both strings go to the superclass unchanged.
 		super(s1, s2);
-		this.since = cropvideoactivity_;
+		this.owner = cropvideoactivity_;
 	}
 }

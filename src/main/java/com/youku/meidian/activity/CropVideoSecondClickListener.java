@@ -8,12 +8,12 @@ import android.view.View;
 final class CropVideoSecondClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
-		since.onSecondClick();
+		owner.onSecondClick();
 	}
 
-	final CropVideoActivity_ since;
+	final CropVideoActivity_ owner;
 
 	CropVideoSecondClickListener(CropVideoActivity_ cropvideoactivity_) {
-		this.since = cropvideoactivity_;
+		this.owner = cropvideoactivity_;
 	}
 }

@@ -6,12 +6,12 @@ package com.youku.meidian.activity;
 final class CropVideoStartPlaybackRunnable implements Runnable {
 	@Override
 	public final void run() {
-		since.startPlayback();
+		owner.startPlayback();
 	}
 
-	final CropVideoActivity since;
+	final CropVideoActivity owner;
 
 	CropVideoStartPlaybackRunnable(CropVideoActivity cropvideoactivity) {
-		this.since = cropvideoactivity;
+		this.owner = cropvideoactivity;
 	}
 }

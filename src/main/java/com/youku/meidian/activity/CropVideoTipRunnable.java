@@ -8,15 +8,15 @@ import android.view.View;
 final class CropVideoTipRunnable implements Runnable {
 	@Override
 	public final void run() {
-		CropVideoActivity_.runSetViewVisibility(since, tip, tipView);
+		CropVideoActivity_.runSetViewVisibility(owner, tip, tipView);
 	}
 
-	final CropVideoActivity_ since;
+	final CropVideoActivity_ owner;
 	final View tip;
 	final int tipView;
 
 	CropVideoTipRunnable(CropVideoActivity_ cropvideoactivity_, View view, int i1) {
-		this.since = cropvideoactivity_;
+		this.owner = cropvideoactivity_;
 		this.tip = view;
 		this.tipView = i1;
 	}

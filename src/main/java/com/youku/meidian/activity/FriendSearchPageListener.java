@@ -13,7 +13,7 @@ final class FriendSearchPageListener extends RequestListener<FriendSearchActivit
     @Override
     public final void onException(Exception exception) {
         ToastUtil.showTip(R.string.toast_search_failed);
-        since.activity.listView.onLoadComplete();
+        owner.activity.listView.onLoadComplete();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -25,26 +25,26 @@ final class FriendSearchPageListener extends RequestListener<FriendSearchActivit
     @Override
     public final void onSuccess(int statusCode, boolean complete, FriendSearchActivity.Result result) {
         if (result == null || result.items == null || result.total_count == 0) {
-            since.activity.listView.onLoadComplete();
+            owner.activity.listView.onLoadComplete();
             return;
         }
         // pageIndex only moves forward on a non-empty page, so a failed page is requested again
         // next time.
-        since.activity.pageIndex++;
-        since.activity.users.addAll(result.items);
-        since.activity.adapter.notifyDataSetChanged();
-        since.activity.listView.onLoadComplete();
+        owner.activity.pageIndex++;
+        owner.activity.users.addAll(result.items);
+        owner.activity.adapter.notifyDataSetChanged();
+        owner.activity.listView.onLoadComplete();
     }
 
     @Override
     public final void onFailure(int errorCode, String errorMessage) {
         ToastUtil.showTip(R.string.toast_search_failed);
-        since.activity.listView.onLoadComplete();
+        owner.activity.listView.onLoadComplete();
     }
 
-    final FriendSearchLoadMoreListener since;
+    final FriendSearchLoadMoreListener owner;
 
     FriendSearchPageListener(FriendSearchLoadMoreListener friendsearchloadmorelistener) {
-        this.since = friendsearchloadmorelistener;
+        this.owner = friendsearchloadmorelistener;
     }
 }
