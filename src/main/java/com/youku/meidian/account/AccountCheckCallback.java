@@ -2,6 +2,7 @@ package com.youku.meidian.account;
 
 import android.os.Bundle;
 
+import com.youku.meidian.R;
 import com.youku.meidian.api.ResponseCallback;
 import com.youku.meidian.config.ActivityState;
 import com.youku.meidian.util.ResponseChecker;
@@ -42,7 +43,7 @@ final class AccountCheckCallback extends ResponseCallback {
 				e.printStackTrace();
 			}
 			if (mobileRegister == 0) {
-				ToastUtil.show(2131427507);
+				ToastUtil.show(R.string.mobile_not_registered);
 				return;
 			}
 			this.dialog.dismiss();
@@ -72,16 +73,16 @@ final class AccountCheckCallback extends ResponseCallback {
 			// empty.
 			switch (Integer.valueOf(jsonObject.get("error").toString())) {
 			case 40004:
-				this.dialog.errorText.setText(2131427373);
+				this.dialog.errorText.setText(R.string.mobile_check_error_40004);
 				return;
 			case 40005:
-				this.dialog.errorText.setText(2131427374);
+				this.dialog.errorText.setText(R.string.mobile_check_error_40005);
 				return;
 			case 40010:
-				this.dialog.errorText.setText(2131427505);
+				this.dialog.errorText.setText(R.string.mobile_check_error_40010);
 				return;
 			case 40012:
-				this.dialog.errorText.setText(2131427631);
+				this.dialog.errorText.setText(R.string.mobile_check_error_40012);
 				return;
 			default:
 				return;

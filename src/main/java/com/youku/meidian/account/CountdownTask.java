@@ -1,5 +1,7 @@
 package com.youku.meidian.account;
 
+import com.youku.meidian.R;
+
 /**
  * One timer tick for the verify-code fragment's countdown button.
  */
@@ -24,7 +26,7 @@ final class CountdownTask implements Runnable {
 			}
 			// Once finished, the timer is cancelled and the button becomes clickable again.
 			VerifyCodeFragment.onCountdownFinished(this.timerTask.panel);
-			this.timerTask.panel.nextButton.setText(2131427449);
+			this.timerTask.panel.nextButton.setText(R.string.verify_code_resend);
 			this.timerTask.panel.nextButton.setClickable(true);
 		}
 	}

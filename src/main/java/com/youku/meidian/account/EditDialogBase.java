@@ -39,7 +39,7 @@ public class EditDialogBase extends android.support.v4.app.DialogFragment implem
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130903047, container, false);
+		return inflater.inflate(R.layout.dialog_edit_text, container, false);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class EditDialogBase extends android.support.v4.app.DialogFragment implem
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(getActivity(), 2131492884);
+		Dialog dialog = new Dialog(getActivity(), R.style.EditTextDialog);
 		// Neither the back key nor a tap outside closes the dialog.
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);

@@ -77,13 +77,13 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 		switch (errorCode) {
 		// 40018 and 40401 show the same message; other codes leave the error text unchanged.
 		case 40018:
-			this.errorText.setText(2131427471);
+			this.errorText.setText(R.string.login_wrong_phone_or_password);
 			return;
 		case 40019:
-			this.errorText.setText(2131427506);
+			this.errorText.setText(R.string.login_error_40019);
 			return;
 		case 40401:
-			this.errorText.setText(2131427471);
+			this.errorText.setText(R.string.login_wrong_phone_or_password);
 			return;
 		default:
 			return;
@@ -129,8 +129,8 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 
 	@Override
 	public final View createView(LayoutInflater inflater, ViewGroup container) {
-		View view = inflater.inflate(2130903092, container, false);
-		this.shakeAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968578);
+		View view = inflater.inflate(R.layout.dialog_login_mobile, container, false);
+		this.shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.error_shake);
 		this.accountInput = (EditText) view.findViewById(R.id.common_mobile_text);
 		this.passwordInput = (EditText) view.findViewById(R.id.login_password_text);
 		this.errorText = (TextView) view.findViewById(R.id.login_error_text);
@@ -185,7 +185,7 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 			// passport value.
 			if (TextUtils.isEmpty(phone) || !DeviceUtils.isValidPhoneNumber(phone)) {
 				isEmpty = 0;
-				this.errorText.setText(2131427471);
+				this.errorText.setText(R.string.login_wrong_phone_or_password);
 			} else {
 				isEmpty = 1;
 			}
@@ -193,7 +193,7 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 				this.progressView.setVisibility(8);
 				return;
 			} else if (TextUtils.isEmpty(this.passwordInput.getText().toString())) {
-				this.errorText.setText(2131427457);
+				this.errorText.setText(R.string.login_password_empty);
 				isEmpty = 0;
 			} else {
 				isEmpty = 1;

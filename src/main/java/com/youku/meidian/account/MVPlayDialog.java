@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.youku.meidian.R;
 import com.youku.meidian.customUi.MVPlayView;
 
 /**
@@ -50,7 +51,7 @@ public final class MVPlayDialog extends android.support.v4.app.DialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		return new Dialog(getActivity(), 2131492885);
+		return new Dialog(getActivity(), R.style.VideoPlayDialog);
 	}
 
 	@Override

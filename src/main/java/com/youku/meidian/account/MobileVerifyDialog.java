@@ -53,7 +53,7 @@ public final class MobileVerifyDialog extends BaseDialogFragment implements View
 
 	@Override
 	public final View createView(LayoutInflater inflater, ViewGroup container) {
-		View view = inflater.inflate(2130903063, container, false);
+		View view = inflater.inflate(R.layout.dialog_mobile_verify, container, false);
 		PrefManager.getInstance();
 		this.preferences = PrefManager.getUserCache();
 		this.mobileInput = (EditText) view.findViewById(R.id.common_mobile_text);
@@ -103,7 +103,7 @@ public final class MobileVerifyDialog extends BaseDialogFragment implements View
 			// Without a connection the progress view is hidden and the button re-enabled, since no
 			// callback will do it.
 			if (!MDApplication.networkConnected) {
-				ToastUtil.show(2131427491);
+				ToastUtil.show(R.string.network_not_available);
 				this.progressView.setVisibility(8);
 				this.submitButton.setClickable(true);
 				return;

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import com.youku.meidian.R;
+
 /**
  * Password entry dialog that reuses the EditDialogBase layout with its own validation.
  */
@@ -21,16 +23,16 @@ public final class PasswordDialog extends EditDialogBase {
 	 * Greys the confirm button and makes it unclickable.
 	 */
 	public final void disableSubmit() {
-		this.confirmButton.setBackgroundColor(getResources().getColor(2131165216));
+		this.confirmButton.setBackgroundColor(getResources().getColor(R.color.pink_30));
 		this.confirmButton.setClickable(false);
 	}
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		this.titleText.setText(2131427445);
-		this.errorText.setText(2131427444);
-		this.confirmButton.setText(2131427544);
+		this.titleText.setText(R.string.edit_alias_title);
+		this.errorText.setText(R.string.edit_alias_invalid);
+		this.confirmButton.setText(R.string.edit_alias_save);
 		this.errorText.setTextColor(Color.RED);
 		this.errorText.setVisibility(4);
 		// The base class attaches MaxLengthWatcher in super.onViewCreated, so it must be removed after that

@@ -3,6 +3,7 @@ package com.youku.meidian.account;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.youku.meidian.R;
 import com.youku.meidian.util.DisplayUtils;
 
 /**
@@ -25,7 +26,7 @@ final class PasswordTextWatcher implements TextWatcher {
 			return;
 		}
 		// Valid input restores the active color and clickability that disableSubmit took away.
-		this.dialog.confirmButton.setBackgroundColor(this.dialog.getResources().getColor(2131165215));
+		this.dialog.confirmButton.setBackgroundColor(this.dialog.getResources().getColor(R.color.pink));
 		this.dialog.confirmButton.setClickable(true);
 		this.dialog.errorText.setVisibility(4);
 	}

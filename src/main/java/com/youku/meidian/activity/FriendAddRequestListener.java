@@ -1,5 +1,6 @@
 package com.youku.meidian.activity;
 
+import com.youku.meidian.R;
 import com.youku.meidian.api.RequestListener;
 import com.youku.meidian.util.ToastUtil;
 
@@ -15,17 +16,17 @@ final class FriendAddRequestListener extends RequestListener<String> {
 
 	@Override
 	public final void onSuccess(int statusCode, boolean complete, String data) {
-		ToastUtil.show(2131427353, true);
+		ToastUtil.show(R.string.friend_request_sent, true);
 	}
 
 	@Override
 	public final void onException(Exception exception) {
-		ToastUtil.show(2131427352, false);
+		ToastUtil.show(R.string.friend_request_failed, false);
 	}
 
 	@Override
 	public final void onFailure(int errorCode, String errorMessage) {
-		ToastUtil.show(2131427352, false);
+		ToastUtil.show(R.string.friend_request_failed, false);
 	}
 
 	final FriendAddValidInfoCallback adapter;

@@ -103,10 +103,10 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 	static void showCommentError(int code) {
 		switch (code) {
 		case 40021:
-			ToastUtil.showTip(2131427359);
+			ToastUtil.showTip(R.string.comment_error_40021);
 			break;
 		case 40306:
-			ToastUtil.showTip(2131427531);
+			ToastUtil.showTip(R.string.comment_error_40306);
 			break;
 		default:
 			break;
@@ -317,9 +317,9 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 	}
 
 	void showLoadFailed() {
-		nicknameText.setText(2131427362);
-		timeText.setText(2131427461);
-		avatarView.setImageResource(2130838432);
+		nicknameText.setText(R.string.video_info_unknown_user);
+		timeText.setText(R.string.video_info_unknown_time);
+		avatarView.setImageResource(R.drawable.icon_small);
 	}
 
 	private void readIntent() {

@@ -316,7 +316,7 @@ public class VideoShareActivity extends BaseActivity
   {
     super.finish();
     // Must follow super.finish() to replace this exit's animation.
-    overridePendingTransition(R.anim.stay, 2130968594);
+    overridePendingTransition(R.anim.stay, R.anim.slide_right_out);
   }
   
   /**

@@ -86,7 +86,7 @@ public class AdBanner extends FrameLayout {
 			RadioButton indicator = new RadioButton(getContext());
 			indicator.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.dpToPx(15.0F),
 					DisplayUtils.dpToPx(15.0F)));
-			indicator.setButtonDrawable(2131165223);
+			indicator.setButtonDrawable(R.color.transparent);
 			indicator.setBackgroundResource(R.drawable.border_separate_line);
 			// Indicators are display only, so a tap cannot change which one is checked.
 			indicator.setClickable(false);

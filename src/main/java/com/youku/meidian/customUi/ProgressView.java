@@ -35,7 +35,7 @@ public  class ProgressView extends ImageView {
 	private int duration = 1000;
 
     private void startFrameAnimation(int count,int duration) {
-        Animation anim = AnimationUtils.loadAnimation(getContext(), 2130968580);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.progress_anim);
         anim.setDuration(duration);
         anim.setInterpolator(new ProgressInterpolator(this, count));
         startAnimation(anim);

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.youku.meidian.R;
 
 /**
  * Pull-to-refresh list that can also show a "loading" footer and a "no more" footer at the bottom.
@@ -132,7 +133,7 @@ public class PullAndLoadListView extends PullToRefreshListView {
      */
     public void setOnLoadMoreListener(LoadMoreListener onLoadMoreListener) {
         this.loadMoreListener = onLoadMoreListener;
-        this.loadingFooter = LayoutInflater.from(this.context).inflate(2130903085, null);
-        this.noMoreFooter = LayoutInflater.from(this.context).inflate(2130903086, null);
+        this.loadingFooter = LayoutInflater.from(this.context).inflate(R.layout.list_footer_loading, null);
+        this.noMoreFooter = LayoutInflater.from(this.context).inflate(R.layout.list_footer_no_more, null);
     }
 }

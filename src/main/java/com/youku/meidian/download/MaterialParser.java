@@ -3,6 +3,7 @@ package com.youku.meidian.download;
 import android.text.TextUtils;
 
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.bean.MaterialManagerBean;
 import com.youku.meidian.greendao.effect.Material;
 import com.youku.meidian.util.ToastUtil;
@@ -58,7 +59,7 @@ public final class MaterialParser {
         if (MDApplication.networkConnected) {
             return true;
         }
-        ToastUtil.show(ViewUtils.getAppString(2131427491));
+        ToastUtil.show(ViewUtils.getAppString(R.string.network_not_available));
         return false;
     }
 

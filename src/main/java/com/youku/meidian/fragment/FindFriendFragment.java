@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.decapi.DecAPI;
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.account.HintFragment;
 import com.youku.meidian.activity.FriendSearchActivity;
 import com.youku.meidian.activity.MainActivity;
@@ -113,7 +114,7 @@ public class FindFriendFragment extends BaseFragment implements
 			Intent intent = new Intent(Intent.ACTION_SENDTO,
 					Uri.parse("smsto:"
 							+ new DecAPI().mdDec(getActivity().getResources()
-									.openRawResource(2131034112),
+									.openRawResource(R.raw.youku_openapi_rsapublic),
 									encryptedMobile)));
 			intent.putExtra("sms_body", message);
 			startActivity(intent);
@@ -294,7 +295,7 @@ public class FindFriendFragment extends BaseFragment implements
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		isLoading = true;
-		return inflater.inflate(2130903067, container, false);
+		return inflater.inflate(R.layout.fragment_find_friend, container, false);
 
 	}
 
@@ -342,14 +343,14 @@ public class FindFriendFragment extends BaseFragment implements
 		// Cleared so that a recreated view does not show items left on this fragment instance.
 		friendItems.clear();
 		((MainActivity) getActivity()).setTitle(getActivity().getResources()
-				.getString(2131427438));
+				.getString(R.string.title_friends));
 
 		refreshLayout = (PullToRefreshAndStickyHeadersListView) view
-				.findViewById(2131296395);
-		container = (ViewGroup) view.findViewById(2131296392);
+				.findViewById(R.id.find_friend_header_list);
+		container = (ViewGroup) view.findViewById(R.id.find_friend_read_contacts_oauth);
 		this.uploadContactText = (TextView) view
-				.findViewById(2131296396);
-		this.loadingView = view.findViewById(2131296448);
+				.findViewById(R.id.find_friend_bind_btn);
+		this.loadingView = view.findViewById(R.id.loading_view);
 		uploadContactText.setOnClickListener(this);
 		// OR-ing keeps the existing paint flags and adds only the underline.
 		uploadContactText.setPaintFlags(uploadContactText.getPaintFlags()
@@ -359,20 +360,20 @@ public class FindFriendFragment extends BaseFragment implements
 		refreshLayout.setOnScrollListener(this);
 		refreshLayout.setOnRefreshListener(new FindFriendRefreshListener(this));
 		refreshLayout.getRefreshableView().setDivider(
-				this.getActivity().getResources().getDrawable(2130838404));
-		refreshLayout.getRefreshableView().setSelector(2131165223);
+				this.getActivity().getResources().getDrawable(R.drawable.find_friend_list_divider));
+		refreshLayout.getRefreshableView().setSelector(R.color.transparent);
 		refreshLayout.getRefreshableView().setDividerHeight(
 				DisplayUtils.dpToPx(1.0F));
 		headerView = getActivity().getLayoutInflater()
-				.inflate(2130903069,
+				.inflate(R.layout.find_friend_list_header,
 						refreshLayout.getRefreshableView().getWrappedList(),
 						false);
-		searchView = headerView.findViewById(2131296401);
-		inviteView = headerView.findViewById(2131296403);
+		searchView = headerView.findViewById(R.id.search_box_layout);
+		inviteView = headerView.findViewById(R.id.invite_wechat_friend_layout);
 		searchView.setOnClickListener(this);
 		inviteView.setOnClickListener(this);
 		emptyView = getActivity().getLayoutInflater()
-				.inflate(2130903066,
+				.inflate(R.layout.find_friend_empty,
 						(ViewGroup) view, false);
 		// The header is added before setAdapter, which older ListView versions require.
 		refreshLayout.getRefreshableView().getWrappedList()
@@ -408,7 +409,7 @@ public class FindFriendFragment extends BaseFragment implements
 			return;
 		switch (view.getId()) {
 
-		case 2131296401:
+		case R.id.search_box_layout:
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), FriendSearchActivity.class);
 			// A pivot at the top makes the bar shrink upward.
@@ -419,14 +420,14 @@ public class FindFriendFragment extends BaseFragment implements
 			ba.start();
 			startActivityForResult(intent, 1111);
 			break;
-		case 2131296396:
+		case R.id.find_friend_bind_btn:
 			// isUploading keeps a second tap from sending another sync request.
 			if (!isUploading) {
 				// 手机同步通讯录
 				loadingView.setVisibility(View.VISIBLE);
 
 				if (!MDApplication.networkConnected) {
-					ToastUtil.showTip(2131427491);
+					ToastUtil.showTip(R.string.network_not_available);
 					return;
 				}
 				RequestParams params = new RequestParams();
@@ -436,7 +437,7 @@ public class FindFriendFragment extends BaseFragment implements
 			}
 
 			break;
-		case 2131296403:
+		case R.id.invite_wechat_friend_layout:
 			final HintFragment hintFragment = new HintFragment(getActivity());
 			hintFragment.setOptionListener(new ShareListener(this));
 			hintFragment.show(getFragmentManager(), "invite_Dialog");
@@ -452,7 +453,7 @@ public class FindFriendFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View v, int pos, long id) {
 		if (!MDApplication.networkConnected) {
-			ToastUtil.showTip(2131427491);
+			ToastUtil.showTip(R.string.network_not_available);
 			return;
 		}
 		// Header views take the first adapter positions.

@@ -556,7 +556,7 @@ public class MySpaceFragment extends BaseFragment implements
 
 	void playVisibleItem() {
 		if (currentItemView != null) {
-			MVPlayView playView = (MVPlayView) currentItemView.findViewById(2131296564);
+			MVPlayView playView = (MVPlayView) currentItemView.findViewById(R.id.mv);
 			if (playView != null) {
 				// If the same view is already the current one, it is only resumed. A different
 				// current view is reset before the new one takes over.
@@ -588,7 +588,7 @@ public class MySpaceFragment extends BaseFragment implements
 		userDao = ManagerFactory.getInstance().getUserManager();
 		accountStore = ManagerFactory.getInstance().getAccountManager();
 		settings = PrefManager.getInstance().getSettings();
-		((MainActivity) getActivity()).showTitle(getString(2131427488));
+		((MainActivity) getActivity()).showTitle(getString(R.string.title_my_space));
 
 		headerView = getActivity().getLayoutInflater().inflate(
 				R.layout.listview_header_myspace, null);

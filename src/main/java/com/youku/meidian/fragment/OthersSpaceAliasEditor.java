@@ -1,6 +1,7 @@
 package com.youku.meidian.fragment;
 
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
 import com.youku.meidian.account.PasswordDialog;
 import com.youku.meidian.account.TextSubmitListener;
@@ -27,7 +28,7 @@ final class OthersSpaceAliasEditor
         // The checks run in order. No network shows a tip, no account opens the login dialog, and
         // only after both is the request sent.
         if(!MDApplication.networkConnected)
-            ToastUtil.showTip(0x7f0b00a3);
+            ToastUtil.showTip(R.string.network_not_available);
         else
         if(fragment.currentAccount == null)
             DialogHelper.showMainLoginDialog();

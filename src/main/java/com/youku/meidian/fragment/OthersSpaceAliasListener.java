@@ -1,6 +1,7 @@
 package com.youku.meidian.fragment;
 
 import android.text.TextUtils;
+import com.youku.meidian.R;
 import com.youku.meidian.greendao.User;
 
 import com.youku.meidian.api.RequestListener;
@@ -26,19 +27,19 @@ final class OthersSpaceAliasListener extends RequestListener<User>
     @Override
     public final void onException(Exception exception)
     {
-        ToastUtil.show(0x7f0b0072, false);
+        ToastUtil.show(R.string.alias_update_failed, false);
     }
 
     @Override
     public final void onFailure(int i, String s)
     {
-        ToastUtil.show(0x7f0b0072, false);
+        ToastUtil.show(R.string.alias_update_failed, false);
     }
 
     @Override
     public final void onSuccess(int i, boolean complete, User obj)
     {
-        ToastUtil.show(0x7f0b0073, true);
+        ToastUtil.show(R.string.alias_update_success, true);
         parent.fragment.user.setAlias(alias);
         parent.fragment.user.setData_type(1);
         String s = alias;

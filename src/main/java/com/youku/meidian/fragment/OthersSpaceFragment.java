@@ -12,6 +12,7 @@ import a.a.b.c_2;
 
 import com.a.a.b.f_2;
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
 import com.youku.meidian.account.EditDialogBase;
 import com.youku.meidian.account.ImageDialog;
@@ -80,16 +81,16 @@ public class OthersSpaceFragment extends MediaListFragment implements
 				// an unset or invalid age is shown as 1
 				int shownAge = age <= 0 ? 1 : age;
 				ageText.setText(shownAge
-						+ getActivity().getResources().getString(2131427632));
+						+ getActivity().getResources().getString(R.string.age_unit));
 			}
 			if (user.getZodiac() != null) {
 				zodiacText.setText(user.getZodiac());
 			}
 			// A null gender and "2" share one icon; every other value uses the other.
 			if (user.getGender() != null && !user.getGender().equals("2")) {
-				genderIcon.setImageResource(2130838419);
+				genderIcon.setImageResource(R.drawable.girl);
 			} else {
-				genderIcon.setImageResource(2130837510);
+				genderIcon.setImageResource(R.drawable.boy);
 			}
 			// A non-zero is_friend means friend: the footer and private hint go away, and the
 			// content is not restricted.
@@ -106,7 +107,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 				// the real nickname moves into remarkText.
 				if (user.getAlias() != null && !user.getAlias().equals("")) {
 					nicknameText.setText(user.getAlias());
-					remarkText.setText(getActivity().getResources().getString(2131427495)
+					remarkText.setText(getActivity().getResources().getString(R.string.label_nickname)
 							+ "\uff1a" + user.getNickname(true));
 				} else {
 					nicknameText.setText(user.getNickname(false));
@@ -176,9 +177,9 @@ public class OthersSpaceFragment extends MediaListFragment implements
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// Inflated with the list as parent only for layout params. It is attached in
 		// onViewCreated.
-		this.headerView = inflater.inflate(2130903117,
+		this.headerView = inflater.inflate(R.layout.header_others_space,
 				getListView(), false);
-		this.footerView = inflater.inflate(2130903116,
+		this.footerView = inflater.inflate(R.layout.footer_others_space_private,
 				getListView(), false);
 		return view;
 	}
@@ -199,18 +200,18 @@ public class OthersSpaceFragment extends MediaListFragment implements
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-		nicknameText = (TextView) headerView.findViewById(2131296534);
-		remarkText = (TextView) headerView.findViewById(2131296422);
-		ageText = (TextView) headerView.findViewById(2131296433);
-		zodiacText = (TextView) headerView.findViewById(2131296434);
-		genderIcon = (ImageView) headerView.findViewById(2131296435);
-		avatarImage = (ImageView) headerView.findViewById(2131296324);
-		sendMessageView = headerView.findViewById(2131296538);
-		addFriendView = headerView.findViewById(2131296535);
-		aliasView = headerView.findViewById(2131296537);
-		privateHint = headerView.findViewById(2131296539);
-		verifiedView = headerView.findViewById(2131296536);
-		bottomBar = headerView.findViewById(2131296397);
+		nicknameText = (TextView) headerView.findViewById(R.id.nickname_or_alias);
+		remarkText = (TextView) headerView.findViewById(R.id.nickname);
+		ageText = (TextView) headerView.findViewById(R.id.age);
+		zodiacText = (TextView) headerView.findViewById(R.id.zodiac);
+		genderIcon = (ImageView) headerView.findViewById(R.id.gender);
+		avatarImage = (ImageView) headerView.findViewById(R.id.avatar);
+		sendMessageView = headerView.findViewById(R.id.add_friend_btn);
+		addFriendView = headerView.findViewById(R.id.edit_alias_btn);
+		aliasView = headerView.findViewById(R.id.nickname_divider);
+		privateHint = headerView.findViewById(R.id.add_friend_divider);
+		verifiedView = headerView.findViewById(R.id.sub_info_layout);
+		bottomBar = headerView.findViewById(R.id.user_info_layout);
 		avatarImage.setOnClickListener(this);
 		sendMessageView.setOnClickListener(this);
 		addFriendView.setOnClickListener(this);
@@ -227,7 +228,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 		if (userId == null) {
 			getActivity().finish();
 		} else if (!MDApplication.networkConnected) {
-			ToastUtil.showTip(2131427491);
+			ToastUtil.showTip(R.string.network_not_available);
 			new OthersSpaceLoadTask(this)
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
@@ -254,9 +255,9 @@ public class OthersSpaceFragment extends MediaListFragment implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131296538:
+		case R.id.add_friend_btn:
 			if (!MDApplication.networkConnected) {
-				ToastUtil.showTip(2131427491);
+				ToastUtil.showTip(R.string.network_not_available);
 				return;
 			}
 			// A logged-out viewer gets the login dialog instead of the message editor.
@@ -265,7 +266,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 			} else {
 				final EditDialogBase editDialog = new EditDialogBase(getActivity());
 				String text = getActivity().getResources()
-						.getString(2131427453)
+						.getString(R.string.friend_request_msg_prefix)
 						+ currentAccount.getNickname();
 				editDialog.setInitialText(text);
 				editDialog.setListener(new OthersSpaceValidInfoEditor(this));
@@ -273,9 +274,9 @@ public class OthersSpaceFragment extends MediaListFragment implements
 			}
 
 			break;
-		case 2131296535:
+		case R.id.edit_alias_btn:
 			if (!MDApplication.networkConnected) {
-				ToastUtil.showTip(2131427491);
+				ToastUtil.showTip(R.string.network_not_available);
 				return;
 			}
 			com.umeng.a.b_2.a(getActivity(), "6-2");
@@ -288,7 +289,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 					aliasDialog));
 			aliasDialog.show(getFragmentManager(), "alias");
 			break;
-		case 2131296324:
+		case R.id.avatar:
 			// The image dialog opens only when a middle avatar URL exists, and a ReportEvent is
 			// posted with it.
 			if (user != null && user.getAvatar_middle() != null) {

@@ -1,5 +1,6 @@
 package com.youku.meidian.fragment;
 
+import com.youku.meidian.R;
 import com.youku.meidian.api.RequestListener;
 import com.youku.meidian.greendao.User;
 import com.youku.meidian.util.ToastUtil;
@@ -20,7 +21,7 @@ final class OthersSpaceUserListener extends RequestListener<User>
     @Override
     public final void onException(Exception exception)
     {
-        ToastUtil.showTip(0x7f0b0087);
+        ToastUtil.showTip(R.string.user_profile_load_error);
         // Both error paths show a tip and close the hosting activity, but only while it is still
         // attached.
         if(parent.fragment.getActivity() != null)
@@ -30,7 +31,7 @@ final class OthersSpaceUserListener extends RequestListener<User>
     @Override
     public final void onFailure(int i, String s)
     {
-        ToastUtil.showTip(0x7f0b0125);
+        ToastUtil.showTip(R.string.user_profile_load_failed);
         if(parent.fragment.getActivity() != null)
             parent.fragment.getActivity().finish();
     }

@@ -1,6 +1,7 @@
 package com.youku.meidian.fragment;
 
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.account.TextSubmitListener;
 import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.api.RequestParams;
@@ -23,7 +24,7 @@ final class OthersSpaceValidInfoEditor
     {
         // There is no account check here. currentAccount must be non-null, or getUid throws.
         if(!MDApplication.networkConnected)
-            ToastUtil.showTip(0x7f0b00a3);
+            ToastUtil.showTip(R.string.network_not_available);
         else
         {
             RequestParams requestparams = new RequestParams();

@@ -1,5 +1,6 @@
 package com.youku.meidian.fragment;
 
+import com.youku.meidian.R;
 import com.youku.meidian.api.RequestListener;
 import com.youku.meidian.util.ToastUtil;
 
@@ -19,13 +20,13 @@ final class OthersSpaceValidInfoListener extends RequestListener<String>
     @Override
     public final void onException(Exception exception)
     {
-        ToastUtil.show(0x7f0b0018, false);
+        ToastUtil.show(R.string.friend_request_failed, false);
     }
 
     @Override
     public final void onFailure(int i, String s)
     {
-        ToastUtil.show(0x7f0b0018, false);
+        ToastUtil.show(R.string.friend_request_failed, false);
     }
 
     @Override
@@ -34,7 +35,7 @@ final class OthersSpaceValidInfoListener extends RequestListener<String>
         obj = (String)obj;
         // The success tip shows for every success. Only an "ok" body marks the user as a friend
         // and reloads data.
-        ToastUtil.show(0x7f0b0019, true);
+        ToastUtil.show(R.string.friend_request_sent, true);
         if(obj != null && ((String) (obj)).equals("ok"))
         {
             parent.fragment.user.setIs_friend(1);

@@ -2,6 +2,7 @@ package com.youku.meidian.fragment;
 
 import android.view.View;
 
+import com.youku.meidian.R;
 import com.youku.meidian.customUi.AdBanner;
 
 /**
@@ -20,8 +21,8 @@ final class RecommendAdCloseListener
     @Override
     public final void onClick(View view)
     {
-        ((AdBanner)parent.headerView.findViewById(0x7f090037)).stopAutoPlay();
-        parent.headerView.findViewById(0x7f090036).setVisibility(8);
+        ((AdBanner)parent.headerView.findViewById(R.id.ad_banner)).stopAutoPlay();
+        parent.headerView.findViewById(R.id.ad_layout).setVisibility(8);
         parent.headerView = null;
     }
 

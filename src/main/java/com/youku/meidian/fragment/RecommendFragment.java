@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.youku.meidian.R;
 import com.youku.meidian.activity.MainActivity;
 import com.youku.meidian.config.ApiConfig;
 import com.youku.meidian.config.PageType;
@@ -66,7 +67,7 @@ public final class RecommendFragment extends MediaListFragment
     /** The banner header goes on each new list; it shows once ads arrive. */
     private void requestAds()
     {
-        headerView = LayoutInflater.from(getActivity()).inflate(0x7f030005, getListView(), false);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_recommend_ad, getListView(), false);
         getListView().addHeaderView(headerView);
     }
 
@@ -91,10 +92,10 @@ public final class RecommendFragment extends MediaListFragment
                 headerView = null;
             } else
             {
-                ((AdBanner)headerView.findViewById(0x7f090037)).setAdInfos(adlistpair.primaryAds);
+                ((AdBanner)headerView.findViewById(R.id.ad_banner)).setAdInfos(adlistpair.primaryAds);
                 // 0 is View.VISIBLE.
-                headerView.findViewById(0x7f090036).setVisibility(0);
-                headerView.findViewById(0x7f090038).setOnClickListener(new RecommendAdCloseListener(this));
+                headerView.findViewById(R.id.ad_layout).setVisibility(0);
+                headerView.findViewById(R.id.ad_close).setOnClickListener(new RecommendAdCloseListener(this));
             }
     }
 

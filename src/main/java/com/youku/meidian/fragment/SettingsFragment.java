@@ -128,7 +128,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     static void clearCache() {
         CacheUtils.clearCache();
-        ToastUtil.show(2131427372, true);
+        ToastUtil.show(R.string.cache_cleared, true);
     }
 
     // wipes every locally stored table of the signed-in user

@@ -3,6 +3,7 @@ package com.youku.meidian.material;
 import android.view.View;
 
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.greendao.Comment;
 import com.youku.meidian.util.NavigationUtils;
 import com.youku.meidian.util.ToastUtil;
@@ -26,7 +27,7 @@ final class CommentNicknameClickListener implements View.OnClickListener {
         // opening the space.
         if(this.comment.getUser() != null && this.comment.getUser().getUid() != null) {
             if(!MDApplication.networkConnected) {
-                ToastUtil.showTip(2131427491);
+                ToastUtil.showTip(R.string.network_not_available);
             } else {
                 NavigationUtils.openOthersSpace(this.owner.context, this.comment.getUser().getUid());
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.bean.MaterialCollectionBean;
 import com.youku.meidian.customUi.holder.CollectionDownloadCallback;
@@ -47,11 +48,11 @@ public final class MaterialCollectionAdapter extends BaseAdapter {
      */
     void startCollectionDownload(MaterialCollectionBean bean, MaterialViewHolder holder) {
         if (bean != null && holder != null && MaterialParser.checkNetwork()) {
-            holder.actionButton.setNormalDrawable(2130838484);
-            holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(2130838484));
+            holder.actionButton.setNormalDrawable(R.drawable.music_downloading_bg);
+            holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(R.drawable.music_downloading_bg));
             holder.actionButton.setEnabled(false);
             holder.actionButton.setText("0%");
-            holder.actionButton.setCompleteDrawable(MaterialViewHolder.loadDrawable(2130838484));
+            holder.actionButton.setCompleteDrawable(MaterialViewHolder.loadDrawable(R.drawable.music_downloading_bg));
 
             MeidianApi api = new MeidianApi();
             // A bean with getBuyed() equal to 1 is requested as paid.
@@ -159,11 +160,11 @@ public final class MaterialCollectionAdapter extends BaseAdapter {
     static void showRequestFailed(MaterialViewHolder holder) {
         ViewUtils.hide(holder.doneIcon);
         ViewUtils.show(holder.actionButton);
-        holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(2130838464));
+        holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(R.drawable.loading_icon));
         holder.actionButton.setEnabled(true);
         holder.actionButton.setText("");
 
-        ToastUtil.showTip(ViewUtils.getAppString(2131427410));
+        ToastUtil.showTip(ViewUtils.getAppString(R.string.material_download_failed));
     }
 
     public final void setItems(ArrayList<MaterialCollectionBean> items) {
@@ -190,7 +191,7 @@ public final class MaterialCollectionAdapter extends BaseAdapter {
         View v;
         if (reused1 == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            v = inflater.inflate(2130903099, parent, false);
+            v = inflater.inflate(R.layout.item_material_collection, parent, false);
         } else {
             v = reused1;
         }

@@ -1,5 +1,6 @@
 package com.youku.meidian.material;
 
+import com.youku.meidian.R;
 import com.youku.meidian.api.ResponseCallback;
 import com.youku.meidian.bean.MaterialManagerBean;
 import com.youku.meidian.customUi.holder.MaterialViewHolder;
@@ -91,7 +92,7 @@ final class MaterialDownloadCallback extends ResponseCallback {
                         holder.actionButton.setText("");
                         holder.actionButton.setProgress(0);
                         holder.actionButton.setEnabled(true);
-                        holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(2130837552));
+                        holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(R.drawable.delete_icon));
                     } else {
                         MaterialListAdapter.showDownloadingState(holder);
                         listener.setDownloadedBytes(downloadedSize);
@@ -111,7 +112,7 @@ final class MaterialDownloadCallback extends ResponseCallback {
                         listener.reset();
                     }
                 } else {
-                    ToastUtil.showTip(2131427410);
+                    ToastUtil.showTip(R.string.material_download_failed);
                 }
                 break;
             default:
@@ -126,11 +127,11 @@ final class MaterialDownloadCallback extends ResponseCallback {
      */
     @Override
     public final void onError(Exception error) {
-        ToastUtil.showTip(2131427410);
+        ToastUtil.showTip(R.string.material_download_failed);
     }
 
     @Override
     public final void onData(String data) {
-        ToastUtil.showTip(2131427410);
+        ToastUtil.showTip(R.string.material_download_failed);
     }
 }

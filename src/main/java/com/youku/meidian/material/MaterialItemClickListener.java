@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.account.MessageDialog;
 import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.bean.MaterialManagerBean;
@@ -34,9 +35,9 @@ final class MaterialItemClickListener implements View.OnClickListener {
             FragmentActivity activity = this.owner.activity;
             MaterialClickListener deleteListener = new MaterialClickListener(this.owner, this.holder, this.bean);
             MessageDialog dialog = new MessageDialog(activity);
-            dialog.setTitle(2131427396);
-            dialog.setConfirmText(2131427367);
-            dialog.setCancelText(2131427391);
+            dialog.setTitle(R.string.material_delete_title);
+            dialog.setConfirmText(R.string.material_delete_keep);
+            dialog.setCancelText(R.string.material_delete_confirm);
             dialog.setCancelListener(deleteListener);
             dialog.show(activity.getSupportFragmentManager(), "delmaterial");
         } else {
@@ -46,7 +47,7 @@ final class MaterialItemClickListener implements View.OnClickListener {
             if(MDApplication.networkConnected && this.bean != null && this.holder != null) {
                 this.holder.actionButton.setText("0%");
                 this.holder.actionButton.setEnabled(false);
-                this.holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(2130838484));
+                this.holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(R.drawable.music_downloading_bg));
                 (new MeidianApi()).downloadMaterial(String.valueOf(this.bean.getId()), true, new MaterialDownloadCallback(this.owner, this.holder, this.bean));
             }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.bean.MaterialManagerBean;
 import com.youku.meidian.customUi.holder.MaterialViewHolder;
 import com.youku.meidian.data.user.EffectDbManager;
@@ -58,7 +59,7 @@ public final class MaterialListAdapter extends BaseAdapter {
         holder.actionButton.setEnabled(true);
         holder.actionButton.setProgress(0);
         holder.actionButton.setText("");
-        holder.actionButton.setBackgroundCompat(MDApplication.appContext.getResources().getDrawable(2130838464));
+        holder.actionButton.setBackgroundCompat(MDApplication.appContext.getResources().getDrawable(R.drawable.loading_icon));
         adapter.materialDao.cancelMaterialOrder(materialId);
     }
 
@@ -66,11 +67,11 @@ public final class MaterialListAdapter extends BaseAdapter {
      * Shows the button as busy, disabled at "0%", with its completion drawable already set.
      */
     static void showDownloadingState(MaterialViewHolder holder) {
-        holder.actionButton.setNormalDrawable(2130838484);
-        holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(2130838484));
+        holder.actionButton.setNormalDrawable(R.drawable.music_downloading_bg);
+        holder.actionButton.setBackgroundCompat(MaterialViewHolder.loadDrawable(R.drawable.music_downloading_bg));
         holder.actionButton.setEnabled(false);
         holder.actionButton.setText("0%");
-        holder.actionButton.setCompleteDrawable(MaterialViewHolder.loadDrawable(2130837552));
+        holder.actionButton.setCompleteDrawable(MaterialViewHolder.loadDrawable(R.drawable.delete_icon));
     }
 
     // returns null when the material has no music
@@ -112,7 +113,7 @@ public final class MaterialListAdapter extends BaseAdapter {
         // tag holds the bean instead.
         if(view == null) {
             LayoutInflater inflater = LayoutInflater.from(this.context);
-            view = inflater.inflate(2130903097, parent, false);
+            view = inflater.inflate(R.layout.item_material_manage, parent, false);
         }
 
         MaterialViewHolder holder = new MaterialViewHolder(view);

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.a.b_2;
+import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
 import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.api.RequestParams;
@@ -48,7 +49,7 @@ final class MediaAdmireClickListener implements View.OnClickListener {
                     owner.admired = false;
                     // The new count comes from the shown text: "12" becomes "11", and 11 is saved.
                     admireCount.setText(Integer.valueOf(admireCount.getText().toString()).intValue() - 1 + "");
-                    admireIcon.setImageResource(2130838442);
+                    admireIcon.setImageResource(R.drawable.like_up);
                     MediaListAdapter.saveAdmired(media, Long.valueOf(admireCount.getText().toString()).longValue(), owner.admired);
                     owner.vid = media.getVid();
                     RequestParams params = new RequestParams();
@@ -58,7 +59,7 @@ final class MediaAdmireClickListener implements View.OnClickListener {
                     owner.admired = true;
                     // The new count comes from the shown text: "12" becomes "13", and 13 is saved.
                     admireCount.setText(Integer.valueOf(admireCount.getText().toString()).intValue() + 1 + "");
-                    admireIcon.setImageResource(2130838441);
+                    admireIcon.setImageResource(R.drawable.like_down);
                     MediaListAdapter.saveAdmired(media, Long.valueOf(admireCount.getText().toString()).longValue(), owner.admired);
                     owner.vid = media.getVid();
                     RequestParams params = new RequestParams();

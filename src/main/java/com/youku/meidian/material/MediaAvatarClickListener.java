@@ -3,6 +3,7 @@ package com.youku.meidian.material;
 import android.view.View;
 
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
 import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.greendao.Media;
@@ -25,12 +26,12 @@ final class MediaAvatarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(!MDApplication.networkConnected) {
-            ToastUtil.showTip(2131427491);
+            ToastUtil.showTip(R.string.network_not_available);
         } else if(this.media.getType() == null || !this.media.getType().equals("1")) {
             if(AccountManager.hasAccount()) {
                 if(this.media != null && this.media.getUser() != null && this.media.getUser().getUid() != null) {
                     if(!MDApplication.networkConnected) {
-                        ToastUtil.showTip(2131427491);
+                        ToastUtil.showTip(R.string.network_not_available);
                     } else {
                         NavigationUtils.openOthersSpace(this.owner.context, this.media.getUser().getUid());
                     }
@@ -40,7 +41,7 @@ final class MediaAvatarClickListener implements View.OnClickListener {
             }
         } else if(this.media != null && this.media.getUser() != null && this.media.getUser().getUid() != null) {
             if(!MDApplication.networkConnected) {
-                ToastUtil.showTip(2131427491);
+                ToastUtil.showTip(R.string.network_not_available);
             } else {
                 NavigationUtils.openOthersSpace(this.owner.context, this.media.getUser().getUid());
             }

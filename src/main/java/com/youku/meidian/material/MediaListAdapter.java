@@ -14,6 +14,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.a.a.b.f_2;
+import com.youku.meidian.R;
 import com.youku.meidian.config.ImageOptions;
 import com.youku.meidian.config.PageType;
 import com.youku.meidian.customUi.MVPlayView;
@@ -78,9 +79,9 @@ public final class MediaListAdapter extends BaseAdapter implements SectionIndexe
      * the media has no user.
      */
     private static void bindUserViews(MediaViewHolder holder, View view, Media media) {
-        holder.userLayout = view.findViewById(2131296295);
-        holder.avatar = (ImageView) view.findViewById(2131296559);
-        holder.nickname = (TextView) view.findViewById(2131296560);
+        holder.userLayout = view.findViewById(R.id.top_layout);
+        holder.avatar = (ImageView) view.findViewById(R.id.avatar_iv_media);
+        holder.nickname = (TextView) view.findViewById(R.id.nick_name_tv_media);
         if (media.getUser() != null) {
             f_2.a().a(media.getUser().getAvatar_small(), holder.avatar, ImageOptions.avatarOptions());
             holder.nickname.setText(media.getUser().getNickname(false));
@@ -104,7 +105,7 @@ public final class MediaListAdapter extends BaseAdapter implements SectionIndexe
         TextView header = new TextView(this.context);
         header.setHeight(0);
         header.setWidth(0);
-        header.setBackgroundColor(this.context.getResources().getColor(2131165226));
+        header.setBackgroundColor(this.context.getResources().getColor(R.color.white_30));
         return header;
     }
 
@@ -166,14 +167,14 @@ public final class MediaListAdapter extends BaseAdapter implements SectionIndexe
 
             switch (this.space) {
                 case Dynamic:
-                    layout = 2130903123;
+                    layout = R.layout.item_media_dynamic;
                     break;
                 case Recommend:
-                    layout = 2130903122;
+                    layout = R.layout.item_media_recommend;
                     break;
                 case OtherSpace:
                 case MySpace:
-                    layout = 2130903141;
+                    layout = R.layout.item_media_space;
                     break;
                 default:
                     layout = 0;
@@ -188,31 +189,31 @@ public final class MediaListAdapter extends BaseAdapter implements SectionIndexe
         // Child views are looked up on every bind, not only at inflation, so the holder always
         // matches the current view.
         Media media = this.items.get(position);
-        holder.playView = (MVPlayView) view.findViewById(2131296564);
-        holder.location = (TextView) view.findViewById(2131296562);
-        holder.locationIcon = (ImageView) view.findViewById(2131296561);
-        holder.time = (TextView) view.findViewById(2131296563);
-        holder.desc = (TextView) view.findViewById(2131296565);
-        holder.admireCount = (TextView) view.findViewById(2131296568);
-        holder.commentCount = (TextView) view.findViewById(2131296572);
-        holder.shareCount = (TextView) view.findViewById(2131296575);
-        holder.admireIcon = (ImageView) view.findViewById(2131296567);
-        holder.shareIcon = (ImageView) view.findViewById(2131296574);
-        holder.actionBar = (LinearLayout) view.findViewById(2131296566);
+        holder.playView = (MVPlayView) view.findViewById(R.id.mv);
+        holder.location = (TextView) view.findViewById(R.id.location_tv);
+        holder.locationIcon = (ImageView) view.findViewById(R.id.location_iv);
+        holder.time = (TextView) view.findViewById(R.id.time_tv_media);
+        holder.desc = (TextView) view.findViewById(R.id.video_content_tv);
+        holder.admireCount = (TextView) view.findViewById(R.id.like_count_tv);
+        holder.commentCount = (TextView) view.findViewById(R.id.comment_count_tv);
+        holder.shareCount = (TextView) view.findViewById(R.id.shared_desc_tv);
+        holder.admireIcon = (ImageView) view.findViewById(R.id.like_iv);
+        holder.shareIcon = (ImageView) view.findViewById(R.id.shared_iv);
+        holder.actionBar = (LinearLayout) view.findViewById(R.id.like_layout);
         // Only the Recommend and Dynamic layouts bind the user header. For MySpace and OtherSpace,
         // userLayout stays null and gets no avatar listener.
         switch (this.space) {
             case Recommend:
                 bindUserViews(holder, view, media);
-                holder.recommendLayout = (RelativeLayout) view.findViewById(2131296558);
-                holder.recommendContainer = (RelativeLayout) view.findViewById(2131296557);
-                holder.recommendAvatar = (ImageView) view.findViewById(2131296481);
-                holder.cover1 = (ImageView) view.findViewById(2131296547);
-                holder.cover2 = (ImageView) view.findViewById(2131296548);
-                holder.cover3 = (ImageView) view.findViewById(2131296549);
-                holder.recommendNickname = (TextView) view.findViewById(2131296482);
-                holder.recommendTime = (TextView) view.findViewById(2131296484);
-                holder.recommendRemark = (TextView) view.findViewById(2131296477);
+                holder.recommendLayout = (RelativeLayout) view.findViewById(R.id.recommend_media_list_item);
+                holder.recommendContainer = (RelativeLayout) view.findViewById(R.id.recommend_friend_list_item);
+                holder.recommendAvatar = (ImageView) view.findViewById(R.id.avatar_iv);
+                holder.cover1 = (ImageView) view.findViewById(R.id.video1_iv);
+                holder.cover2 = (ImageView) view.findViewById(R.id.video2_iv);
+                holder.cover3 = (ImageView) view.findViewById(R.id.video3_iv);
+                holder.recommendNickname = (TextView) view.findViewById(R.id.nick_name_tv);
+                holder.recommendTime = (TextView) view.findViewById(R.id.time_tv);
+                holder.recommendRemark = (TextView) view.findViewById(R.id.desc_tv);
                 // A media of type "1" shows the recommended-user card in place of the normal
                 // recommend layout.
                 if (media.getType() != null && media.getType().equals("1")) {
@@ -306,9 +307,9 @@ public final class MediaListAdapter extends BaseAdapter implements SectionIndexe
 
             // A null admire state shows the not-admired icon.
             if (media != null && media.getIs_admired() != null && media.getIs_admired()) {
-                holder.admireIcon.setImageResource(2130838441);
+                holder.admireIcon.setImageResource(R.drawable.like_down);
             } else {
-                holder.admireIcon.setImageResource(2130838442);
+                holder.admireIcon.setImageResource(R.drawable.like_up);
             }
         }
 

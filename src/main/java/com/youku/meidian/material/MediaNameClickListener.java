@@ -3,6 +3,7 @@ package com.youku.meidian.material;
 import android.view.View;
 
 import com.youku.meidian.MDApplication;
+import com.youku.meidian.R;
 import com.youku.meidian.greendao.Media;
 import com.youku.meidian.util.NavigationUtils;
 import com.youku.meidian.util.ToastUtil;
@@ -25,7 +26,7 @@ final class MediaNameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if(media != null && media.getUser() != null && media.getUser().getUid() != null) {
             if(!MDApplication.networkConnected) {
-                ToastUtil.showTip(2131427491);
+                ToastUtil.showTip(R.string.network_not_available);
             } else {
                 NavigationUtils.openOthersSpace(this.owner.context, this.media.getUser().getUid());
             }

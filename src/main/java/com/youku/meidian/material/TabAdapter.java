@@ -22,8 +22,8 @@ import com.youku.meidian.manager.MessageBadgeManager;
 public final class TabAdapter extends BaseAdapter {
     private TextView tabView;
     public String[] labels;
-    public int[] normalIcons = new int[] {2130838428, 2130838416, 2130838582};
-    public int[] selectedIcons = new int[] {2130838426, 2130838411, 2130838581};
+    public int[] normalIcons = new int[] {R.drawable.home_up, R.drawable.friend_up, R.drawable.set_up};
+    public int[] selectedIcons = new int[] {R.drawable.home_down, R.drawable.friend_down, R.drawable.set_down};
     private Context context;
     /**
      * Any value other than -1 makes getView set tabView's text colour, so setTabView must be
@@ -35,9 +35,9 @@ public final class TabAdapter extends BaseAdapter {
         this.context = context;
         Resources res = this.context.getResources();
         this.labels = new String[] {
-                res.getString(2131427474),
-                res.getString(2131427438),
-                res.getString(2131427558)
+                res.getString(R.string.tab_home),
+                res.getString(R.string.title_friends),
+                res.getString(R.string.tab_settings)
         };
     }
 
@@ -69,7 +69,7 @@ public final class TabAdapter extends BaseAdapter {
         // another lookup.
         if (reused1 == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            v = inflater.inflate(2130903084, parent, false);
+            v = inflater.inflate(R.layout.item_sidebar_tab, parent, false);
 
             holder = new TabViewHolder(this);
             holder.container = (RelativeLayout)v.findViewById(R.id.wrap);
@@ -88,11 +88,11 @@ public final class TabAdapter extends BaseAdapter {
         holder.title.setText(this.labels[position]);
         holder.icon.setImageResource(this.normalIcons[position]);
         if (selectedIndex != -1) {
-            tabView.setTextColor(context.getResources().getColor(2131165225));
+            tabView.setTextColor(context.getResources().getColor(R.color.white));
         }
         if (position == this.selectedIndex) {
-            holder.container.setBackgroundDrawable(context.getResources().getDrawable(2130838440));
-            holder.title.setTextColor(context.getResources().getColor(2131165215));
+            holder.container.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.left_menu_list_selector));
+            holder.title.setTextColor(context.getResources().getColor(R.color.pink));
             // selectedIndex equals position here, so this picks the selected icon of this tab.
             holder.icon.setImageResource(this.selectedIcons[this.selectedIndex]);
         } else {
