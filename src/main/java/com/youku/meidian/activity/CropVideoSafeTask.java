@@ -2,11 +2,11 @@ package com.youku.meidian.activity;
 
 /**
  * Runs runCropVideo. Any Throwable is sent to the default uncaught exception handler instead of
- * being thrown out of a().
+ * being thrown out of execute().
  */
-final class CropVideoSafeTask extends org.a.a.c_2 {
+final class CropVideoSafeTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	@Override
-	public final void a() {
+	public final void execute() {
 		try {
 			CropVideoActivity_.runCropVideo(owner);
 			return;
@@ -22,7 +22,7 @@ final class CropVideoSafeTask extends org.a.a.c_2 {
 	CropVideoSafeTask(CropVideoActivity_ cropvideoactivity_, String s1,
 			String s2) {
 		// Both strings go to the superclass unchanged.
-		super(s1, s2);
+		super(s1, 0, s2);
 		this.owner = cropvideoactivity_;
 	}
 }

@@ -5,19 +5,19 @@ import com.youku.meidian.greendao.effect.Effect;
 /**
  * Runs the effect preview loop in the background.
  */
-final class MixVideoMaterialTask extends org.a.a.c_2 {
+final class MixVideoMaterialTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final MixVideoActivity_ activity;
     final Effect effect;
 
     MixVideoMaterialTask(MixVideoActivity_ activity, String id, String serial, Effect effect) {
-        super(id, serial);
+        super(id, 0, serial);
         this.activity = activity;
         this.effect = effect;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             activity.superPreviewEffect(effect);
         } catch (Throwable e) {
