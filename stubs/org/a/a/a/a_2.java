@@ -1,9 +1,9 @@
-// Facade: hands on to androidannotations-api 3.3.2's ActivityIntentBuilder.
+// Facade: androidannotations-api 3.3.2's ActivityIntentBuilder leaves startForResult abstract
+// (AndroidAnnotations generates it in each builder); this keeps that one method for the builders.
 package org.a.a.a;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 
@@ -19,13 +19,5 @@ public abstract class a_2<I extends a_2<I>> extends ActivityIntentBuilder<I> {
         } else {
             context.startActivity(intent, lastOptions);
         }
-    }
-
-    public Intent a() {
-        return get();
-    }
-
-    public Intent buildIntent() {
-        return get();
     }
 }

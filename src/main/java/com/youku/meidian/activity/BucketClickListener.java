@@ -18,7 +18,7 @@ final class BucketClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent =
-                LocalVideoItemActivity_.createBuilder(adapter.activity.getApplicationContext()).a();
+                LocalVideoItemActivity_.createBuilder(adapter.activity.getApplicationContext()).get();
         intent.putExtra("bucket_id", adapter.activity.buckets.get(position).bucketID);
         intent.putExtra("title", adapter.activity.buckets.get(position).dirName);
         // Starting from the activity, not the application context, keeps the new screen in the

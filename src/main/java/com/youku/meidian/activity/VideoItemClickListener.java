@@ -17,7 +17,7 @@ final class VideoItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Intent intent = CropVideoActivity_.createBuilder(adapter.activity.getApplicationContext()).a();
+        Intent intent = CropVideoActivity_.createBuilder(adapter.activity.getApplicationContext()).get();
         intent.putExtra("video_path", adapter.activity.videos.get(position).filePath);
         adapter.activity.startActivity(intent);
     }

@@ -17,7 +17,7 @@ final class VideoItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         adapter.activity.startActivity(
-            VideoShareActivity_.createBuilder(adapter.activity).a().putExtra("video_path",
+            VideoShareActivity_.createBuilder(adapter.activity).get().putExtra("video_path",
                 adapter.activity.videos.get(position).filePath));
         return true;
     }

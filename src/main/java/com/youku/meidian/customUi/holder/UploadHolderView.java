@@ -161,7 +161,7 @@ public class UploadHolderView extends RelativeLayout implements View.OnClickList
 			case 20000:
 				if (MDApplication.networkConnected) {
 					context.startActivity(
-							VideoShareActivity_.createBuilder(context).buildIntent()
+							VideoShareActivity_.createBuilder(context).get()
 							.putExtra("task_id", video.getTaskId()));
 				} else {
                     ToastUtil.showTip(R.string.network_error);
