@@ -1,6 +1,7 @@
 package com.youku.meidian.account;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.youku.meidian.R;
 import com.youku.meidian.api.ResponseCallback;
@@ -26,7 +27,7 @@ final class AccountCheckCallback extends ResponseCallback {
 	public final void onResponse(int statusCode, String responseBody) {
 		// Each callback path undoes the clickable and progress changes made in onClick first.
 		this.dialog.submitButton.setClickable(true);
-		this.dialog.progressView.setVisibility(8);
+		this.dialog.progressView.setVisibility(View.GONE);
 		if (ResponseChecker.isSuccess(responseBody)) {
 			// Stays -1 when the field is missing or the body fails to parse, so only an explicit 0
 			// stops the flow.
@@ -60,13 +61,13 @@ final class AccountCheckCallback extends ResponseCallback {
 	@Override
 	public final void onError(Exception e) {
 		this.dialog.submitButton.setClickable(true);
-		this.dialog.progressView.setVisibility(8);
+		this.dialog.progressView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onData(String json) {
 		this.dialog.submitButton.setClickable(true);
-		this.dialog.progressView.setVisibility(8);
+		this.dialog.progressView.setVisibility(View.GONE);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			// A non-numeric error field is caught below; codes not listed leave the error text

@@ -59,7 +59,7 @@ public class EditDialogBase extends android.support.v4.app.DialogFragment implem
 		this.inputField.setText(this.initialText);
 		// Puts the cursor after the prefilled text.
 		this.inputField.setSelection(this.inputField.getText().length());
-		this.hintText.setVisibility(4);
+		this.hintText.setVisibility(View.INVISIBLE);
 		this.textWatcher = new MaxLengthWatcher(this);
 		this.inputField.addTextChangedListener(this.textWatcher);
 		String text = this.inputField.getText().toString();

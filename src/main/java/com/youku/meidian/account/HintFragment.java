@@ -25,8 +25,8 @@ public final class HintFragment extends OptionSheetDialog {
 		View reportView = view.findViewById(R.id.common_report_view);
 		View pushMVView = view.findViewById(R.id.common_push_mv_view);
 		// INVISIBLE keeps the space of these two views; GONE removes the push MV view from layout.
-		cacheView.setVisibility(4);
-		reportView.setVisibility(4);
-		pushMVView.setVisibility(8);
+		cacheView.setVisibility(View.INVISIBLE);
+		reportView.setVisibility(View.INVISIBLE);
+		pushMVView.setVisibility(View.GONE);
 	}
 }

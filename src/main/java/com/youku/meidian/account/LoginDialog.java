@@ -177,7 +177,7 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 		case R.id.login_button:
 			this.errorText.setText("");
 			// Each failed check below hides the progress view again before returning.
-			this.progressView.setVisibility(0);
+			this.progressView.setVisibility(View.VISIBLE);
 			String phoneOrEmail = this.accountInput.getText().toString();
 			String password = this.passwordInput.getText().toString();
 			phone = this.accountInput.getText().toString();
@@ -190,7 +190,7 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 				isEmpty = 1;
 			}
 			if (isEmpty == 0) {
-				this.progressView.setVisibility(8);
+				this.progressView.setVisibility(View.GONE);
 				return;
 			} else if (TextUtils.isEmpty(this.passwordInput.getText().toString())) {
 				this.errorText.setText(R.string.login_password_empty);
@@ -199,11 +199,11 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 				isEmpty = 1;
 			}
 			if (isEmpty == 0) {
-				this.progressView.setVisibility(8);
+				this.progressView.setVisibility(View.GONE);
 				return;
 			} else if (!MDApplication.networkConnected) {
 				ToastUtil.show("当前网络不可用，请检查你的网络设置");
-				this.progressView.setVisibility(8);
+				this.progressView.setVisibility(View.GONE);
 				return;
 			} else {
 				params = new RequestParams();

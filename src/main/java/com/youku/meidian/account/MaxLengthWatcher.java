@@ -3,6 +3,7 @@ package com.youku.meidian.account;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the remaining-character count and the confirm button in step with the text.
@@ -24,14 +25,14 @@ final class MaxLengthWatcher implements TextWatcher {
 			this.dialog.confirmButton.getBackground().setAlpha(76);
 			this.dialog.confirmButton.setClickable(false);
 			this.dialog.hintText.setTextColor(Color.RED);
-			this.dialog.hintText.setVisibility(0);
+			this.dialog.hintText.setVisibility(View.VISIBLE);
 		} else if (count == 30 || editable.toString().trim().equals("") || editable.toString().trim().equals("\n")) {
 			this.dialog.confirmButton.getBackground().setAlpha(76);
 			this.dialog.confirmButton.setClickable(false);
 		} else {
 			this.dialog.confirmButton.getBackground().setAlpha(255);
 			this.dialog.confirmButton.setClickable(true);
-			this.dialog.hintText.setVisibility(4);
+			this.dialog.hintText.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -99,12 +99,12 @@ public final class MobileVerifyDialog extends BaseDialogFragment implements View
 				this.submitButton.setClickable(true);
 				return;
 			}
-			this.progressView.setVisibility(0);
+			this.progressView.setVisibility(View.VISIBLE);
 			// Without a connection the progress view is hidden and the button re-enabled, since no
 			// callback will do it.
 			if (!MDApplication.networkConnected) {
 				ToastUtil.show(R.string.network_not_available);
-				this.progressView.setVisibility(8);
+				this.progressView.setVisibility(View.GONE);
 				this.submitButton.setClickable(true);
 				return;
 			}

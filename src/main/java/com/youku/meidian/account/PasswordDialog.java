@@ -34,7 +34,7 @@ public final class PasswordDialog extends EditDialogBase {
 		this.errorText.setText(R.string.edit_alias_invalid);
 		this.confirmButton.setText(R.string.edit_alias_save);
 		this.errorText.setTextColor(Color.RED);
-		this.errorText.setVisibility(4);
+		this.errorText.setVisibility(View.INVISIBLE);
 		// The base class attaches MaxLengthWatcher in super.onViewCreated, so it must be removed after that
 		// call to leave only the password rules.
 		this.inputField.removeTextChangedListener(this.textWatcher);

@@ -1,12 +1,14 @@
 package com.youku.meidian.activity;
 
+import android.view.View;
+
 /**
  * Hides the landscape crop tip (8 is View.GONE).
  */
 final class CropVideoHideHorizontalTipTask implements Runnable {
 	@Override
 	public final void run() {
-		owner.activity.tipStub.setVisibility(8);
+		owner.activity.tipStub.setVisibility(View.GONE);
 	}
 
 	final CropVideoSizeListener owner;

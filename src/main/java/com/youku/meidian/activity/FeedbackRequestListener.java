@@ -1,5 +1,7 @@
 package com.youku.meidian.activity;
 
+import android.view.View;
+
 import com.youku.meidian.R;
 import com.youku.meidian.api.RequestListener;
 import com.youku.meidian.bean.BaseBean;
@@ -16,14 +18,14 @@ final class FeedbackRequestListener extends RequestListener<BaseBean> {
     public final void onFailure(int errorCode, String error) {
         ToastUtil.show(R.string.toast_feedback_failure, false);
         FeedbackActivity.restoreInput(activity);
-        activity.progressView.setVisibility(8);
+        activity.progressView.setVisibility(View.GONE);
     }
 
     @Override
     public final void onSuccess(int statusCode, boolean complete, BaseBean data) {
         // Hides the progress view before finish closes the screen.
         ToastUtil.show(R.string.toast_feedback_success, true);
-        activity.progressView.setVisibility(8);
+        activity.progressView.setVisibility(View.GONE);
         activity.finish();
     }
 
@@ -35,7 +37,7 @@ final class FeedbackRequestListener extends RequestListener<BaseBean> {
     public final void onException(Exception exception) {
         ToastUtil.show(R.string.toast_feedback_failure, false);
         FeedbackActivity.restoreInput(activity);
-        activity.progressView.setVisibility(8);
+        activity.progressView.setVisibility(View.GONE);
     }
 
     final FeedbackActivity activity;

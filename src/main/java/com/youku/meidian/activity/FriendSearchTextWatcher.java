@@ -2,6 +2,7 @@ package com.youku.meidian.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the clear button only while the search box holds text (8 is GONE, 0 is VISIBLE).
@@ -10,9 +11,9 @@ final class FriendSearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (s.toString().equals("")) {
-            activity.clearButton.setVisibility(8);
+            activity.clearButton.setVisibility(View.GONE);
         } else {
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -22,7 +22,7 @@ final class RecommendAdCloseListener
     public final void onClick(View view)
     {
         ((AdBanner)parent.headerView.findViewById(R.id.ad_banner)).stopAutoPlay();
-        parent.headerView.findViewById(R.id.ad_layout).setVisibility(8);
+        parent.headerView.findViewById(R.id.ad_layout).setVisibility(View.GONE);
         parent.headerView = null;
     }
 

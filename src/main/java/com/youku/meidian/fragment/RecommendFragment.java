@@ -94,7 +94,7 @@ public final class RecommendFragment extends MediaListFragment
             {
                 ((AdBanner)headerView.findViewById(R.id.ad_banner)).setAdInfos(adlistpair.primaryAds);
                 // 0 is View.VISIBLE.
-                headerView.findViewById(R.id.ad_layout).setVisibility(0);
+                headerView.findViewById(R.id.ad_layout).setVisibility(View.VISIBLE);
                 headerView.findViewById(R.id.ad_close).setOnClickListener(new RecommendAdCloseListener(this));
             }
     }

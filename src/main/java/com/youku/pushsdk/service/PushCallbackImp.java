@@ -62,7 +62,7 @@ class PushCallbackImp implements PushCallback {
                     Logger.d(PushService.TAG, "send push msg to target package: " + targetPackage);
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT >= 12) {
-                        intent.setFlags(32);
+                        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                     }
                     intent.putExtra("push_msg_content", message.getPayload());
                     intent.setPackage(targetPackage);
@@ -82,7 +82,7 @@ class PushCallbackImp implements PushCallback {
                 Logger.d(PushService.TAG, "send push msg to target package: " + targetPackage);
                 Intent intent = new Intent();
                 if (Build.VERSION.SDK_INT >= 12) {
-                    intent.setFlags(32);
+                    intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 }
                 intent.putExtra("push_msg_content", message.getPayload());
                 intent.setPackage(targetPackage);
