@@ -18,10 +18,6 @@ public class f_2 {
         return instance;
     }
 
-    public void a(g_2 configuration) {
-        loader.init(configuration.configuration);
-    }
-
     public void a(String uri, ImageView view) {
         loader.displayImage(uri, view);
     }

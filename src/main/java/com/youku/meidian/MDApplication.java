@@ -14,11 +14,11 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.a.a.a.a.b.c_2;
-import com.a.a.b.a.h;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.L;
 import com.umeng.a.b_2;
 import com.youku.meidian.config.ApiConfig;
 import com.youku.meidian.data.user.AccountManager;
@@ -225,15 +225,15 @@ public class MDApplication extends Application {
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(broadcastReceiver, filter);
 
-            g_2 config = new i(getApplicationContext())
-                    .a()
-                    .b()
-                    .a(new c_2())
-                    .c().a(h.b)
-                    .d();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                    .threadPriority(Thread.NORM_PRIORITY - 2)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .build();
 
-            f_2.a().a(config);
-            com.a.a.c.e.a();
+            ImageLoader.getInstance().init(config);
+            L.writeLogs(false);
 
             LocationService.getInstance().init(appContext);
 
