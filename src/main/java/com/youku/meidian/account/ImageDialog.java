@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 import com.youku.meidian.config.ImageOptions;
 
@@ -28,7 +28,7 @@ public final class ImageDialog extends DialogFragment {
                   final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_image, container);
         ImageView imageArea = (ImageView) view.findViewById(R.id.imageArea);
-        f_2.a().a(imageUrl, imageArea, ImageOptions.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(imageUrl, imageArea, ImageOptions.getDisplayOptions());
         imageArea.setOnClickListener(new ImageClickListener(this));
         return view;
     }

@@ -16,7 +16,7 @@ import com.youku.meidian.util.ToastUtil;
 
 import android.support.v4.app.DialogFragment;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Dialog for editing a short text of up to maxLength characters, with an optional preview image.
@@ -80,7 +80,7 @@ public class TextInputDialog extends DialogFragment implements View.OnClickListe
         titleText.setText(titleResId);
 
         if(imageUrl != null) {
-            f_2.a().a(imageUrl, previewImage, ImageOptions.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(imageUrl, previewImage, ImageOptions.getDisplayOptions());
         }
 
         confirmButton.setOnClickListener(this);

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 import com.youku.meidian.greendao.User;
 import com.youku.meidian.config.ImageOptions;
@@ -62,7 +62,7 @@ final class FriendSearchAdapter extends BaseAdapter {
             viewHolder = (FriendSearchViewHolder) view.getTag();
         }
         // The avatar is loaded on every bind, so a recycled row always shows the current user.
-        f_2.a().a(user.getAvatar_small(),
+        ImageLoader.getInstance().displayImage(user.getAvatar_small(),
                 viewHolder.avatarView,
                 ImageOptions.defaultOptions());
         viewHolder.nicknameView.setText(user.getNickname(true));

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
@@ -63,7 +63,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     void showAccount(Account account) {
         if (account != null) {
             nicknameEdit.setText(account.getNickname());
-            f_2.a().a(account.getAvatar_middle(), avatarView, ImageOptions.avatarOptions());
+            ImageLoader.getInstance().displayImage(account.getAvatar_middle(), avatarView, ImageOptions.avatarOptions());
         }
     }
 

@@ -2,7 +2,7 @@ package com.youku.meidian.activity;
 
 import android.net.Uri;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class SplashImageLoader implements Runnable {
 	final SplashActivity activity;
@@ -15,7 +15,7 @@ final class SplashImageLoader implements Runnable {
 	public final void run() {
 	  // Loads the cached splash file by its file URI into the ad view. The view then gets its
 	  // click handler.
-	  f_2.a().a(Uri.fromFile(activity.splashCacheFile).toString(), activity.adImageView);
+	  ImageLoader.getInstance().displayImage(Uri.fromFile(activity.splashCacheFile).toString(), activity.adImageView);
 	  activity.adImageView.setOnClickListener(new SplashAdClickListener(this));
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.a.b_2;
 import com.youku.json.JsonConvertException;
 import com.youku.json.JsonConverter;
@@ -300,7 +300,7 @@ public class VideoInfoFragmentActivity extends BaseActivity implements
 			admireIcon.setImageResource(R.drawable.feed_like);
 		}
 		if(item.getUser() != null && item.getUser().getAvatar_small() != null){
-			f_2.a().a(item.getUser().getAvatar_small(), avatarView, ImageOptions.avatarOptions());
+			ImageLoader.getInstance().displayImage(item.getUser().getAvatar_small(), avatarView, ImageOptions.avatarOptions());
 		}
 		
 		// A user type of 3 hides the user row.

@@ -1,6 +1,6 @@
 package com.youku.meidian.config;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.youku.meidian.util.ThumbnailLoader;
 
 /**
@@ -8,39 +8,39 @@ import com.youku.meidian.util.ThumbnailLoader;
  */
 public final class ImageOptions {
     /** The app's display options (ThumbnailLoader's): memory and disk cache, RGB_565, sampled to the view. */
-    private static d_2 build() {
+    private static DisplayImageOptions build() {
         return ThumbnailLoader.displayOptions;
     }
 
-    public static d_2 avatarOptions() {
+    public static DisplayImageOptions avatarOptions() {
         return build();
     }
 
-    public static d_2 commentAvatarOptions() {
+    public static DisplayImageOptions commentAvatarOptions() {
         return build();
     }
 
-    public static d_2 coverOptions() {
+    public static DisplayImageOptions coverOptions() {
         return build();
     }
 
-    public static d_2 collectionCoverOptions() {
+    public static DisplayImageOptions collectionCoverOptions() {
         return build();
     }
 
-    public static d_2 localCoverOptions() {
+    public static DisplayImageOptions localCoverOptions() {
         return build();
     }
 
-    public static d_2 mediaIconOptions() {
+    public static DisplayImageOptions mediaIconOptions() {
         return build();
     }
 
-    public static d_2 defaultOptions() {
+    public static DisplayImageOptions defaultOptions() {
         return build();
     }
 
-    public static d_2 getDisplayOptions() {
+    public static DisplayImageOptions getDisplayOptions() {
         return build();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 import com.youku.meidian.bean.AdInfoBean;
 import com.youku.meidian.config.ImageOptions;
@@ -76,7 +76,7 @@ public class AdBanner extends FrameLayout {
 			RoundedImageView imageView = new RoundedImageView(getContext());
 			imageView.setCornerRadius(cornerRadius);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			f_2.a().a(adInfoBean.image.toString(), imageView, ImageOptions.getDisplayOptions());
+			ImageLoader.getInstance().displayImage(adInfoBean.image.toString(), imageView, ImageOptions.getDisplayOptions());
 
 			// The tag carries the ad bean; the two wrap copies carry the same bean as the ad they
 			// repeat.
@@ -102,8 +102,8 @@ public class AdBanner extends FrameLayout {
 			imageViewLast.setCornerRadius(cornerRadius);
 			imageViewLast.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageViewLast.setOnClickListener(new AdClickListener(this, (byte) 0));
-			f_2
-					.a().a(
+			ImageLoader
+					.getInstance().displayImage(
 							adLast.image.toString(),
 							imageViewLast,
 							ImageOptions.getDisplayOptions());
@@ -117,8 +117,8 @@ public class AdBanner extends FrameLayout {
 			imageViewFirst.setCornerRadius(cornerRadius);
 			imageViewFirst.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageViewFirst.setOnClickListener(new AdClickListener(this, (byte) 0));
-			f_2
-					.a().a(
+			ImageLoader
+					.getInstance().displayImage(
 							adFirst.image.toString(),
 							imageViewFirst,
 							ImageOptions.getDisplayOptions());

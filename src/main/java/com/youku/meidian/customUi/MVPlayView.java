@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.config.ImageOptions;
@@ -207,7 +207,7 @@ public class MVPlayView extends SquareFrameLayout implements MediaPlayer.OnError
         	resetView();
         }
         this.videoId = media.getVid();
-        f_2.a().a(media.getCover(), coverImage,
+        ImageLoader.getInstance().displayImage(media.getCover(), coverImage,
                 ImageOptions.defaultOptions());
 
     }

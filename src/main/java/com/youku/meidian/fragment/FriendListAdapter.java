@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.core.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 import com.youku.meidian.config.ImageOptions;
 import com.youku.meidian.customUi.RotatableImageView;
@@ -80,7 +80,7 @@ final class FriendListAdapter extends BaseAdapter implements StickyHeaderAdapter
             paramView.setTag(localFriendViewHolder);
         }
         if (localFriendItem.type == 0) {
-            ImageFetcher.getInstance().displayImage(localFriendItem.avatarUrl, localFriendViewHolder.avatarView, ImageOptions.avatarOptions());
+            ImageLoader.getInstance().displayImage(localFriendItem.avatarUrl, localFriendViewHolder.avatarView, ImageOptions.avatarOptions());
             localFriendViewHolder.titleView.setText(localFriendItem.title);
             localFriendViewHolder.subtitleView.setText(localFriendItem.subtitle);
             // A new listener is set on every bind so that a recycled row invites the item it shows
@@ -90,7 +90,7 @@ final class FriendListAdapter extends BaseAdapter implements StickyHeaderAdapter
             localFriendViewHolder.subtitleView.setText(localFriendItem.subtitle);
             localFriendViewHolder.actionView.setOnClickListener(new ItemActionClickListener(this, localFriendItem));
         } else if (localFriendItem.type == 1) {
-            ImageFetcher.getInstance().displayImage(localFriendItem.avatarUrl, localFriendViewHolder.avatarView, ImageOptions.avatarOptions());
+            ImageLoader.getInstance().displayImage(localFriendItem.avatarUrl, localFriendViewHolder.avatarView, ImageOptions.avatarOptions());
             localFriendViewHolder.titleView.setText(localFriendItem.title);
             localFriendViewHolder.subtitleView.setText(localFriendItem.subtitle);
         }

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loading.core.ImageFetcher;
-import com.image.loading.core.listener.PauseScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.youku.json.JsonConvertException;
 import com.youku.json.JsonMapper;
 import com.youku.meidian.MDApplication;
@@ -415,7 +415,7 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 				break;
 		}
 
-		pullListView.setOnCustomScrollListener(new PauseScrollListener(ImageFetcher.getInstance(), this));
+		pullListView.setOnCustomScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true, this));
 		listView.setOnItemClickListener(this);
 		listView.setOnTouchListener(this);
 		pullListView.setOnRefreshListener(new PullRefreshListener(this));

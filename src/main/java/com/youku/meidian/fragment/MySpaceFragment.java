@@ -20,7 +20,8 @@ import android.widget.TextView;
 
 import a.a.b.c_2;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.a.b_2;
 import com.youku.json.JsonMapper;
 import com.youku.json.JsonParseException;
@@ -150,7 +151,7 @@ public class MySpaceFragment extends BaseFragment implements
 		listView.getRefreshableView().setOnItemLongClickListener(null);
 		listView.getRefreshableView()
 				.setOnScrollListener(
-						new com.a.a.b.f.c_2(f_2.a(),
+						new PauseOnScrollListener(ImageLoader.getInstance(), false, true,
 								this));
 		listView.getRefreshableView().setOnTouchListener(this);
 		listView.getRefreshableView().setOnLoadMoreListener(loadMoreListener);
@@ -496,7 +497,7 @@ public class MySpaceFragment extends BaseFragment implements
 			Account account = AccountManager.getAccount();
 			if (account != null) {
 				if (account.getAvatar_small() != null) {
-					f_2.a().a(
+					ImageLoader.getInstance().displayImage(
 							account.getAvatar_small(),
 							avatarView,
 							ImageOptions.avatarOptions());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import a.a.b.c_2;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
@@ -73,7 +73,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 	void showUserInfo() {
 		if (user != null && getActivity() != null && getActivity().getResources() != null) {
 			if (user.getAvatar_middle() != null) {
-				f_2.a().a(user.getAvatar_middle(), avatarImage,
+				ImageLoader.getInstance().displayImage(user.getAvatar_middle(), avatarImage,
 						ImageOptions.avatarOptions());
 			}
 			if (user.getAge() != null) {

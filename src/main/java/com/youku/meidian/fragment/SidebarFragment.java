@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
 import com.youku.meidian.activity.MainActivity;
@@ -122,7 +122,7 @@ public final class SidebarFragment extends BaseFragment {
         try {
             if (AccountManager.hasAccount()) {
                 Account account = AccountManager.getAccount();
-                f_2.a().a(account.getAvatar_small(), this.avatarView, ImageOptions.defaultOptions());
+                ImageLoader.getInstance().displayImage(account.getAvatar_small(), this.avatarView, ImageOptions.defaultOptions());
                 this.nicknameView.setTextColor(getResources().getColor(R.color.pure_white));
                 this.nicknameView.setText(account.getNickname());
             }

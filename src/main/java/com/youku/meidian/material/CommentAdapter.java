@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 import com.youku.meidian.config.ImageOptions;
 import com.youku.meidian.customUi.stickylistheaders.StickyHeaderAdapter;
@@ -123,7 +123,7 @@ public final class CommentAdapter extends BaseAdapter implements SectionIndexer,
         // 处理评论者的昵称、头像
         if (comment.getUser() != null) {
             // With no user, the avatar and nickname on this row are not touched.
-            f_2.a().a(comment.getUser().getAvatar_small(), holder.avatar, ImageOptions.commentAvatarOptions());
+            ImageLoader.getInstance().displayImage(comment.getUser().getAvatar_small(), holder.avatar, ImageOptions.commentAvatarOptions());
             holder.nickname.setText(comment.getUser().getNickname(false));
         }
         // 如果有@我的人

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 import com.youku.meidian.config.ImageOptions;
 import com.youku.meidian.config.PageType;
@@ -83,7 +83,7 @@ public final class MediaListAdapter extends BaseAdapter implements SectionIndexe
         holder.avatar = (ImageView) view.findViewById(R.id.avatar_iv_media);
         holder.nickname = (TextView) view.findViewById(R.id.nick_name_tv_media);
         if (media.getUser() != null) {
-            f_2.a().a(media.getUser().getAvatar_small(), holder.avatar, ImageOptions.avatarOptions());
+            ImageLoader.getInstance().displayImage(media.getUser().getAvatar_small(), holder.avatar, ImageOptions.avatarOptions());
             holder.nickname.setText(media.getUser().getNickname(false));
         }
 
@@ -221,19 +221,19 @@ public final class MediaListAdapter extends BaseAdapter implements SectionIndexe
                     holder.recommendContainer.setVisibility(View.VISIBLE);
                     if (media != null && media.getUser() != null) {
                         if (media.getUser().getAvatar_small() != null) {
-                            f_2.a().a(media.getUser().getAvatar_small(), holder.recommendAvatar, ImageOptions.avatarOptions());
+                            ImageLoader.getInstance().displayImage(media.getUser().getAvatar_small(), holder.recommendAvatar, ImageOptions.avatarOptions());
                         }
 
                         if (media.getUser().getRecommend_video_cover1() != null) {
-                            f_2.a().a(media.getUser().getRecommend_video_cover1(), holder.cover1, ImageOptions.coverOptions());
+                            ImageLoader.getInstance().displayImage(media.getUser().getRecommend_video_cover1(), holder.cover1, ImageOptions.coverOptions());
                         }
 
                         if (media.getUser().getRecommend_video_cover2() != null) {
-                            f_2.a().a(media.getUser().getRecommend_video_cover2(), holder.cover2, ImageOptions.coverOptions());
+                            ImageLoader.getInstance().displayImage(media.getUser().getRecommend_video_cover2(), holder.cover2, ImageOptions.coverOptions());
                         }
 
                         if (media.getUser().getRecommend_video_cover3() != null) {
-                            f_2.a().a(media.getUser().getRecommend_video_cover3(), holder.cover3, ImageOptions.coverOptions());
+                            ImageLoader.getInstance().displayImage(media.getUser().getRecommend_video_cover3(), holder.cover3, ImageOptions.coverOptions());
                         }
 
                         if (media.getUser().getNickname(false) != null) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 import com.youku.meidian.config.ImageOptions;
 import com.youku.meidian.data.user.AccountManager;
@@ -109,7 +109,7 @@ public final class MessageAdapter extends BaseAdapter {
         }
 
         if (message != null && message.getUser() != null && message.getUser().getAvatar_small() != null) {
-            f_2.a().a(message.getUser().getAvatar_small(), holder.avatar, ImageOptions.avatarOptions());
+            ImageLoader.getInstance().displayImage(message.getUser().getAvatar_small(), holder.avatar, ImageOptions.avatarOptions());
         }
         StringBuffer contactNameBuffer;
         Contact contact;
@@ -123,7 +123,7 @@ public final class MessageAdapter extends BaseAdapter {
                 ViewUtils.hide(holder.actionButton);
                 holder.contentText.setText(ViewUtils.getString(context, R.string.non_html_like_message));
                 if (message.getMedia() != null && message.getMedia().getIcon() != null) {
-                    f_2.a().a(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
+                    ImageLoader.getInstance().displayImage(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
                 }
                 break;
             case 1:
@@ -137,7 +137,7 @@ public final class MessageAdapter extends BaseAdapter {
                 }
                 holder.contentText.setText(ViewUtils.getString(context, R.string.non_html_comment_message));
                 if (message.getMedia() != null && message.getMedia().getIcon() != null) {
-                    f_2.a().a(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
+                    ImageLoader.getInstance().displayImage(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
                 }
 
                 break;
@@ -152,7 +152,7 @@ public final class MessageAdapter extends BaseAdapter {
                 }
                 holder.contentText.setText(ViewUtils.getString(context, R.string.non_html_comment_message));
                 if (message.getMedia() != null && message.getMedia().getIcon() != null) {
-                    f_2.a().a(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
+                    ImageLoader.getInstance().displayImage(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
                 }
                 break;
 
@@ -207,7 +207,7 @@ public final class MessageAdapter extends BaseAdapter {
                 ViewUtils.show(holder.mediaIcon);
                 ViewUtils.hide(holder.actionButton);
                 if (message.getMedia() != null && message.getMedia().getIcon() != null) {
-                    f_2.a().a(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
+                    ImageLoader.getInstance().displayImage(message.getMedia().getIcon(), holder.mediaIcon, ImageOptions.mediaIconOptions());
                 }
                 // Null content is shown as empty text.
                 holder.contentText.setText((message.getContent() != null ? message.getContent() : ""));

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 import com.youku.meidian.config.ImageOptions;
 import com.youku.meidian.config.ListMode;
@@ -203,7 +203,7 @@ public final class UserUploadAdapter extends BaseAdapter implements SectionIndex
             }
             User user = users.get(position);
             holder.nicknameText.setText(user.getNickname(false));
-            f_2.a().a(user.getAvatar_small(), holder.avatar, ImageOptions.avatarOptions());
+            ImageLoader.getInstance().displayImage(user.getAvatar_small(), holder.avatar, ImageOptions.avatarOptions());
         }
 
         return convertView;

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 import com.youku.meidian.upload.UploadVideo;
 
@@ -68,7 +68,7 @@ public final class FileUtils {
             iv.setBackgroundResource(R.drawable.loading_gray);
             File coverFile = getCoverFile(video);
             if (null != coverFile && coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
-                f_2.a().a(Uri.fromFile(coverFile).toString(), iv, ThumbnailLoader.displayOptions);
+                ImageLoader.getInstance().displayImage(Uri.fromFile(coverFile).toString(), iv, ThumbnailLoader.displayOptions);
             }
         }
     }

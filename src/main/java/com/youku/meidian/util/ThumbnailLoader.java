@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.R;
 
 import java.io.File;
@@ -25,13 +25,13 @@ import java.util.concurrent.RejectedExecutionException;
 public class ThumbnailLoader {
     private final String thumbnailDir = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DCIM).getPath() + "/.thumbnails/";
-    public final static d_2 displayOptions;
+    public final static DisplayImageOptions displayOptions;
     static {
         // RGB_565 stores 2 bytes per pixel instead of the 4 bytes of ARGB_8888.
-        displayOptions = new e_2().a().c().e()
-                .a(Bitmap.Config.RGB_565)
-                .d(com.a.a.b.a.e.d)
-                .h();
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
     }
 
     /**
@@ -80,7 +80,7 @@ public class ThumbnailLoader {
             // regenerated.
             if (thumbnail.exists() && thumbnail.isFile()
                     && thumbnail.length() > 0) {
-                f_2.a().a(Uri.fromFile(thumbnail).toString(),
+                ImageLoader.getInstance().displayImage(Uri.fromFile(thumbnail).toString(),
                         thumbnailView, displayOptions);
                 return filePath;
             }

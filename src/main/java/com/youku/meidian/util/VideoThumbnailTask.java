@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.MDApplication;
 
 import java.io.File;
@@ -100,7 +100,7 @@ final class VideoThumbnailTask extends AsyncTask<Void, Integer, Bitmap> {
                     + tag);
 
             if (thumbnailView != null) {
-                f_2.a().a(Uri.fromFile(thumbnailFile).toString(),
+                ImageLoader.getInstance().displayImage(Uri.fromFile(thumbnailFile).toString(),
                         thumbnailView, ThumbnailLoader.displayOptions);
             }
         }

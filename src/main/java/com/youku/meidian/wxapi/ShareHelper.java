@@ -11,7 +11,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXVideoObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
@@ -140,7 +141,7 @@ public final class ShareHelper {
             if (!TextUtils.isEmpty(shareInfo.imageUrl) && DisplayUtils.isNetworkUrl(shareInfo.imageUrl)) {
                 String imageUrl = shareInfo.imageUrl;
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    final List<Bitmap> list = com.a.a.c.f.a(imageUrl, f_2.a().b());
+                    final List<Bitmap> list = MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl, ImageLoader.getInstance().getMemoryCache());
                     if (list.size() > 0) {
                         bitmap = list.get(0);
                     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.config.ImageOptions;
@@ -39,7 +39,7 @@ public final class LocalCoverHolder extends RecyclerView.ViewHolder {
                 coverFile = new File(coverDir, coverUrl);
             }
 
-            f_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     Uri.fromFile(coverFile).toString(), coverImage,
                     ImageOptions.localCoverOptions());
         }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.config.ImageOptions;
@@ -86,7 +86,7 @@ public final class MaterialItemHolder extends RecyclerView.ViewHolder {
 
         String coverUrl = material.getCover();
         stateOverlay.setVisibility(View.INVISIBLE);
-        f_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 Uri.fromFile(new File(coverDir, coverUrl)).toString(), coverImage,
                 ImageOptions.localCoverOptions());
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.bean.MaterialCollectionBean;
@@ -83,7 +83,7 @@ public final class MaterialViewHolder {
 
 			String coverUrl = materialCollection.getCover();
 			if (coverUrl != null) {
-				f_2.a().a(coverUrl, holder.coverImage,
+				ImageLoader.getInstance().displayImage(coverUrl, holder.coverImage,
 						ImageOptions.collectionCoverOptions());
 			}
 
@@ -250,7 +250,7 @@ public final class MaterialViewHolder {
 		if (materialManager != null) {
 			String coverUrl = materialManager.getCover();
 			if (coverUrl != null) {
-				f_2.a().a(coverUrl, holder.coverImage,
+				ImageLoader.getInstance().displayImage(coverUrl, holder.coverImage,
 						ImageOptions.collectionCoverOptions());
 			}
 

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.util.ThumbnailLoader;
 
 import java.io.File;
@@ -83,7 +83,7 @@ final class ThumbnailTask extends AsyncTask<Void, Void, Void> {
             ImageView imageView = (ImageView) anchorView.findViewWithTag(videoPath
                     + position);
             if (imageView != null) {
-                f_2.a().a(Uri.fromFile(outputFile).toString(),
+                ImageLoader.getInstance().displayImage(Uri.fromFile(outputFile).toString(),
                         imageView, ThumbnailLoader.displayOptions);
             }
         }

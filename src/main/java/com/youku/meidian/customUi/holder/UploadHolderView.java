@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.R;
 import com.youku.meidian.activity.VideoShareActivity_;
@@ -98,7 +98,7 @@ public class UploadHolderView extends RelativeLayout implements View.OnClickList
 
 		// An empty cover file counts as missing and is generated again.
 		if (coverFile.isFile() && coverFile.length() > 0) {
-			f_2.a().a(Uri.fromFile(coverFile).toString(),
+			ImageLoader.getInstance().displayImage(Uri.fromFile(coverFile).toString(),
                     imageView, ThumbnailLoader.displayOptions);
 		} else {
 			try {
