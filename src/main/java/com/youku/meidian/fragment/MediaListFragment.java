@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import lib.events.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -425,7 +425,7 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 		adapter.setUid(getTargetUid());
 		adapter.listener = this;
 		SyncEvent event = new SyncEvent();
-		EventDispatcher.getDefault().post(event);
+		EventBus.getDefault().post(event);
 		return view;
 	}
 
@@ -437,7 +437,7 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 		if (getFeedType() == PageType.Dynamic || getFeedType() == PageType.Recommend ||
 			getFeedType() == PageType.OtherSpace) {
 			ObserverHolder regEvent = new ObserverHolder(this);
-			EventDispatcher.getDefault().post(regEvent);
+			EventBus.getDefault().post(regEvent);
 		}
 	}
 
@@ -624,7 +624,7 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 					}
 				}
 				autoPlay();
-				EventDispatcher.getDefault().post(new FlagHolder(true));
+				EventBus.getDefault().post(new FlagHolder(true));
 				break;
 
 			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
@@ -658,9 +658,9 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 
 		// The flag is posted on every touch event. A zero offset posts nothing.
 		if (touchOffset < 0) {
-			EventDispatcher.getDefault().post(new FlagHolder(false));
+			EventBus.getDefault().post(new FlagHolder(false));
 		} else if (touchOffset > 0) {
-			EventDispatcher.getDefault().post(new FlagHolder(true));
+			EventBus.getDefault().post(new FlagHolder(true));
 		}
 
 		return false;
@@ -729,7 +729,7 @@ public abstract class MediaListFragment extends BaseFragment implements View.OnT
 		if (getFeedType() == PageType.Dynamic || getFeedType() == PageType.Recommend ||
 			getFeedType() == PageType.OtherSpace) {
 			ListenerHolder cancelEvent = new ListenerHolder(this);
-			EventDispatcher.getDefault().post(cancelEvent);
+			EventBus.getDefault().post(cancelEvent);
 		}
 	}
 }

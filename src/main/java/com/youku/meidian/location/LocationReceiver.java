@@ -4,7 +4,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.youku.meidian.event.LocationHolder;
 
-import lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 final class LocationReceiver implements BDLocationListener {
 	final LocationService owner;
