@@ -20,6 +20,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.L;
 import com.umeng.a.b_2;
+import com.youku.meidian.activity.BaseActivity;
+import com.youku.meidian.activity.OthersSpaceActivity;
+import com.youku.meidian.activity.VideoInfoFragmentActivity;
+import com.youku.meidian.activity.VideoShareActivity;
 import com.youku.meidian.config.ApiConfig;
 import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.location.LocationService;
@@ -36,6 +40,9 @@ import com.youku.pushsdk.control.PushManager;
 
 import java.io.File;
 import java.net.URLEncoder;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 public class MDApplication extends Application {
 
@@ -136,6 +143,14 @@ public class MDApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The default bus, told that onEventList (a context-menu hook, not an event handler) is no typo.
+        // When onCreate runs again in the same process, the bus installed the first time stays.
+        try {
+            EventBus.builder().skipMethodVerificationFor(BaseActivity.class).skipMethodVerificationFor(OthersSpaceActivity.class)
+                    .skipMethodVerificationFor(VideoShareActivity.class).skipMethodVerificationFor(VideoInfoFragmentActivity.class)
+                    .installDefaultEventBus();
+        } catch (EventBusException alreadyInstalled) {
+        }
 
         // Must be set before getStatusBarHeight and getNetworkType run below, because both use
         // appContext, and before ApiConfig, which reads the server setting.

@@ -1,6 +1,6 @@
 package com.youku.meidian;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -34,7 +34,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
             MDApplication.wifiConnected = isWiFi;
             MDApplication.networkType = MDApplication.getNetworkType();
             FlagPair flags = new FlagPair(MDApplication.networkConnected, MDApplication.wifiConnected);
-            c_2.a().c(flags);
+            EventBus.getDefault().post(flags);
         }
     }
 

@@ -12,9 +12,11 @@ import android.widget.LinearLayout;
 import com.youku.meidian.R;
 import com.youku.meidian.event.PlayEvent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Both the retry button and the container call dismiss(). Only retry then builds a PlayEvent and hands
- * it to a.a.b.c_2.a().c.
+ * it to EventBus.getDefault().post.
  */
 public final class FullScreenDialog extends BaseDialogFragment implements
         View.OnClickListener {
@@ -55,7 +57,7 @@ public final class FullScreenDialog extends BaseDialogFragment implements
             case R.id.full_screen_retry:
                 dismiss();
                 PlayEvent event = new PlayEvent();
-                a.a.b.c_2.a().c(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.full_screen_container:
                 dismiss();

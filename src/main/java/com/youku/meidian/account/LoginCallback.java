@@ -14,6 +14,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Handles the login reply for LoginDialog. The progress view is hidden after every onResponse,
  * successful or not. onError hides it as well.
@@ -47,11 +49,11 @@ final class LoginCallback extends com.youku.meidian.api.ResponseCallback {
             }
             // 用户登录成功之后，更新页面信息
             LogoutEvent event = new LogoutEvent();
-            a.a.b.c_2.a().c(event);
+            EventBus.getDefault().post(event);
             // 登录成功后发送待处理的事件
             if (ActivityState.pendingEvent != null) {
                 final BaseHolder start = ActivityState.pendingEvent;
-                a.a.b.c_2.a().c(start);
+                EventBus.getDefault().post(start);
                 // The holder is cleared after it is handed on, so one login passes it at most
                 // once.
                 ActivityState.pendingEvent = null;

@@ -13,6 +13,8 @@ import com.youku.meidian.config.ActivityState;
 import com.youku.meidian.event.ReportEvent;
 import com.youku.meidian.prefs.PrefStore;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 选择登录或注册的弹框
  */
@@ -32,10 +34,10 @@ public final class RegisterChoiceDialog extends BaseDialogFragment implements Vi
         register.setOnClickListener(this);
         login.setOnClickListener(this);
 
-        // A new ReportEvent is created and handed to a.a.b.c_2.a().c every time the view is built,
+        // A new ReportEvent is created and handed to EventBus.getDefault().post every time the view is built,
         // so each reopening produces another one.
         ReportEvent menuEvent = new ReportEvent();
-        a.a.b.c_2.a().c(menuEvent);
+        EventBus.getDefault().post(menuEvent);
         return view;
     }
 

@@ -2,7 +2,7 @@ package com.youku.meidian.account;
 
 import android.view.View;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.youku.meidian.R;
 import com.youku.meidian.api.ResponseCallback;
@@ -35,9 +35,9 @@ final class ResetPasswordCallback extends ResponseCallback {
       LogoutEvent LogoutEvent = new LogoutEvent();
       // LogoutEvent is posted first, then the pending event. The pending event is cleared so it is
       // posted only once.
-      c_2.a().c(LogoutEvent);
+      EventBus.getDefault().post(LogoutEvent);
       if (ActivityState.pendingEvent != null) {
-        c_2.a().c(ActivityState.pendingEvent);
+        EventBus.getDefault().post(ActivityState.pendingEvent);
         ActivityState.pendingEvent = null;
       }
       fragment.dismiss();

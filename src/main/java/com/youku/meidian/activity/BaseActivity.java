@@ -12,7 +12,7 @@ import com.youku.meidian.account.OnContextMenuItemSelectedListener;
 
 import java.util.List;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lifecycle hooks shared by the app's screens, plus null-tolerant visibility helpers.
@@ -36,7 +36,7 @@ public class BaseActivity extends FragmentActivity implements OnContextMenuItemS
         // setting their layout.
         requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题栏
         if (busRegistered) {
-            c_2.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -45,7 +45,7 @@ public class BaseActivity extends FragmentActivity implements OnContextMenuItemS
         super.onDestroy();
         // The same flag decides unregistering, so the two calls stay paired while it is unchanged.
         if (busRegistered) {
-            c_2.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -75,7 +75,7 @@ public class BaseActivity extends FragmentActivity implements OnContextMenuItemS
     public void onItemSelected(final ContextMenuItem item) {}
 
     public static void postEvent(final Object event) {
-        c_2.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     public void registerForCustomContextMenu(final View view) {

@@ -13,7 +13,7 @@ import com.youku.meidian.util.NavigationUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Routes push messages and deep links to the right screen, then always finishes itself.
@@ -90,7 +90,7 @@ public class Jumper extends BaseActivity {
           intent.putExtra("show_type", 101);
           startActivity(intent);
           ExitEvent exitEvent = new ExitEvent();
-          c_2.a().c(exitEvent);
+          EventBus.getDefault().post(exitEvent);
           break;
         default:
           break;

@@ -71,6 +71,8 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import de.greenrobot.event.EventBus;
+
 public class MainActivity extends SlidingFragmentBaseActivity implements
         View.OnClickListener, IndexCallback {
 
@@ -158,7 +160,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
         if (activity.getSlidingMenu().getSecondaryMenu().isShown()) {
             if (AccountManager.hasAccount()) {
                 MessageMenuOpenedEvent event = new MessageMenuOpenedEvent();
-                a.a.b.c_2.a().c(event);
+                EventBus.getDefault().post(event);
                 activity.hideMessageBadge();
             } else {
                 activity.getSlidingMenu().b();
@@ -240,7 +242,7 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
         // hide message badge when menu is open.
         hideMessageBadge();
         MessageMenuOpenedEvent event = new MessageMenuOpenedEvent();
-        a.a.b.c_2.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     private void updatePageType() {
@@ -258,11 +260,11 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
 
     static void postPageTypeEvents() {
         ModelWrapper wrapper = new ModelWrapper(PageType.Recommend);
-        a.a.b.c_2.a().c(wrapper);
+        EventBus.getDefault().post(wrapper);
         wrapper = new ModelWrapper(PageType.Dynamic);
-        a.a.b.c_2.a().c(wrapper);
+        EventBus.getDefault().post(wrapper);
         wrapper = new ModelWrapper(PageType.MySpace);
-        a.a.b.c_2.a().c(wrapper);
+        EventBus.getDefault().post(wrapper);
     }
 
     private void onCameraClick() {
@@ -361,16 +363,16 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
                 mainPagerFragment.selectPage(0);
                 MediaListFragment.touchOffset = 0;
                 MainTabClickEvent tabEvent = new MainTabClickEvent();
-                a.a.b.c_2.a().c(tabEvent);
+                EventBus.getDefault().post(tabEvent);
                 break;
             case R.id.right_title:
                 mainPagerFragment.selectPage(1);
                 MediaListFragment.touchOffset = 0;
                 ShareEvent e = new ShareEvent();
-                a.a.b.c_2.a().c(e);
+                EventBus.getDefault().post(e);
                 if (uploadIndicator.getVisibility() == View.VISIBLE) {
                     RefreshEvent refreshEvent = new RefreshEvent();
-                    a.a.b.c_2.a().c(refreshEvent);
+                    EventBus.getDefault().post(refreshEvent);
                 }
                 break;
             default:
@@ -612,9 +614,9 @@ public class MainActivity extends SlidingFragmentBaseActivity implements
                     showFragment(mainPagerFragment);
                     showTabs();
                     FlagHolder flagEvent = new FlagHolder(true);
-                    a.a.b.c_2.a().c(flagEvent);
+                    EventBus.getDefault().post(flagEvent);
                     PauseEvent pauseEvent = new PauseEvent();
-                    a.a.b.c_2.a().c(pauseEvent);
+                    EventBus.getDefault().post(pauseEvent);
                 } else {
                     if (UploadStatusFragment.isInProgress()) {
                         DialogHelper.showExitDialog(this,

@@ -13,6 +13,8 @@ import com.youku.meidian.greendao.User;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Shows another user's space, with a menu for unfollowing that user.
  */
@@ -50,7 +52,7 @@ public class OthersSpaceActivity extends BaseActivity implements View.OnClickLis
     super.onResume();
     PayloadHolder<PageType> eventPageType =
         new PayloadHolder<PageType>(PageType.OtherSpace);
-    a.a.b.c_2.a().c(eventPageType);
+    EventBus.getDefault().post(eventPageType);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 public class BaseFragment extends Fragment {
 
@@ -20,7 +20,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	public static void postEvent(Object event) {
-		c_2.a().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public final void setTabStyle(TextView textView, int colorId) {
@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (eventBusEnabled) {
-			c_2.a().a(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -60,7 +60,7 @@ public class BaseFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (eventBusEnabled) {
-			c_2.a().b(this);
+			EventBus.getDefault().unregister(this);
 		}
 		onPageDestroy();
 	}

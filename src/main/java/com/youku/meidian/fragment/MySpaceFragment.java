@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -315,7 +315,7 @@ public class MySpaceFragment extends BaseFragment implements
 			// upload task and the list entry are removed.
 			String vid = video != null && video.getVid() != null ? video.getVid() : "";
 			StringHolder event = new StringHolder(vid);
-			c_2.a().c(event);
+			EventBus.getDefault().post(event);
 			UploadManager.getInstance().cancelTask(video.getTaskId());
 			uploadList.remove(video);
 			uploadAdapter.notifyDataSetChanged();
@@ -845,7 +845,7 @@ public class MySpaceFragment extends BaseFragment implements
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
 			scheduleAutoPlay();
 			FlagHolder event = new FlagHolder(true);
-			c_2.a().c(event);
+			EventBus.getDefault().post(event);
 			break;
 		}
 		default:
@@ -879,10 +879,10 @@ public class MySpaceFragment extends BaseFragment implements
 		// direction. A finger moving up posts false and a finger moving down posts true.
 		if (scrollDelta < 0) { // hide
 			FlagHolder flag = new FlagHolder(false);
-			c_2.a().c(flag);
+			EventBus.getDefault().post(flag);
 		} else if (scrollDelta > 0) { // show
 			FlagHolder flag = new FlagHolder(true);
-			c_2.a().c(flag);
+			EventBus.getDefault().post(flag);
 		}
 		// Returning false lets the list handle the touch and keep scrolling.
 		return false;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.youku.meidian.MDApplication;
@@ -295,7 +295,7 @@ public class OthersSpaceFragment extends MediaListFragment implements
 			if (user != null && user.getAvatar_middle() != null) {
 				new ImageDialog().show(getFragmentManager(), user.getAvatar_middle());
 				ReportEvent reportEvent = new ReportEvent();
-				c_2.a().c(reportEvent);
+				EventBus.getDefault().post(reportEvent);
 			}
 			break;
 		}

@@ -35,6 +35,8 @@ import com.youku.meidian.util.ToastUtil;
 
 import java.math.BigDecimal;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Settings screen covering sign-in and sign-out, Weibo binding, cache size, update check, autoplay
  * and the server choice.
@@ -143,9 +145,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // ClickEvent is handled by onEvent(ClickEvent) here and in MessageListFragment, which
         // empties its list.
         ClickEvent clickEvent = new ClickEvent();
-        a.a.b.c_2.a().c(clickEvent);
+        EventBus.getDefault().post(clickEvent);
         DataClearedEvent clearedEvent = new DataClearedEvent();
-        a.a.b.c_2.a().c(clearedEvent);
+        EventBus.getDefault().post(clearedEvent);
         ClientReporter.getInstance(getActivity()).reportAction("3");
         PrefManager.getInstance();
         PrefManager.getSettings().putBoolean("contactsSyncSuccess", false);

@@ -16,7 +16,7 @@ import com.youku.meidian.util.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 把push消息变成通知，点击通知打开Jumper。
@@ -72,7 +72,7 @@ public class PushMessageHandler {
                 MessageBadgeManager.refresh();
             }
             if (source != null) {
-                c_2.a().c(source);
+                EventBus.getDefault().post(source);
             }
         } catch (JSONException | IllegalArgumentException e) {
             Logger2.warning(e);

@@ -3,7 +3,7 @@ package com.youku.meidian.material;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.b.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.youku.meidian.R;
 import com.youku.meidian.api.ResponseCallback;
@@ -27,7 +27,7 @@ final class AddFriendCallback extends ResponseCallback {
         if (ResponseChecker.isSuccess(response)) {
             //Message is now 2-way followed => Change it's status to 2
             ErrorEvent e = new ErrorEvent();
-            c_2.a().c(e);
+            EventBus.getDefault().post(e);
             clickParent.holder.actionButton.setText(R.string.bi_followed);
             // Storing 2 and saving the message makes later binds show bi_followed and makes
             // further taps return early.

@@ -8,6 +8,8 @@ import com.youku.meidian.prefs.StringListStore;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 final class LoginResponseListener extends ResponseCallback {
 
     final String accessToken;
@@ -33,7 +35,7 @@ final class LoginResponseListener extends ResponseCallback {
             // 发出登录后事件
             LogoutEvent event = new LogoutEvent();
             // Posted after the account row has been replaced.
-            a.a.b.c_2.a().c(event);
+            EventBus.getDefault().post(event);
 
             // 登录完更新unlockKeys
             if (account != null) {
