@@ -156,6 +156,6 @@ public final class UploadManager {
 
     public final String exportVideosJson() {
         ArrayList<UploadVideo> videos = database.queryUnfinished();
-        return serializer.a(videos, new UploadListType(this).b());
+        return serializer.a(videos, new UploadListType(this).getType());
     }
 }
