@@ -2,7 +2,6 @@
 package com.youku.b;
 
 import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
 import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
@@ -15,18 +14,8 @@ public class r {
         return this;
     }
 
-    public r a(final b_2 strategy) {
-        builder.setExclusionStrategies(new ExclusionStrategy() {
-            @Override
-            public boolean shouldSkipField(FieldAttributes field) {
-                return strategy.a(new c_2(field));
-            }
-
-            @Override
-            public boolean shouldSkipClass(Class<?> type) {
-                return false;
-            }
-        });
+    public r a(ExclusionStrategy strategy) {
+        builder.setExclusionStrategies(strategy);
         return this;
     }
 

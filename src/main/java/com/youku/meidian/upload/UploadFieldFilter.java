@@ -3,7 +3,7 @@ package com.youku.meidian.upload;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class UploadFieldFilter implements com.youku.b.b_2 {
+public final class UploadFieldFilter implements com.google.gson.ExclusionStrategy {
     private List<String> fieldNames = new ArrayList<String>();
 
     public UploadFieldFilter() {
@@ -20,9 +20,15 @@ public final class UploadFieldFilter implements com.youku.b.b_2 {
     }
 
     @Override
-    public final boolean a(com.youku.b.c_2 fieldAttributes) {
+    public final boolean shouldSkipField(com.google.gson.FieldAttributes fieldAttributes) {
         // Returns false only for the ten names listed in the constructor, matched exactly; any
         // other value gives true.
-        return !(fieldNames != null && !fieldNames.isEmpty()) || !(fieldNames.contains(fieldAttributes.a()));
+        return !(fieldNames != null && !fieldNames.isEmpty()) || !(fieldNames.contains(fieldAttributes.getName()));
+    }
+
+    @Override
+    public final boolean shouldSkipClass(Class<?> clazz) {
+        // No class is skipped as a whole; only the fields above are filtered.
+        return false;
     }
 }
