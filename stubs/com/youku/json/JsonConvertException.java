@@ -1,9 +1,7 @@
-// Facade: Gson 2.10.1's JsonSyntaxException and JsonParseException, as com.youku.b.k throws them.
+// Facade: Gson 2.10.1's JsonSyntaxException and JsonParseException, as com.youku.json.JsonMapper throws them.
 package com.youku.json;
 
-import com.youku.b.ae;
-
-public class JsonConvertException extends ae {
+public class JsonConvertException extends JsonParseException {
     public JsonConvertException(Throwable cause) {
         super(cause);
     }

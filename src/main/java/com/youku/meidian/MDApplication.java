@@ -291,7 +291,7 @@ public class MDApplication extends Application {
             return;
         }
         try {
-            com.youku.meidian.greendao.effect.Effect[] effects = new com.youku.b.k().a(new java.io.InputStreamReader(
+            com.youku.meidian.greendao.effect.Effect[] effects = new com.google.gson.Gson().fromJson(new java.io.InputStreamReader(
                     appContext.getAssets().open("effect.json"), "UTF-8"), com.youku.meidian.greendao.effect.Effect[].class);
             for (com.youku.meidian.greendao.effect.Effect effect : effects) {
                 effectDao.saveEffect(effect);

@@ -53,8 +53,8 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 		Account account = null;
 		try {
 			JSONObject jSONObject = new JSONObject(body).getJSONObject("results");
-			com.youku.b.k jsonMapper = new com.youku.b.k();
-			account = jsonMapper.a(jSONObject.toString(), Account.class);
+			com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
+			account = jsonMapper.fromJson(jSONObject.toString(), Account.class);
 			// A token kept from an earlier step overrides the one in the response.
 			if (!TextUtils.isEmpty(this.accessToken)) {
 				account.setAccess_token(this.accessToken);
@@ -65,7 +65,7 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 				AccountManager.clearAccounts();
 				AccountManager.insertAccount(account);
 			}
-		} catch (com.youku.b.ae e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JSONException e2) {
 			e2.printStackTrace();

@@ -5,10 +5,11 @@ import android.os.Looper;
 
 import com.b.a.ap;
 import com.b.a.o;
-import com.youku.b.k;
-import com.youku.b.r;
-import com.youku.b.t;
-import com.youku.b.w;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.JsonAdapter;
 import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
 import com.youku.meidian.bean.BaseBean;
@@ -27,7 +28,7 @@ import java.util.List;
 public abstract class RequestListener<T> implements o {
     Class<T> entityClass;
     private Handler handler;
-    private k gson;
+    private Gson gson;
 
     public abstract void onSuccess(int statusCode, boolean complete, T result);
 
@@ -44,7 +45,7 @@ public abstract class RequestListener<T> implements o {
         this.entityClass = (Class) ((ParameterizedType) getClass().getGenericSuperclass())
                 .getActualTypeArguments()[0];
         this.handler = new ListenerHandler(this, Looper.getMainLooper());
-        this.gson = new r().a(this.entityClass, new ResultTypeAdapter(this)).a();
+        this.gson = new GsonBuilder().registerTypeAdapter(this.entityClass, new ResultTypeAdapter(this)).create();
     }
 
     @Override
@@ -64,7 +65,7 @@ public abstract class RequestListener<T> implements o {
         }
         JsonResult jsonResult = null;
         try {
-            jsonResult = this.gson.a(result, JsonResult.class);
+            jsonResult = this.gson.fromJson(result, JsonResult.class);
         } catch (Exception e2) {
             // malformed json is reported below
         }
@@ -75,12 +76,12 @@ public abstract class RequestListener<T> implements o {
         }
         int statusCode = response.c();
         if (response.d()) {
-            // When results is a t, each element is converted to entityClass, and the list goes out
+            // When results is a JsonArray, each element is converted to entityClass, and the list goes out
             // as message 3.
-            if (jsonResult.results instanceof t) {
+            if (jsonResult.results instanceof JsonArray) {
                 List<T> list = new ArrayList();
-                for (w json : (t) jsonResult.results) {
-                    list.add(this.gson.a(json, this.entityClass));
+                for (JsonElement json : (JsonArray) jsonResult.results) {
+                    list.add(this.gson.fromJson(json, this.entityClass));
                 }
                 this.handler
                         .obtainMessage(3, statusCode, jsonResult.complete ? 1 : 0, list)
@@ -88,7 +89,7 @@ public abstract class RequestListener<T> implements o {
                 return;
             }
             // Otherwise results is converted as one entity and sent as message 2.
-            Object obj = this.gson.a(jsonResult.results, this.entityClass);
+            Object obj = this.gson.fromJson(jsonResult.results, this.entityClass);
             Handler handler = this.handler;
             if (!jsonResult.complete) {
                 i = 0;
@@ -118,7 +119,8 @@ public abstract class RequestListener<T> implements o {
     public static class JsonResult extends BaseBean {
 
         public int error = -1;
-        public w results;
+        @JsonAdapter(ResultsAdapter.class)
+        public JsonElement results;
         public boolean complete = false;
 
     }

@@ -3,7 +3,7 @@ package com.youku.meidian.api;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.youku.b.k;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
  */
 final class ResultTypeAdapter<T> implements JsonDeserializer<T> {
     private final RequestListener<T> listener;
-    private final k gson = new k();
+    private final Gson gson = new Gson();
 
     ResultTypeAdapter(RequestListener<T> listener) {
         this.listener = listener;
@@ -21,6 +21,6 @@ final class ResultTypeAdapter<T> implements JsonDeserializer<T> {
 
     @Override
     public T deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
-        return gson.a(json.toString(), listener.entityClass);
+        return gson.fromJson(json.toString(), listener.entityClass);
     }
 }

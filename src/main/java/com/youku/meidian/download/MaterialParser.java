@@ -80,7 +80,7 @@ public final class MaterialParser {
                     JSONArray jsonList = items.getJSONArray("items");
                     if (jsonList != null && jsonList.length() > 0) {
                         for (int c = 0; c < jsonList.length(); c++) {
-                            materialList.add((Material) new com.youku.b.k().a(jsonList.get(c).toString(), new MaterialListType().getType()));
+                            materialList.add((Material) new com.google.gson.Gson().fromJson(jsonList.get(c).toString(), new MaterialListType().getType()));
                         }
                     }
                     // "size" is read only when "items" is present, and stored only if nextPage is

@@ -1,7 +1,7 @@
 package com.youku.meidian.upload;
 
-import com.youku.b.k;
-import com.youku.b.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.youku.meidian.data.user.AccountManager;
 import com.youku.meidian.upload.core.UploadListener;
 import com.youku.meidian.upload.core.UploadTask;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class UploadManager {
     private static volatile UploadManager instance;
 
-    private k serializer;
+    private Gson serializer;
 
     UploadDatabase database = null;
     Thread uploadThread = null;
@@ -57,11 +57,11 @@ public final class UploadManager {
             loggedIn = true;
         }
 
-        serializer = new r().a(new UploadFieldFilter()).a();
+        serializer = new GsonBuilder().setExclusionStrategies(new UploadFieldFilter()).create();
     }
 
     String toJson(UploadVideo video) {
-        return serializer.a(video);
+        return serializer.toJson(video);
     }
 
     /**
@@ -156,6 +156,6 @@ public final class UploadManager {
 
     public final String exportVideosJson() {
         ArrayList<UploadVideo> videos = database.queryUnfinished();
-        return serializer.a(videos, new UploadListType(this).getType());
+        return serializer.toJson(videos, new UploadListType(this).getType());
     }
 }

@@ -2,8 +2,8 @@ package com.youku.meidian.util;
 
 import android.text.TextUtils;
 
-import com.youku.b.ae;
-import com.youku.b.k;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.api.RequestParams;
 import com.youku.meidian.data.user.AccountManager;
@@ -34,7 +34,7 @@ public final class AccountLoginHelper {
     }
 
     /**
-     * Reads the "results" object from the response. Any ae or JSONException is printed and gives
+     * Reads the "results" object from the response. Any JsonSyntaxException or JSONException is printed and gives
      * null.
      */
     static Account parseAccount(String response, String accessToken) {
@@ -42,12 +42,12 @@ public final class AccountLoginHelper {
         try {
             JSONObject jsonObject = new JSONObject(response);
             jsonObject = jsonObject.getJSONObject("results");
-            account = new k().a(jsonObject.toString(), Account.class);
+            account = new Gson().fromJson(jsonObject.toString(), Account.class);
             // A non-empty accessToken argument overrides the token parsed from the response.
             if (!TextUtils.isEmpty(accessToken)) {
                 account.setAccess_token(accessToken);
             }
-        } catch (ae e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();

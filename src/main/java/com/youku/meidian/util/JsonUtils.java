@@ -1,8 +1,8 @@
 package com.youku.meidian.util;
 
-import com.youku.b.aa;
-import com.youku.b.k;
-import com.youku.b.x;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.youku.meidian.bean.MaterialCollectionBean;
 import com.youku.meidian.bean.MaterialManagerBean;
 
@@ -15,15 +15,15 @@ import java.util.List;
 public final class JsonUtils {
 
     /**
-     * Returns null for a null or empty list, and also when x or aa is thrown.
+     * Returns null for a null or empty list, and also when JsonIOException or JsonParseException is thrown.
      */
     public static String toJson(List<?> list) {
         String str = null;
         if (list != null && !list.isEmpty()) {
             try {
-                str = new k().a(list);
-            } catch (x e) {
-            } catch (aa e) {
+                str = new Gson().toJson(list);
+            } catch (JsonIOException e) {
+            } catch (JsonParseException e) {
             }
         }
         return str;
@@ -38,7 +38,7 @@ public final class JsonUtils {
         ArrayList<MaterialCollectionBean> list = null;
         if (json != null && !json.isEmpty()) {
             try {
-                list = (ArrayList<MaterialCollectionBean>) new k().a(new InputStreamReader(new ByteArrayInputStream(json.getBytes("UTF-8")), "UTF-8"), new MaterialCollectionType().b());
+                list = (ArrayList<MaterialCollectionBean>) new Gson().fromJson(new InputStreamReader(new ByteArrayInputStream(json.getBytes("UTF-8")), "UTF-8"), new MaterialCollectionType().b());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (NullPointerException e1) {
@@ -58,7 +58,7 @@ public final class JsonUtils {
         ArrayList<MaterialManagerBean> list = null;
         if (json != null && !json.isEmpty()) {
             try {
-                list = (ArrayList<MaterialManagerBean>) new k().a(new InputStreamReader(new ByteArrayInputStream(json.getBytes("UTF-8")), "UTF-8"), new MaterialManagerType().b());
+                list = (ArrayList<MaterialManagerBean>) new Gson().fromJson(new InputStreamReader(new ByteArrayInputStream(json.getBytes("UTF-8")), "UTF-8"), new MaterialManagerType().b());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (NullPointerException e1) {

@@ -2,7 +2,7 @@ package com.youku.meidian.util;
 
 import android.os.SystemClock;
 
-import com.youku.b.k;
+import com.google.gson.Gson;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.data.user.EffectDbManager;
 import com.youku.meidian.data.user.ManagerFactory;
@@ -107,9 +107,9 @@ public final class MaterialManager {
                 final String TAG_MUSIC = "music.json";
                 InputStream isMaterialFile = MDApplication.appContext.getAssets().open(TAG_MATERIAL);
                 InputStream isMusicFile = MDApplication.appContext.getAssets().open(TAG_MUSIC);
-                k jsonMapper = new k();
-                mArrayList = (ArrayList<Material>)jsonMapper.a(new InputStreamReader(isMaterialFile, "UTF-8"), new MaterialType().b());
-                mMusicArrayList = (ArrayList<Music>)jsonMapper.a(new InputStreamReader(isMusicFile, "UTF-8"), new MusicType().b());
+                Gson jsonMapper = new Gson();
+                mArrayList = (ArrayList<Material>)jsonMapper.fromJson(new InputStreamReader(isMaterialFile, "UTF-8"), new MaterialType().b());
+                mMusicArrayList = (ArrayList<Music>)jsonMapper.fromJson(new InputStreamReader(isMusicFile, "UTF-8"), new MusicType().b());
                 EffectDbManager.insertMaterials(mArrayList);
                 EffectDbManager.insertMusics(mMusicArrayList);
             }

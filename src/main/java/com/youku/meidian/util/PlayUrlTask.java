@@ -43,9 +43,9 @@ final class PlayUrlTask extends AsyncTask<String, Void, String> {
         JsonResult decodedResult;
         if (result != null) {
             try {
-                decodedResult = PlayerUtils.jsonParser.a(result, JsonResult.class);
+                decodedResult = PlayerUtils.jsonParser.fromJson(result, JsonResult.class);
                 if (decodedResult.error == 0) {
-                	UrlData data = PlayerUtils.jsonParser.a(decodedResult.results, UrlData.class);
+                	UrlData data = PlayerUtils.jsonParser.fromJson(decodedResult.results, UrlData.class);
                     // The result is cached only while the URL is still pending. Otherwise control
                     // falls through to onError(-1).
                     if (PlayerUtils.pendingTasks.containsKey(url)) {

@@ -9,7 +9,7 @@ import de.greenrobot.dao.InternalQueryDaoAccess;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
 
-import com.youku.b.k;
+import com.google.gson.Gson;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.bean.EffectLocalInfo;
 import com.youku.meidian.config.DaoType;
@@ -46,7 +46,7 @@ public class EffectDbManager {
     private static MaterialDao materialDao;
     private static UserDao userDao;
     private static OrdersDao ordersDao;
-    private static k gson = new k();
+    private static Gson gson = new Gson();
 
     /**
      * Creating the instance also fetches the four DAOs from DaoProvider; they are stored in the
@@ -163,7 +163,7 @@ public class EffectDbManager {
                 return null;
             }
             try {
-                return gson.a(s, (new UsedMaterialIdsType(this)).b());
+                return gson.fromJson(s, (new UsedMaterialIdsType(this)).b());
             } catch (Exception ex) {
                 return null;
             } catch (Throwable ex) {
@@ -267,7 +267,7 @@ public class EffectDbManager {
             }
 
             try {
-                return gson.a(s, new UsedMusicIdsType(this).b());
+                return gson.fromJson(s, new UsedMusicIdsType(this).b());
             } catch (Exception ex) {
                 return null;
             } catch (Throwable ex) {
@@ -337,7 +337,7 @@ public class EffectDbManager {
         Type type = (new UsedMusicIdsUpdateType(this)).b();
         if(s != null){
             try {
-               ids = gson.a(s, type);
+               ids = gson.fromJson(s, type);
             } catch (Exception ex) {
                 ids = null;
             }
@@ -354,7 +354,7 @@ public class EffectDbManager {
         boolean flag = false;
 
         try {
-            String src = gson.a(ids, type);
+            String src = gson.toJson(ids, type);
             user.setUsed_music(src);
             userDao.update(user);
             flag = true;
@@ -380,7 +380,7 @@ public class EffectDbManager {
         Type type = (new UsedMaterialIdsUpdateType(this)).b();
         if(s != null){
             try {
-                ids = gson.a(s, type);
+                ids = gson.fromJson(s, type);
             } catch (Exception ex) {
                 ids = null;
             }
@@ -396,7 +396,7 @@ public class EffectDbManager {
         boolean flag = false;
 
         try {
-            String src = gson.a(ids, type);
+            String src = gson.toJson(ids, type);
             user.setUsed_material(src);
             userDao.update(user);
             flag = true;
@@ -490,7 +490,7 @@ public class EffectDbManager {
         } else {
             downloaded = false;
             try {
-                EffectLocalInfo info = gson.a(new InputStreamReader(new FileInputStream(config), "UTF-8"), EffectLocalInfo.class);
+                EffectLocalInfo info = gson.fromJson(new InputStreamReader(new FileInputStream(config), "UTF-8"), EffectLocalInfo.class);
                 List<String> videoList = info.android.video;
                 if (videoList != null) {
                     downloaded = true;
@@ -622,7 +622,7 @@ public class EffectDbManager {
         try {
             File config = new File(configUrl);
             FileInputStream is = new FileInputStream(config);
-            Material material = new k().a(new InputStreamReader(is, "UTF-8"), Material.class);
+            Material material = new Gson().fromJson(new InputStreamReader(is, "UTF-8"), Material.class);
             material.setMusic_id(musicId == 0 ? null : musicId);
             materialDao.insertOrReplace(material);
 
