@@ -1,6 +1,6 @@
 package com.youku.meidian.activity;
 
-import com.youku.json.reflect.a_2;
+import com.youku.json.reflect.TypeToken;
 import com.youku.meidian.bean.LocationBean;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Typed with List<LocationBean> and bound to the share activity.
  */
-final class VideoShareLocationListCallback extends a_2<List<LocationBean>> {
+final class VideoShareLocationListCallback extends TypeToken<List<LocationBean>> {
 
     final VideoShareActivity activity;
 

@@ -1,6 +1,6 @@
 package com.youku.meidian.activity;
 
-import com.youku.json.reflect.a_2;
+import com.youku.json.reflect.TypeToken;
 import com.youku.meidian.bean.LocationBean;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Used to parse the location info.
  */
 final class VideoShareLocationListCallbackLocation extends
-        a_2<List<LocationBean>> {
+        TypeToken<List<LocationBean>> {
 
     /**
      * Same list type as VideoShareLocationListCallback, but bound to the location activity.

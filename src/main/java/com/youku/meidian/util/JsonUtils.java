@@ -38,7 +38,7 @@ public final class JsonUtils {
         ArrayList<MaterialCollectionBean> list = null;
         if (json != null && !json.isEmpty()) {
             try {
-                list = (ArrayList<MaterialCollectionBean>) new Gson().fromJson(new InputStreamReader(new ByteArrayInputStream(json.getBytes("UTF-8")), "UTF-8"), new MaterialCollectionType().b());
+                list = (ArrayList<MaterialCollectionBean>) new Gson().fromJson(new InputStreamReader(new ByteArrayInputStream(json.getBytes("UTF-8")), "UTF-8"), new MaterialCollectionType().getType());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (NullPointerException e1) {
@@ -58,7 +58,7 @@ public final class JsonUtils {
         ArrayList<MaterialManagerBean> list = null;
         if (json != null && !json.isEmpty()) {
             try {
-                list = (ArrayList<MaterialManagerBean>) new Gson().fromJson(new InputStreamReader(new ByteArrayInputStream(json.getBytes("UTF-8")), "UTF-8"), new MaterialManagerType().b());
+                list = (ArrayList<MaterialManagerBean>) new Gson().fromJson(new InputStreamReader(new ByteArrayInputStream(json.getBytes("UTF-8")), "UTF-8"), new MaterialManagerType().getType());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (NullPointerException e1) {

@@ -108,8 +108,8 @@ public final class MaterialManager {
                 InputStream isMaterialFile = MDApplication.appContext.getAssets().open(TAG_MATERIAL);
                 InputStream isMusicFile = MDApplication.appContext.getAssets().open(TAG_MUSIC);
                 Gson jsonMapper = new Gson();
-                mArrayList = (ArrayList<Material>)jsonMapper.fromJson(new InputStreamReader(isMaterialFile, "UTF-8"), new MaterialType().b());
-                mMusicArrayList = (ArrayList<Music>)jsonMapper.fromJson(new InputStreamReader(isMusicFile, "UTF-8"), new MusicType().b());
+                mArrayList = (ArrayList<Material>)jsonMapper.fromJson(new InputStreamReader(isMaterialFile, "UTF-8"), new MaterialType().getType());
+                mMusicArrayList = (ArrayList<Music>)jsonMapper.fromJson(new InputStreamReader(isMusicFile, "UTF-8"), new MusicType().getType());
                 EffectDbManager.insertMaterials(mArrayList);
                 EffectDbManager.insertMusics(mMusicArrayList);
             }

@@ -1,6 +1,6 @@
 package com.youku.meidian.util;
 
-import com.youku.json.reflect.a_2;
+import com.youku.json.reflect.TypeToken;
 import com.youku.meidian.greendao.effect.Material;
 
 import java.util.List;
@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Subclassing keeps List<Material> as a superclass type argument that can be read at runtime.
  */
-final class MaterialType extends a_2<List<Material>> {
+final class MaterialType extends TypeToken<List<Material>> {
 }

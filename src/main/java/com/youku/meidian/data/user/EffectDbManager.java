@@ -163,7 +163,7 @@ public class EffectDbManager {
                 return null;
             }
             try {
-                return gson.fromJson(s, (new UsedMaterialIdsType(this)).b());
+                return gson.fromJson(s, (new UsedMaterialIdsType(this)).getType());
             } catch (Exception ex) {
                 return null;
             } catch (Throwable ex) {
@@ -267,7 +267,7 @@ public class EffectDbManager {
             }
 
             try {
-                return gson.fromJson(s, new UsedMusicIdsType(this).b());
+                return gson.fromJson(s, new UsedMusicIdsType(this).getType());
             } catch (Exception ex) {
                 return null;
             } catch (Throwable ex) {
@@ -334,7 +334,7 @@ public class EffectDbManager {
         List<Long> ids = null;
 
         // One Type is used both to parse and to write the list, so both sides agree on List<Long>.
-        Type type = (new UsedMusicIdsUpdateType(this)).b();
+        Type type = (new UsedMusicIdsUpdateType(this)).getType();
         if(s != null){
             try {
                ids = gson.fromJson(s, type);
@@ -377,7 +377,7 @@ public class EffectDbManager {
 
         List<Long> ids = null;
 
-        Type type = (new UsedMaterialIdsUpdateType(this)).b();
+        Type type = (new UsedMaterialIdsUpdateType(this)).getType();
         if(s != null){
             try {
                 ids = gson.fromJson(s, type);
