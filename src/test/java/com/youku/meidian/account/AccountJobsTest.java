@@ -48,7 +48,7 @@ import standin.Server;
 public class AccountJobsTest {
 
     @Test
-    public void job7HeaderOffersLogInOrRegister() {
+    public void headerOffersLogInOrRegister() {
         MainActivity main = main();
         PrefManager.getUserCache().putString("nickname", "left over");
         tapProfileHeader(main);
@@ -61,7 +61,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job8LogInStoresTheAccountAndShowsIt() {
+    public void logInStoresTheAccountAndShowsIt() {
         AppSteps.signUp("13700000801", "Bob");
         MainActivity main = main();
         LoginDialog login = loginDialog(main);
@@ -80,7 +80,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job9RegisterWithAvatarLogsInAndOffersFriends() throws Exception {
+    public void registerWithAvatarLogsInAndOffersFriends() throws Exception {
         MainActivity main = main();
         tapProfileHeader(main);
         tap(shown(main, "login_main_ialog"), R.id.dialog_register_by_register_dialog);
@@ -115,7 +115,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job10SilentReLoginAtStartAndInMySpace() {
+    public void silentReLoginAtStartAndInMySpace() {
         String[] user = AppSteps.signUp("13700001001", "Dee");
         AppSteps.storeToken(user);
         RuntimeEnvironment.getApplication().onCreate();
@@ -128,7 +128,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job11ForgottenPasswordIsResetAndLogsIn() {
+    public void forgottenPasswordIsResetAndLogsIn() {
         AppSteps.signUp("13700001101", "Cid");
         MainActivity main = main();
         tap(loginDialog(main), R.id.login_miss_text);
@@ -148,7 +148,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job12BindAndUnbindWeibo() {
+    public void bindAndUnbindWeibo() {
         AppSteps.logIn("13700001201", "Eve");
         MainActivity main = app();
         AppSteps.openSidebarEntry(main, 2);
@@ -175,7 +175,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job13EditMyProfileSavesOnTheServer() {
+    public void editMyProfileSavesOnTheServer() {
         AppSteps.logIn("13700001301", "Fay");
         ProfileEditActivity edit = profileEdit();
         EditText nickname = edit.findViewById(R.id.profile_nickname);
@@ -189,7 +189,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job14CropAPickedPhotoForTheAvatar() throws Exception {
+    public void cropAPickedPhotoForTheAvatar() throws Exception {
         AppSteps.logIn("13700001401", "Gus");
         ProfileEditActivity edit = profileEdit();
         edit.findViewById(R.id.profile_avatar).performClick();
