@@ -3,13 +3,11 @@ package com.youku.meidian.upload.core;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.ab;
-import com.b.a.ac;
-import com.b.a.ae;
-import com.b.a.ah;
-import com.b.a.ak;
-import com.b.a.al;
-import com.b.a.am;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.api.RequestParams;
 
@@ -30,9 +28,9 @@ import org.json.JSONObject;
  */
 public final class HttpUtils {
 
-	private static volatile ah httpClient = null;
+	private static volatile OkHttpClient httpClient = null;
 	private static final Object requestTag = new Object();
-	private static volatile ab defaultHeaders;
+	private static volatile Headers defaultHeaders;
 	/**
 	 * 百分比计算 <br>
 	 */
@@ -82,20 +80,19 @@ public final class HttpUtils {
 		// The client and the User-Agent headers are built once, on first use. get, post and
 		// postMultipart all share them, and cancelRequests clears them.
 		if (httpClient == null) {
-			httpClient = new ah();
-			httpClient.a(TimeUnit.SECONDS);
-			httpClient.a(10L, TimeUnit.SECONDS);
-			httpClient.b(60L, TimeUnit.SECONDS);
-			defaultHeaders = new ac().a("User-Agent", MDApplication.userAgent).a();
+			httpClient = new OkHttpClient();
+			httpClient.setConnectTimeout(10L, TimeUnit.SECONDS);
+			httpClient.setReadTimeout(60L, TimeUnit.SECONDS);
+			defaultHeaders = new Headers.Builder().add("User-Agent", MDApplication.userAgent).build();
 		}
-		ak request = null;
+		Request request = null;
 		String result = null;
 		try {
 			// Uses & when the URL already has a query string. For example, "a?x=1" becomes
 			// "a?x=1&" followed by the encoded params.
 			String link = url + ((url.contains("?") ? "&" : "?") + params.encode());
-			request = new al().a(link).a(defaultHeaders).a();
-			result = httpClient.a(request).a().h().d();
+			request = new Request.Builder().url(link).headers(defaultHeaders).build();
+			result = httpClient.newCall(request).execute().body().string();
 		} catch (Exception e) {
 			return null;
 		}
@@ -109,18 +106,17 @@ public final class HttpUtils {
 	public static String post(String url, RequestParams params) {
 		logDebug("http client post", url + "?" + params.encode());
 		if (httpClient == null) {
-			httpClient = new ah();
-			httpClient.a(TimeUnit.SECONDS);
-			httpClient.a(10L, TimeUnit.SECONDS);
-			httpClient.b(60L, TimeUnit.SECONDS);
-			defaultHeaders = new ac().a("User-Agent", MDApplication.userAgent).a();
+			httpClient = new OkHttpClient();
+			httpClient.setConnectTimeout(10L, TimeUnit.SECONDS);
+			httpClient.setReadTimeout(60L, TimeUnit.SECONDS);
+			defaultHeaders = new Headers.Builder().add("User-Agent", MDApplication.userAgent).build();
 		}
-		ak request = null;
+		Request request = null;
 		String result = null;
 		try {
-			am body = am.a(ae.a("application/x-www-form-urlencoded"), params.encode());
-			request = new al().a(body).a(url).a(defaultHeaders).a();
-			result = httpClient.a(request).a().h().d();
+			RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params.encode());
+			request = new Request.Builder().post(body).url(url).headers(defaultHeaders).build();
+			result = httpClient.newCall(request).execute().body().string();
 		} catch (Exception e) {
 		}
 
@@ -133,20 +129,19 @@ public final class HttpUtils {
 	public static String postMultipart(String url, byte[] data) {
 		logDebug("http client post", url + ", data length " + data.length);
 		if (httpClient == null) {
-			httpClient = new ah();
-			httpClient.a(TimeUnit.SECONDS);
-			httpClient.a(10L, TimeUnit.SECONDS);
-			httpClient.b(60L, TimeUnit.SECONDS);
-			defaultHeaders = new ac().a("User-Agent", MDApplication.userAgent).a();
+			httpClient = new OkHttpClient();
+			httpClient.setConnectTimeout(10L, TimeUnit.SECONDS);
+			httpClient.setReadTimeout(60L, TimeUnit.SECONDS);
+			defaultHeaders = new Headers.Builder().add("User-Agent", MDApplication.userAgent).build();
 		}
-		ak request = null;
+		Request request = null;
 		String result = null;
 		try {
-			am body = am.a(ae.a("multipart/form-data"), data);
+			RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), data);
 			// Only multipart requests carry requestTag, the same object that cancelRequests passes
 			// to the client.
-			request = new al().a(body).a(url).a(defaultHeaders).a(requestTag).a();
-			result = httpClient.a(request).a().h().d();
+			request = new Request.Builder().post(body).url(url).headers(defaultHeaders).tag(requestTag).build();
+			result = httpClient.newCall(request).execute().body().string();
 		} catch (Exception e) {
 		}
 
@@ -165,7 +160,7 @@ public final class HttpUtils {
 
 	public static void cancelRequests() {
 		if(httpClient!=null){
-			httpClient.a(requestTag);
+			httpClient.cancel(requestTag);
 			// Dropping the client makes the next request rebuild both the client and its headers.
 			httpClient = null;
 		}
