@@ -73,10 +73,8 @@ public class MeidianTestApplication extends MDApplication implements TestLifecyc
             }
             Field client = api.getClass().getDeclaredField("client");
             client.setAccessible(true);
-            Field okhttp = com.b.a.ah.class.getDeclaredField("client");
-            okhttp.setAccessible(true);
             com.squareup.okhttp.Dispatcher dispatcher =
-                    ((com.squareup.okhttp.OkHttpClient) okhttp.get(client.get(api))).getDispatcher();
+                    ((com.squareup.okhttp.OkHttpClient) client.get(api)).getDispatcher();
             long end = System.currentTimeMillis() + 10000;
             while (dispatcher.getRunningCallCount() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);

@@ -2,17 +2,16 @@ package com.youku.meidian.api;
 
 import android.text.TextUtils;
 
-import com.b.a.ab;
-import com.b.a.ac;
-import com.b.a.ae;
-import com.b.a.af;
-import com.b.a.ah;
-import com.b.a.ak;
-import com.b.a.al;
-import com.b.a.am;
-import com.b.a.ap;
-import com.b.a.o;
-import com.b.a.z;
+import com.squareup.okhttp.Cache;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.util.Logger2;
 
@@ -38,8 +37,8 @@ public class ApiClient {
      */
     private static HashSet<String> activeUrls = new HashSet<String>();
 
-    private ah client, uploadClient, downloadClient;
-    private ab headers;
+    private OkHttpClient client, uploadClient, downloadClient;
+    private Headers headers;
 
     private final int connectionPoolSize = 50;
     private final int maxIdleConnections = 2;
@@ -47,39 +46,38 @@ public class ApiClient {
     private long cacheSize = Integer.MAX_VALUE;
 
 	private ApiClient() {
-        this.client = new ah();
-        z connectionPool = new z();
-        connectionPool.a(this.connectionPoolSize);
-        this.client.a(connectionPool);
-        this.client.a(TimeUnit.SECONDS);
-        this.client.a(20L, TimeUnit.SECONDS);
-        this.client.b(20L, TimeUnit.SECONDS);
+        this.client = new OkHttpClient();
+        Dispatcher connectionPool = new Dispatcher();
+        connectionPool.setMaxRequests(this.connectionPoolSize);
+        this.client.setDispatcher(connectionPool);
+        this.client.setConnectTimeout(20L, TimeUnit.SECONDS);
+        this.client.setReadTimeout(20L, TimeUnit.SECONDS);
         File file = new File(MDApplication.cacheDir, "data");
         // An IOException here is only logged, and client is built without this setting.
         try {
-            this.client.a(new com.b.a.c_2(file, this.cacheSize));
+            Cache cache = new Cache(file, this.cacheSize);
+            cache.initialize();
+            this.client.setCache(cache);
         } catch (IOException e) {
             Logger2.warning(e);
         }
-        this.client.a(new CookieManager());
-        this.uploadClient = new ah();
-        z uploadConnectionPool = new z();
-        uploadConnectionPool.a(this.maxIdleConnections);
-        this.uploadClient.a(uploadConnectionPool);
-        this.uploadClient.a(TimeUnit.SECONDS);
-        this.uploadClient.a(20L, TimeUnit.SECONDS);
-        this.uploadClient.b(20L, TimeUnit.SECONDS);
-        this.downloadClient = new ah();
-        z downloadConnectionPool = new z();
-        downloadConnectionPool.a(this.maxKeepAlive);
-        this.downloadClient.a(downloadConnectionPool);
-        this.downloadClient.a(TimeUnit.SECONDS);
-        this.downloadClient.a(20L, TimeUnit.SECONDS);
-        this.downloadClient.b(20L, TimeUnit.SECONDS);
+        this.client.setCookieHandler(new CookieManager());
+        this.uploadClient = new OkHttpClient();
+        Dispatcher uploadConnectionPool = new Dispatcher();
+        uploadConnectionPool.setMaxRequests(this.maxIdleConnections);
+        this.uploadClient.setDispatcher(uploadConnectionPool);
+        this.uploadClient.setConnectTimeout(20L, TimeUnit.SECONDS);
+        this.uploadClient.setReadTimeout(20L, TimeUnit.SECONDS);
+        this.downloadClient = new OkHttpClient();
+        Dispatcher downloadConnectionPool = new Dispatcher();
+        downloadConnectionPool.setMaxRequests(this.maxKeepAlive);
+        this.downloadClient.setDispatcher(downloadConnectionPool);
+        this.downloadClient.setConnectTimeout(20L, TimeUnit.SECONDS);
+        this.downloadClient.setReadTimeout(20L, TimeUnit.SECONDS);
         // Every request built in this class carries these headers, including the User-Agent.
-        this.headers = new ac()
-                .a("User-Agent", MDApplication.userAgent)
-                .a();
+        this.headers = new Headers.Builder()
+                .add("User-Agent", MDApplication.userAgent)
+                .build();
     }
 
     public static ApiClient getInstance() {
@@ -97,16 +95,16 @@ public class ApiClient {
      * Blocking call where a null body means GET. Returns null when the call throws IOException.
      * The URL is also passed as an Object, the same key that cancel and activeUrls use.
      */
-    public final ap execute(String url, am body) {
-        ak request = new al()
-                .a(url)
-                .a(body == null ? "GET" : "POST", body)
-                .a(this.headers)
-                .a((Object) url)
-                .a();
-        ap response = null;
+    public final Response execute(String url, RequestBody body) {
+        Request request = new Request.Builder()
+                .url(url)
+                .method(body == null ? "GET" : "POST", body)
+                .headers(this.headers)
+                .tag((Object) url)
+                .build();
+        Response response = null;
         try {
-            response = this.client.a(request).a();
+            response = this.client.newCall(request).execute();
         } catch (IOException e) {
             Logger2.warning(e);
         }
@@ -119,22 +117,22 @@ public class ApiClient {
      */
     public final void cancel(Object tag) {
         if (tag != null) {
-            this.uploadClient.a(tag);
+            this.uploadClient.cancel(tag);
             activeUrls.remove(tag);
         }
     }
 
-    public final void enqueue(String url, am body, o listener) {
-        ak request = new al()
-                .a(url)
-                .a(body == null ? "GET" : "POST", body)
-                .a(this.headers)
-                .a((Object) url)
-                .a();
-        this.client.a(request).a(listener);
+    public final void enqueue(String url, RequestBody body, Callback listener) {
+        Request request = new Request.Builder()
+                .url(url)
+                .method(body == null ? "GET" : "POST", body)
+                .headers(this.headers)
+                .tag((Object) url)
+                .build();
+        this.client.newCall(request).enqueue(listener);
     }
 
-    public final void uploadFile(String url, String filePath, o listener) {
+    public final void uploadFile(String url, String filePath, Callback listener) {
         // An empty path does nothing, and the listener is never called.
         if (!TextUtils.isEmpty(filePath)) {
             String[] paths = filePath.split(File.separator);
@@ -144,18 +142,18 @@ public class ApiClient {
             // name as the extension.
             String[] nameArr = fileName.split("\\.");
             String extname = nameArr[nameArr.length - 1];
-            af builder = new af()
-                    .a(af.e)
-                    .a("file", fileName,
-                            am.a(ae.a("image/"+extname.replace("e", "")), new File(filePath)))
-                    .a("pid", MDApplication.marketChannelId);
-            ak request = new al()
-                    .a(url)
-                    .a("POST", builder.a())
-                    .a(this.headers)
-                    .a((Object) url)
-                    .a();
-            this.client.a(request).a(listener);
+            MultipartBuilder builder = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("file", fileName,
+                            RequestBody.create(MediaType.parse("image/"+extname.replace("e", "")), new File(filePath)))
+                    .addFormDataPart("pid", MDApplication.marketChannelId);
+            Request request = new Request.Builder()
+                    .url(url)
+                    .method("POST", builder.build())
+                    .headers(this.headers)
+                    .tag((Object) url)
+                    .build();
+            this.client.newCall(request).enqueue(listener);
         }
     }
 
@@ -163,15 +161,15 @@ public class ApiClient {
      * Returns null for an empty url or path, or when the URL is already active. Otherwise the URL
      * is marked active before the request is built.
      */
-    private ak buildRequest(String url, String filePath, boolean isResume) {
-        ak request = null;
+    private Request buildRequest(String url, String filePath, boolean isResume) {
+        Request request = null;
         if (url != null && !TextUtils.isEmpty(url)
                 && filePath != null && !TextUtils.isEmpty(filePath)
                 && activeUrls.add(url)) {
-            al builder = new al()
-                    .a(url)
-                    .a(this.headers)
-                    .a((Object) url);
+            Request.Builder builder = new Request.Builder()
+                    .url(url)
+                    .headers(this.headers)
+                    .tag((Object) url);
             if (isResume && filePath != null) {
                 long fileSize = 0;
                 File file = new File(filePath);
@@ -181,10 +179,10 @@ public class ApiClient {
                 // Resume asks for the bytes after the current file size, e.g. a 1500-byte file
                 // sends bytes=1500-. A missing or empty file sends no Range.
                 if (fileSize > 0) {
-                    builder.a("RANGE", "bytes=" + fileSize + "-");
+                    builder.header("RANGE", "bytes=" + fileSize + "-");
                 }
             }
-            request = builder.a();
+            request = builder.build();
         }
         return request;
     }
@@ -196,13 +194,13 @@ public class ApiClient {
      */
     public final boolean download(String url, String filePath, DownloadListener listener) {
         boolean isDownloading = true;
-        ak request = buildRequest(url, filePath, true);
+        Request request = buildRequest(url, filePath, true);
         Logger2.debug("request::"+request);
         if (request == null) {
             isDownloading = false;
         } else {
-            this.downloadClient.a(request)
-                    .a(listener.setFilePath(filePath).setUrl(url));
+            this.downloadClient.newCall(request)
+                    .enqueue(listener.setFilePath(filePath).setUrl(url));
         }
         return isDownloading;
     }
@@ -212,13 +210,13 @@ public class ApiClient {
      * that cancel uses.
      */
     public final boolean resumeDownload(String url, String filePath, boolean isResume, DownloadListener listener) {
-        ak request = buildRequest(url, filePath, isResume);
+        Request request = buildRequest(url, filePath, isResume);
         Logger2.debug("request::"+request);
         if (request == null) {
             return false;
         } else {
-            this.uploadClient.a(request)
-                    .a(listener.setFilePath(filePath).setUrl(url));
+            this.uploadClient.newCall(request)
+                    .enqueue(listener.setFilePath(filePath).setUrl(url));
             return true;
         }
     }

@@ -1,9 +1,9 @@
 package com.youku.meidian.api;
 
-import com.b.a.ae;
-import com.b.a.am;
-import com.b.a.ap;
-import com.b.a.o;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.data.user.AccountManager;
 
@@ -48,8 +48,8 @@ public abstract class BaseApi {
      * Blocking call. GET puts the encoded params in the query, and any other method sends them as
      * a form body. May return null, since execute returns null on an IOException.
      */
-    protected final ap request(String url, String method, RequestParams params) {
-        ap response = null;
+    protected final Response request(String url, String method, RequestParams params) {
+        Response response = null;
         params = withCommonParams(params);
         if ("GET".equalsIgnoreCase(method)) {
             if (params != null) {
@@ -60,13 +60,13 @@ public abstract class BaseApi {
             response = getClient().execute(url, null);
         } else {
             response = getClient().execute(url,
-                    am.a(ae.a("application/x-www-form-urlencoded"), params.encode()));
+                    RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params.encode()));
         }
         return response;
     }
 
     protected final void asyncRequest(String url, String method, RequestParams params,
-            o listener) {
+            Callback listener) {
         params = withCommonParams(params);
         if ("GET".equalsIgnoreCase(method)) {
             if (params != null) {
@@ -80,7 +80,7 @@ public abstract class BaseApi {
                 listener = new EmptyResponseListener();
             }
             getClient().enqueue(url,
-                    am.a(ae.a("application/x-www-form-urlencoded"), params.encode()), listener);
+                    RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params.encode()), listener);
         }
     }
 

@@ -3,8 +3,9 @@ package com.youku.meidian.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.ap;
-import com.b.a.o;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.youku.meidian.util.FileUtils;
 import com.youku.meidian.util.Logger2;
 
@@ -19,7 +20,7 @@ import java.io.InputStream;
  * the main looper: 0 exception, 1 status and text, 2 done, 3 progress. filePath must be set before
  * a reply arrives, and ApiClient sets it and url before enqueueing.
  */
-public abstract class DownloadListener implements o {
+public abstract class DownloadListener implements Callback {
     private Handler handler;
     String url;
     String filePath;
@@ -37,10 +38,10 @@ public abstract class DownloadListener implements o {
     }
 
     @Override
-    public final void a(ap response) throws IOException {
+    public final void onResponse(Response response) throws IOException {
         BufferedOutputStream bos = null;
         InputStream is = null;
-        if (response.d()) {
+        if (response.isSuccessful()) {
             File file = new File(this.filePath);
             // Creates missing parent directories, then the empty file.
             if (!file.exists()) {
@@ -54,7 +55,7 @@ public abstract class DownloadListener implements o {
                 // a Content-Range reply continues the partial file on disk
                 boolean isPartial;
                 if (response != null) {
-                    String contentRange = response.a("Content-Range");
+                    String contentRange = response.header("Content-Range");
                     if (contentRange != null) {
                         isPartial = contentRange.startsWith("bytes");
                     } else {
@@ -67,16 +68,16 @@ public abstract class DownloadListener implements o {
                 if (isPartial) {
                     // A resumed download counts from the current file size, so progress and total
                     // include the bytes already on disk. For example, 300 bytes on disk plus 700
-                    // from response.h().b() gives a total of 1000.
+                    // from response.body().contentLength() gives a total of 1000.
                     length = file.length();
                     os = new FileOutputStream(this.filePath, true);
                 } else {
                     // Without a range reply, the file is truncated and written from the start.
                     os = new FileOutputStream(this.filePath);
                 }
-                long total = response.h().b() + length;
+                long total = response.body().contentLength() + length;
                 bos = new BufferedOutputStream(os);
-                is = response.h().c().g();
+                is = response.body().source().inputStream();
                 byte[] buffer = new byte[4096];
                 while (true) {
                     int n = is.read(buffer);
@@ -106,24 +107,24 @@ public abstract class DownloadListener implements o {
         } else {
             String result = "";
             try {
-                result = response.h().d();
+                result = response.body().string();
             } catch (IOException e4) {
                 Logger2.warning(e4);
             } finally {
-                response.h().close();
+                response.body().close();
             }
             // 416 means the requested range could not be satisfied. The local file is deleted, so
             // the next attempt sends no Range and starts fresh.
-            if (response.c() == 416) {
+            if (response.code() == 416) {
                 FileUtils.deleteFile(this.filePath);
             }
             // Every non-success reply, including 416, reaches onTextResult with its status code.
-            this.handler.obtainMessage(1, response.c(), 0, result).sendToTarget();
+            this.handler.obtainMessage(1, response.code(), 0, result).sendToTarget();
         }
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Request request, IOException e) {
         this.handler.obtainMessage(0, e).sendToTarget();
     }
 

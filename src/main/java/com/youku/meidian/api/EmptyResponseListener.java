@@ -1,23 +1,24 @@
 package com.youku.meidian.api;
 
-import com.b.a.ap;
-import com.b.a.o;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
 /**
  * No-op callback, used when a POST is enqueued without a listener.
  */
-public final class EmptyResponseListener implements o {
+public final class EmptyResponseListener implements Callback {
 
     public EmptyResponseListener() {
     }
 
     @Override
-    public final void a(ap response) {
+    public final void onResponse(Response response) {
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Request request, IOException e) {
     }
 }

@@ -2,7 +2,7 @@ package com.youku.meidian.api;
 
 import android.text.TextUtils;
 
-import com.b.a.o;
+import com.squareup.okhttp.Callback;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.bean.MaterialCollectionBean;
 import com.youku.meidian.bean.MaterialManagerBean;
@@ -48,7 +48,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void getFriends(final o callback) {
+    public final void getFriends(final Callback callback) {
         // No parameters are sent; null goes to asyncRequest in place of a parameter object.
         this.asyncRequest(ApiConfig.baseUrl + "friends.json", "GET", null, callback);
     }
@@ -75,7 +75,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void updateUserInfo(final RequestParams params, final o callback) {
+    public final void updateUserInfo(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "users/info/update.json", "Post", params, callback);
     }
 
@@ -168,7 +168,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void unbindExternal(final o callback) {
+    public final void unbindExternal(final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "external/unbind.json", "POST", null, callback);
     }
 
@@ -180,7 +180,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void getUserInfo(final RequestParams params, final o callback) {
+    public final void getUserInfo(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "users/info.json", "GET", params, callback);
     }
 
@@ -219,7 +219,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void addContact(final RequestParams params, final o callback) {
+    public final void addContact(final RequestParams params, final Callback callback) {
         // Contact endpoints use ApiConfig.contactsUrl, a different base from the other user and
         // friend calls.
         this.asyncRequest(ApiConfig.contactsUrl + "contacts/add.json", "POST", params, callback);
@@ -260,7 +260,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void deleteContact(final RequestParams params, final o callback) {
+    public final void deleteContact(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.contactsUrl + "contacts/delete.json", "POST", params, callback);
     }
 
@@ -284,7 +284,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void syncContacts(final RequestParams params, final o callback) {
+    public final void syncContacts(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.contactsUrl + "contacts/sync.json", "POST", params, callback);
     }
 
@@ -308,7 +308,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void getContacts(final RequestParams params, final o callback) {
+    public final void getContacts(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.contactsUrl + "contacts.json", "GET", params, callback);
     }
 
@@ -332,7 +332,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void searchUsers(final RequestParams params, final o callback) {
+    public final void searchUsers(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "search/users.json", "GET", params, callback);
     }
 
@@ -356,7 +356,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void inviteFriend(final RequestParams params, final o callback) {
+    public final void inviteFriend(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "friends/invite.json", "GET", params, callback);
     }
 
@@ -380,7 +380,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void deleteFriend(final RequestParams params, final o callback) {
+    public final void deleteFriend(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "friends/delete.json", "GET", params, callback);
     }
 
@@ -404,7 +404,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void updateFriendRemarks(final RequestParams params, final o callback) {
+    public final void updateFriendRemarks(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "friends/remarks/update.json", "GET", params, callback);
     }
 
@@ -428,7 +428,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调
      */
-    public final void sendFeedback(final RequestParams params, final o callback) {
+    public final void sendFeedback(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "common/feedback.json", "POST", params, callback);
     }
 
@@ -452,7 +452,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调接口
      */
-    public final void bindExternal(final RequestParams params, final o callback) {
+    public final void bindExternal(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "external/bind.json", "POST", params, callback);
     }
 
@@ -476,7 +476,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调
      */
-    public final void shareExternal(final RequestParams params, final o callback) {
+    public final void shareExternal(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "external/share.json", "POST", params, callback);
     }
 
@@ -500,7 +500,7 @@ public class MeidianApi extends BaseApi {
      * @param callback
      *            返回处理回调
      */
-    public final void getInitConfig(final RequestParams params, final o callback) {
+    public final void getInitConfig(final RequestParams params, final Callback callback) {
         this.asyncRequest(ApiConfig.baseUrl + "common/init.json", "GET", params, callback);
     }
 

@@ -1,6 +1,6 @@
 package com.youku.meidian.api;
 
-import com.b.a.o;
+import com.squareup.okhttp.Callback;
 import com.youku.meidian.config.ApiConfig;
 
 public final class MusicApi extends BaseApi {
@@ -12,7 +12,7 @@ public final class MusicApi extends BaseApi {
      * Pages 15 items at a time. lastID is sent as before, so pass the last ID of the previous
      * page.
      */
-    public final void fetchMusicList(long lastID, o listener) {
+    public final void fetchMusicList(long lastID, Callback listener) {
         String url = ApiConfig.BASE_URL + "shop/music/list.json";
         RequestParams params = new RequestParams();
         params.putLong("before", lastID);
@@ -20,7 +20,7 @@ public final class MusicApi extends BaseApi {
         asyncRequest(url, "GET", params, listener);
     }
 
-    public final void buyMusic(long id, o listener) {
+    public final void buyMusic(long id, Callback listener) {
         String url = ApiConfig.BASE_URL + "shop/music/buy.json";
         RequestParams params = new RequestParams();
         params.putLong("id", id);
@@ -30,7 +30,7 @@ public final class MusicApi extends BaseApi {
     /**
      * Sends the id in the query string by GET, unlike buyMusic, which posts it as a form.
      */
-    public final void downloadMusic(long id, o listener) {
+    public final void downloadMusic(long id, Callback listener) {
         String url = ApiConfig.BASE_URL + "shop/music/download.json";
         RequestParams params = new RequestParams();
         params.putLong("id", id);

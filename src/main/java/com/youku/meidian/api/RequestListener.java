@@ -3,13 +3,14 @@ package com.youku.meidian.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.ap;
-import com.b.a.o;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.JsonAdapter;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
 import com.youku.meidian.bean.BaseBean;
@@ -25,7 +26,7 @@ import java.util.List;
  * Turns replies into T and posts them to the main looper: 0 for exceptions, 1 for a failed status,
  * 2 for one entity, 3 for a list. For 2 and 3, arg2 is 1 when complete.
  */
-public abstract class RequestListener<T> implements o {
+public abstract class RequestListener<T> implements Callback {
     Class<T> entityClass;
     private Handler handler;
     private Gson gson;
@@ -49,19 +50,19 @@ public abstract class RequestListener<T> implements o {
     }
 
     @Override
-    public final void a(ap response) throws IOException {
+    public final void onResponse(Response response) throws IOException {
         // Sent as arg2: 1 when the reply marks itself complete, else 0.
         int i = 1;
         String result = "";
         try {
-            result = response.h().d();
+            result = response.body().string();
         } catch (IOException e) {
             Logger2.warning(e);
             this.handler.obtainMessage(0, e).sendToTarget();
             return;
         } finally {
             // Closed whether or not the read succeeds, so later steps work only from result.
-            response.h().close();
+            response.body().close();
         }
         JsonResult jsonResult = null;
         try {
@@ -70,12 +71,12 @@ public abstract class RequestListener<T> implements o {
             // malformed json is reported below
         }
         // A parse failure, or a successful reply without results, is sent as message 0.
-        if (jsonResult == null || (response.d() && jsonResult.results == null)) {
+        if (jsonResult == null || (response.isSuccessful() && jsonResult.results == null)) {
             this.handler.obtainMessage(0, new Exception("Can't deserialize json")).sendToTarget();
             return;
         }
-        int statusCode = response.c();
-        if (response.d()) {
+        int statusCode = response.code();
+        if (response.isSuccessful()) {
             // When results is a JsonArray, each element is converted to entityClass, and the list goes out
             // as message 3.
             if (jsonResult.results instanceof JsonArray) {
@@ -108,7 +109,7 @@ public abstract class RequestListener<T> implements o {
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Request request, IOException e) {
         // IO failures reported through this callback take the same path as read errors: message 0.
         this.handler.obtainMessage(0, e).sendToTarget();
     }

@@ -3,8 +3,9 @@ package com.youku.meidian.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.ap;
-import com.b.a.o;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.youku.json.JsonMapper;
 import com.youku.meidian.R;
 import com.youku.meidian.account.DialogHelper;
@@ -17,7 +18,7 @@ import java.io.IOException;
  * 返回数据回调
  * 
  */
-public abstract class ResponseCallback implements o {
+public abstract class ResponseCallback implements Callback {
     /**
      * Posts every outcome to the main looper, so onResponse, onError and onData always run on the
      * main thread.
@@ -33,12 +34,12 @@ public abstract class ResponseCallback implements o {
     }
 
     @Override
-    public final void a(final ap response) throws IOException {
+    public final void onResponse(final Response response) throws IOException {
         String data = null;
         // The body is read once into data; the finally block closes it whether or not reading
         // threw.
         try {
-            data = response.h().d();
+            data = response.body().string();
         } catch (IOException e) {
             Logger2.warning(e);
             // After a read failure only onError is reached; neither success nor failure is
@@ -46,11 +47,11 @@ public abstract class ResponseCallback implements o {
             handler.obtainMessage(0, e).sendToTarget();// 请求异常
             return;
         } finally {
-            response.h().close();
+            response.body().close();
         }
-        if (response.d()) {
-            // arg1 carries response.c() and obj carries the body text.
-            handler.obtainMessage(2, response.c(), 0, data).sendToTarget();// 请求成功
+        if (response.isSuccessful()) {
+            // arg1 carries response.code() and obj carries the body text.
+            handler.obtainMessage(2, response.code(), 0, data).sendToTarget();// 请求成功
         } else {
             try {
                 int ret = 0;
@@ -69,12 +70,12 @@ public abstract class ResponseCallback implements o {
                 // 返回内容无法解析时忽略
             }
 
-            handler.obtainMessage(1, response.c(), 0, data).sendToTarget();// 请求失败
+            handler.obtainMessage(1, response.code(), 0, data).sendToTarget();// 请求失败
         }
     }
 
     @Override
-    public final void a(final IOException exception) {
+    public final void onFailure(Request request, final IOException exception) {
         // Uses the same what code 0 as a body read failure, so both reach onError.
         handler.obtainMessage(0, exception).sendToTarget();
     }

@@ -1,14 +1,15 @@
 package com.youku.meidian.api;
 
-import com.b.a.ap;
-import com.b.a.o;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
 /**
  * Ignores every outcome, so unlock results are never reported.
  */
-final class UnlockCallback implements o {
+final class UnlockCallback implements Callback {
 
     final MaterialApi owner;
 
@@ -17,11 +18,11 @@ final class UnlockCallback implements o {
     }
 
     @Override
-    public final void a(ap p) {
+    public final void onResponse(Response p) {
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Request request, IOException e) {
     }
 
 }

@@ -2,7 +2,7 @@ package com.youku.meidian.api;
 
 import android.content.Context;
 
-import com.b.a.ap;
+import com.squareup.okhttp.Response;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.config.ApiConfig;
 import com.youku.meidian.util.DeviceUtils;
@@ -19,7 +19,7 @@ public final class VideoApi extends BaseApi {
      * Blocking request that returns null on an IO failure. did is the MAC address and device ID
      * joined by & and passed through DisplayUtils.encode.
      */
-    public final ap requestVideoDownload(String id) {
+    public final Response requestVideoDownload(String id) {
         String url = this.baseUrl + "videos/download.json";
         RequestParams params = new RequestParams();
         params.putString("vid", id);

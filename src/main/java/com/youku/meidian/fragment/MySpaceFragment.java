@@ -254,7 +254,7 @@ public class MySpaceFragment extends BaseFragment implements
 	final void requestAccountInfo() {
 		if (MDApplication.networkConnected) {
 			MeidianApi.getClient().getFriends(
-					(com.b.a.o) new UploadRequestListener(this));
+					(com.squareup.okhttp.Callback) new UploadRequestListener(this));
 		}
 	}
 

@@ -3,8 +3,9 @@ package com.youku.meidian.manager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
-import com.b.a.ap;
-import com.b.a.o;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.youku.meidian.MDApplication;
 import com.youku.meidian.api.MeidianApi;
 import com.youku.meidian.api.RequestParams;
@@ -51,7 +52,7 @@ public final class ContactSyncManager {
     }
 
     /** Uploads the whole phone book (contacts/sync.json); callback may be null. */
-    public void syncContacts(o callback) {
+    public void syncContacts(Callback callback) {
         if (!uploadAllowed()) {
             return;
         }
@@ -139,25 +140,25 @@ public final class ContactSyncManager {
      * mobiles encrypted for DecAPI.mdDec. The body is read here, so the callback gets the same
      * copy again from contacts.json.
      */
-    private static final class SyncReply implements o {
+    private static final class SyncReply implements Callback {
         private final boolean full;
-        private final o callback;
+        private final Callback callback;
 
-        SyncReply(boolean full, o callback) {
+        SyncReply(boolean full, Callback callback) {
             this.full = full;
             this.callback = callback;
         }
 
         @Override
-        public void a(ap response) throws IOException {
-            if (!response.d()) {
+        public void onResponse(Response response) throws IOException {
+            if (!response.isSuccessful()) {
                 if (callback != null) {
-                    callback.a(response);
+                    callback.onResponse(response);
                 }
                 return;
             }
             try {
-                JSONArray contacts = new JSONObject(response.h().d()).getJSONObject("results")
+                JSONArray contacts = new JSONObject(response.body().string()).getJSONObject("results")
                         .getJSONArray("contacts");
                 ContactManager.clearContacts();
                 for (int i = 0; i < contacts.length(); i++) {
@@ -172,7 +173,7 @@ public final class ContactSyncManager {
             } catch (JSONException e) {
                 // a malformed reply leaves the local copy as it was
             } finally {
-                response.h().close();
+                response.body().close();
             }
             if (callback != null) {
                 MeidianApi.getClient().getContacts(null, callback);
@@ -180,9 +181,9 @@ public final class ContactSyncManager {
         }
 
         @Override
-        public void a(IOException e) {
+        public void onFailure(Request request, IOException e) {
             if (callback != null) {
-                callback.a(e);
+                callback.onFailure(request, e);
             }
         }
     }

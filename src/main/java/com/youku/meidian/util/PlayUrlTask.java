@@ -2,7 +2,7 @@ package com.youku.meidian.util;
 
 import android.os.AsyncTask;
 
-import com.b.a.ap;
+import com.squareup.okhttp.Response;
 import com.youku.meidian.api.RequestListener.JsonResult;
 import com.youku.meidian.api.VideoApi;
 
@@ -20,17 +20,17 @@ final class PlayUrlTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         // Kept in a field so that onPostExecute can find the pending entry.
         url = params[0];
-        ap response = new VideoApi().requestVideoDownload(url);
+        Response response = new VideoApi().requestVideoDownload(url);
         String data = null;
         if (response != null) {
             try {
-                data = response.h().d();
+                data = response.body().string();
             } catch (IOException ignored) {
             } finally {
                 // The body is closed even when reading it fails. A missing response or a read
                 // error yields null.
                 try {
-                    response.h().close();
+                    response.body().close();
                 } catch (IOException ignored) {
                 }
             }
