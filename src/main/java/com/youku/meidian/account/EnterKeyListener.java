@@ -15,7 +15,7 @@ final class EnterKeyListener implements View.OnKeyListener {
 	}
 
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-		// 66 is KeyEvent.KEYCODE_ENTER; both key down and key up are consumed.
+		// Both key down and key up are consumed.
 		if (keyCode != KeyEvent.KEYCODE_ENTER) {
 			return false;
 		}

@@ -3,7 +3,7 @@ package com.youku.meidian.activity;
 import android.view.View;
 
 /**
- * Hides the landscape crop tip (8 is View.GONE).
+ * Hides the landscape crop tip.
  */
 final class CropVideoHideHorizontalTipTask implements Runnable {
 	@Override

@@ -3,7 +3,7 @@ package com.youku.meidian.activity;
 import android.view.View;
 
 /**
- * Hides the portrait crop tip (8 is View.GONE).
+ * Hides the portrait crop tip.
  */
 final class CropVideoHideVerticalTipTask implements Runnable {
 	@Override

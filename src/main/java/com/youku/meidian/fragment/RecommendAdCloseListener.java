@@ -6,7 +6,7 @@ import com.youku.meidian.R;
 import com.youku.meidian.customUi.AdBanner;
 
 /**
- * Closes the ad banner. It stops auto-play, hides the banner (8 is View.GONE) and clears
+ * Closes the ad banner. It stops auto-play, hides the banner and clears
  * headerView so later ad events are ignored.
  */
 final class RecommendAdCloseListener

@@ -93,7 +93,6 @@ public final class RecommendFragment extends MediaListFragment
             } else
             {
                 ((AdBanner)headerView.findViewById(R.id.ad_banner)).setAdInfos(adlistpair.primaryAds);
-                // 0 is View.VISIBLE.
                 headerView.findViewById(R.id.ad_layout).setVisibility(View.VISIBLE);
                 headerView.findViewById(R.id.ad_close).setOnClickListener(new RecommendAdCloseListener(this));
             }

@@ -142,11 +142,11 @@ public final class UploadStatusFragment extends MediaListFragment implements Vie
     }
 
     /**
-     * True while errorCode is 20003 or the progress layer is visible (0 is View.VISIBLE). Requires
+     * True while errorCode is 20003 or the progress layer is visible. Requires
      * onActivityCreated(Bundle) to have set progressLayer.
      */
     public static boolean isInProgress() {
-        return errorCode == 20003 || progressLayer.getVisibility() == 0;
+        return errorCode == 20003 || progressLayer.getVisibility() == View.VISIBLE;
     }
 
     public static UploadStatusFragment newInstance() {
