@@ -102,7 +102,7 @@ public final class LoginDialog extends BaseDialogFragment implements View.OnClic
 				RequestParams params = new RequestParams();
 				params.putString("tuid", uid);
 				params.putString("access_token", token);
-				MeidianApi.getClient().getUserInfo(params, (com.squareup.okhttp.Callback) new ResponseCallback(this));
+				MeidianApi.getClient().getUserInfo(params, new ResponseCallback(this));
 			}
 		}
 	}

@@ -254,7 +254,7 @@ public class MySpaceFragment extends BaseFragment implements
 	final void requestAccountInfo() {
 		if (MDApplication.networkConnected) {
 			MeidianApi.getClient().getFriends(
-					(com.squareup.okhttp.Callback) new UploadRequestListener(this));
+					new UploadRequestListener(this));
 		}
 	}
 
