@@ -34,14 +34,14 @@ final class ShareActions implements OptionListener {
 
     @Override
     public void onFirstOption() {
-        shareDialog.setTimeline(true);
+        shareDialog.setTimeline(false);
         shareDialog.setShareTypeVideo();
         ShareHelper.shareToWeixin(shareDialog, context, fragmentManager);
     }
 
     @Override
     public void onSecondOption() {
-        shareDialog.setTimeline(false);
+        shareDialog.setTimeline(true);
         shareDialog.setShareTypeVideo();
         ShareHelper.shareToWeixinTimeline(shareDialog, context, fragmentManager);
     }

@@ -1,11 +1,13 @@
 package com.youku.meidian.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.youku.meidian.activity.VideoInfoFragmentActivity;
 import com.youku.meidian.customUi.stickylistheaders.StickyListHeadersListView;
 import com.youku.meidian.fragment.MediaListFragment;
 import com.youku.meidian.fragment.RecommendFragment;
+import com.youku.meidian.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,5 +119,13 @@ public class VideoInfoTest {
         input.findViewById(R.id.text_input_done).performClick();
         AppSteps.waitFor("shared to weibo", () -> Server.reports("external/share.json").stream()
                 .anyMatch(r -> vid.equals(r.get("vid")) && "look at this".equals(r.get("content"))));
+
+        // a WeChat too old for the timeline still takes a share to a friend
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(detail.getPackageManager()).installPackage(wechat);
+        detail.findViewById(R.id.share_text).performClick();
+        SocialSteps.dialog(detail, "shared_dialog").findViewById(R.id.opt_unsubscribe).performClick();
+        assertNotNull(AppSteps.nextStarted(WXEntryActivity.class));
     }
 }
