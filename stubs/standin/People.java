@@ -137,9 +137,11 @@ final class People {
         });
         Server.route("contacts/delete.json", req -> {
             Accounts.User me = req.me();
-            for (String mobile : req.need("mobiles").split(",")) {
-                String plain = Keys.decrypt(mobile);
-                me.contacts.remove(Accounts.mobile(plain == null ? mobile : plain));
+            for (Map<String, String> contact : Server.GSON.<List<Map<String, String>>>fromJson(req.need("contacts"),
+                    new TypeToken<List<Map<String, String>>>() { }.getType())) {
+                // a stored contact comes back as the server sent it, its mobile encrypted
+                String mobile = contact.get("mobile");
+                me.contacts.keySet().removeIf(key -> Keys.encrypt(key).equals(mobile) || key.equals(Accounts.mobile(mobile)));
             }
             return contacts(me);
         });

@@ -124,6 +124,12 @@ public class FriendsTest {
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:" + strangerMobile, sms.getDataString());
+
+        // the next start uploads only what changed: a number removed from the phone book
+        PhoneBook.rows.remove(2);
+        SocialSteps.startMain();
+        AppSteps.waitFor("contact removed", () -> AppSteps.post("contacts.json", "uid", me[0], "access_token", me[1])
+                .getAsJsonObject("results").getAsJsonArray("contacts").size() == 2);
     }
 
     static List<String> localFriends() {
