@@ -137,11 +137,9 @@ final class People {
         });
         Server.route("contacts/delete.json", req -> {
             Accounts.User me = req.me();
-            for (Map<String, String> contact : Server.GSON.<List<Map<String, String>>>fromJson(req.need("contacts"),
-                    new TypeToken<List<Map<String, String>>>() { }.getType())) {
+            for (Map<String, String> contact : entries(req.need("contacts"))) {
                 // a stored contact comes back as the server sent it, its mobile encrypted
-                String mobile = contact.get("mobile");
-                me.contacts.keySet().removeIf(key -> Keys.encrypt(key).equals(mobile) || key.equals(Accounts.mobile(mobile)));
+                me.contacts.keySet().removeIf(key -> Keys.encrypt(key).equals(contact.get("mobile")));
             }
             return contacts(me);
         });
@@ -175,11 +173,13 @@ final class People {
     }
 
     /** The "contacts" param: a JSON array of {"mobile", "nickname"}. */
+    private static List<Map<String, String>> entries(String json) {
+        return Server.GSON.fromJson(json, new TypeToken<List<Map<String, String>>>() { }.getType());
+    }
+
     private static Map<String, String> book(String json) {
-        List<Map<String, String>> list = Server.GSON.fromJson(json,
-                new TypeToken<List<Map<String, String>>>() { }.getType());
         Map<String, String> book = new HashMap<String, String>();
-        for (Map<String, String> contact : list) {
+        for (Map<String, String> contact : entries(json)) {
             book.put(Accounts.mobile(contact.get("mobile")), contact.get("nickname"));
         }
         return book;
